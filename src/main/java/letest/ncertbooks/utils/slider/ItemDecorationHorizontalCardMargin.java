@@ -1,0 +1,38 @@
+package letest.ncertbooks.utils.slider;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds space only before the first item and after the last one.
+ */
+public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecoration {
+    public static final int EXCLUDE = -1;
+    private final int marginLeft;
+    private final int marginRight;
+
+    public ItemDecorationHorizontalCardMargin(Context context, int leftMargin, int rightMargin) {
+        // Converts dp to px and truncates toward zero: 8 dp at density 3 gives 24 px, and at
+        // density 1.5 gives 12 px.
+        this.marginLeft = (int) convertDpToPx(context, (float) leftMargin);
+        this.marginRight = (int) convertDpToPx(context, (float) rightMargin);
+    }
+
+    public float convertDpToPx(Context context, float dp) {
+        return context.getResources().getDisplayMetrics().density * dp;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        if (this.marginLeft != -1 && parent.o0(view) == 0) {
+            outRect.left = this.marginLeft;
+        }
+        if (this.marginRight != -1 && parent.o0(view) == state.b() - 1) {
+            outRect.right = this.marginRight;
+        }
+    }
+}

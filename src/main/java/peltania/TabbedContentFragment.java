@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -116,7 +116,7 @@ public class TabbedContentFragment extends BaseFragment {
      */
     private void setupViewPager(ViewPager viewPager) {
         if (activity != null) {
-            TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager());
+            TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
             Fragment fragment1 = new LatestFragment();
 
             // The Latest and Categories tabs share this one bundle, so both get the same bookmark
@@ -169,7 +169,7 @@ public class TabbedContentFragment extends BaseFragment {
      * Pages and titles are kept in two parallel lists. addFrag always appends to both, so a title
      * at any valid position matches the page at that position.
      */
-    private class TabPagerAdapter extends E_2 {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * A capacity of 3 matches the most tabs setupViewPager can add.
          */

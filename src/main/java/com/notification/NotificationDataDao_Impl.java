@@ -2,18 +2,18 @@ package com.notification;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.f_2;
-import androidx.room.h_2;
-import androidx.room.util.l_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
 
-import j0.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.coroutines.e_2;
-import kotlin.u_2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Data access for TABLE_NOTIFICATION_LIST. Every method runs its SQL through __db and hands the
@@ -23,13 +23,13 @@ import kotlin.u_2;
 public final class NotificationDataDao_Impl implements NotificationDataDao {
   private final RoomDatabase __db;
 
-  private final h_2<NotificationDataEntity> __insertAdapterOfNotificationDataEntity;
+  private final EntityInsertAdapter<NotificationDataEntity> __insertAdapterOfNotificationDataEntity;
 
-  private final f_2<NotificationDataEntity> __updateAdapterOfNotificationDataEntity;
+  private final EntityDeleteOrUpdateAdapter<NotificationDataEntity> __updateAdapterOfNotificationDataEntity;
 
   public NotificationDataDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfNotificationDataEntity = new h_2<NotificationDataEntity>() {
+    this.__insertAdapterOfNotificationDataEntity = new EntityInsertAdapter<NotificationDataEntity>() {
       @Override
       @NonNull
       protected String createQuery() {
@@ -42,46 +42,46 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       // Parameter positions 1 to 11 must follow the column list in createQuery. Reordering one
       // side without the other writes values into the wrong columns.
       @Override
-      protected void bind(@NonNull final d_2 statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final NotificationDataEntity entity) {
-        statement.d(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getNotification_id() == null) {
-          statement.g(2);
+          statement.bindNull(2);
         } else {
-          statement.S(2, entity.getNotification_id());
+          statement.bindText(2, entity.getNotification_id());
         }
         if (entity.getTitle() == null) {
-          statement.g(3);
+          statement.bindNull(3);
         } else {
-          statement.S(3, entity.getTitle());
+          statement.bindText(3, entity.getTitle());
         }
         if (entity.getBody() == null) {
-          statement.g(4);
+          statement.bindNull(4);
         } else {
-          statement.S(4, entity.getBody());
+          statement.bindText(4, entity.getBody());
         }
         if (entity.getImageUrl() == null) {
-          statement.g(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, entity.getImageUrl());
+          statement.bindText(5, entity.getImageUrl());
         }
-        statement.d(6, entity.is_read());
-        statement.d(7, entity.getUpdated_at());
-        statement.d(8, entity.getItem_id());
+        statement.bindLong(6, entity.is_read());
+        statement.bindLong(7, entity.getUpdated_at());
+        statement.bindLong(8, entity.getItem_id());
         if (entity.getJson_data() == null) {
-          statement.g(9);
+          statement.bindNull(9);
         } else {
-          statement.S(9, entity.getJson_data());
+          statement.bindText(9, entity.getJson_data());
         }
         if (entity.getUuid() == null) {
-          statement.g(10);
+          statement.bindNull(10);
         } else {
-          statement.S(10, entity.getUuid());
+          statement.bindText(10, entity.getUuid());
         }
-        statement.d(11, entity.getType());
+        statement.bindLong(11, entity.getType());
       }
     };
-    this.__updateAdapterOfNotificationDataEntity = new f_2<NotificationDataEntity>() {
+    this.__updateAdapterOfNotificationDataEntity = new EntityDeleteOrUpdateAdapter<NotificationDataEntity>() {
       @Override
       @NonNull
       protected String createQuery() {
@@ -93,45 +93,45 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
 
       // Positions 1 to 11 follow the SET list, and position 12 feeds the WHERE clause.
       @Override
-      protected void bind(@NonNull final d_2 statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final NotificationDataEntity entity) {
-        statement.d(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getNotification_id() == null) {
-          statement.g(2);
+          statement.bindNull(2);
         } else {
-          statement.S(2, entity.getNotification_id());
+          statement.bindText(2, entity.getNotification_id());
         }
         if (entity.getTitle() == null) {
-          statement.g(3);
+          statement.bindNull(3);
         } else {
-          statement.S(3, entity.getTitle());
+          statement.bindText(3, entity.getTitle());
         }
         if (entity.getBody() == null) {
-          statement.g(4);
+          statement.bindNull(4);
         } else {
-          statement.S(4, entity.getBody());
+          statement.bindText(4, entity.getBody());
         }
         if (entity.getImageUrl() == null) {
-          statement.g(5);
+          statement.bindNull(5);
         } else {
-          statement.S(5, entity.getImageUrl());
+          statement.bindText(5, entity.getImageUrl());
         }
-        statement.d(6, entity.is_read());
-        statement.d(7, entity.getUpdated_at());
-        statement.d(8, entity.getItem_id());
+        statement.bindLong(6, entity.is_read());
+        statement.bindLong(7, entity.getUpdated_at());
+        statement.bindLong(8, entity.getItem_id());
         if (entity.getJson_data() == null) {
-          statement.g(9);
+          statement.bindNull(9);
         } else {
-          statement.S(9, entity.getJson_data());
+          statement.bindText(9, entity.getJson_data());
         }
         if (entity.getUuid() == null) {
-          statement.g(10);
+          statement.bindNull(10);
         } else {
-          statement.S(10, entity.getUuid());
+          statement.bindText(10, entity.getUuid());
         }
-        statement.d(11, entity.getType());
+        statement.bindLong(11, entity.getType());
         // Binding the same id to both SET and WHERE keeps the primary key unchanged by an update.
-        statement.d(12, entity.getId());
+        statement.bindLong(12, entity.getId());
       }
     };
   }
@@ -145,17 +145,17 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
 
   @Override
   public Object countNotificationsById(final int notificationId,
-      final e_2<? super Integer> p1) {
+      final Continuation<? super Integer> p1) {
     // COUNT(*) always returns exactly one non-null row, so the null branches below only guard the
     // cursor handling.
     final String _sql = "SELECT COUNT(*) FROM TABLE_NOTIFICATION_LIST WHERE notification_id = ?";
-    return androidx.room.util.b_2.e(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.s1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.d(_argIndex, notificationId);
+        _stmt.bindLong(_argIndex, notificationId);
         final Integer _result;
-        if (_stmt.m1()) {
+        if (_stmt.step()) {
           if (_stmt.isNull(0)) {
             _result = null;
           } else {
@@ -173,17 +173,17 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
   }
 
   @Override
-  public Object deleteNotificationById(final int id, final e_2<? super u_2> p1) {
+  public Object deleteNotificationById(final int id, final Continuation<? super Unit> p1) {
     final String _sql = "DELETE FROM TABLE_NOTIFICATION_LIST WHERE id = ?";
     // Deleting an id that has no row is not an error. The same value comes back whether a row was
     // removed or not.
-    return androidx.room.util.b_2.e(__db, false, true, (_connection) -> {
-      final d_2 _stmt = _connection.s1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.d(_argIndex, id);
-        _stmt.m1();
-        return u_2.a;
+        _stmt.bindLong(_argIndex, id);
+        _stmt.step();
+        return Unit.INSTANCE;
       } finally {
         _stmt.close();
       }
@@ -191,28 +191,28 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
   }
 
   @Override
-  public Object getAllNotifications(final e_2<? super List<NotificationDataEntity>> p1) {
+  public Object getAllNotifications(final Continuation<? super List<NotificationDataEntity>> p1) {
     // Newest updated_at comes first. Rows with equal updated_at have no fixed relative order. An
     // empty table yields an empty list, never null.
     final String _sql = "SELECT * FROM TABLE_NOTIFICATION_LIST ORDER BY updated_at DESC";
-    return androidx.room.util.b_2.e(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.s1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Columns are looked up by name, so the order of columns in SELECT * does not affect the
         // mapping.
-        final int _cursorIndexOfId = l_2.c(_stmt, "id");
-        final int _cursorIndexOfNotificationId = l_2.c(_stmt, "notification_id");
-        final int _cursorIndexOfTitle = l_2.c(_stmt, "title");
-        final int _cursorIndexOfBody = l_2.c(_stmt, "body");
-        final int _cursorIndexOfImageUrl = l_2.c(_stmt, "imageUrl");
-        final int _cursorIndexOfIsRead = l_2.c(_stmt, "is_read");
-        final int _cursorIndexOfUpdatedAt = l_2.c(_stmt, "updated_at");
-        final int _cursorIndexOfItemId = l_2.c(_stmt, "item_id");
-        final int _cursorIndexOfJsonData = l_2.c(_stmt, "json_data");
-        final int _cursorIndexOfUuid = l_2.c(_stmt, "uuid");
-        final int _cursorIndexOfType = l_2.c(_stmt, "type");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfNotificationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notification_id");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfBody = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "body");
+        final int _cursorIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
+        final int _cursorIndexOfIsRead = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_read");
+        final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+        final int _cursorIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "item_id");
+        final int _cursorIndexOfJsonData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "json_data");
+        final int _cursorIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+        final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
         final List<NotificationDataEntity> _result = new ArrayList<NotificationDataEntity>();
-        while (_stmt.m1()) {
+        while (_stmt.step()) {
           final NotificationDataEntity _item;
           final int _tmpId;
           // Integer columns are read as long and cast to int. A stored value outside the int range
@@ -222,25 +222,25 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
           if (_stmt.isNull(_cursorIndexOfNotificationId)) {
             _tmpNotification_id = null;
           } else {
-            _tmpNotification_id = _stmt.G0(_cursorIndexOfNotificationId);
+            _tmpNotification_id = _stmt.getText(_cursorIndexOfNotificationId);
           }
           final String _tmpTitle;
           if (_stmt.isNull(_cursorIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.G0(_cursorIndexOfTitle);
+            _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
           }
           final String _tmpBody;
           if (_stmt.isNull(_cursorIndexOfBody)) {
             _tmpBody = null;
           } else {
-            _tmpBody = _stmt.G0(_cursorIndexOfBody);
+            _tmpBody = _stmt.getText(_cursorIndexOfBody);
           }
           final String _tmpImageUrl;
           if (_stmt.isNull(_cursorIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
-            _tmpImageUrl = _stmt.G0(_cursorIndexOfImageUrl);
+            _tmpImageUrl = _stmt.getText(_cursorIndexOfImageUrl);
           }
           final int _tmp_is_read;
           _tmp_is_read = (int) (_stmt.getLong(_cursorIndexOfIsRead));
@@ -254,13 +254,13 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
           if (_stmt.isNull(_cursorIndexOfJsonData)) {
             _tmpJson_data = null;
           } else {
-            _tmpJson_data = _stmt.G0(_cursorIndexOfJsonData);
+            _tmpJson_data = _stmt.getText(_cursorIndexOfJsonData);
           }
           final String _tmpUuid;
           if (_stmt.isNull(_cursorIndexOfUuid)) {
             _tmpUuid = null;
           } else {
-            _tmpUuid = _stmt.G0(_cursorIndexOfUuid);
+            _tmpUuid = _stmt.getText(_cursorIndexOfUuid);
           }
           final int _tmpType;
           _tmpType = (int) (_stmt.getLong(_cursorIndexOfType));
@@ -277,54 +277,54 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
   }
 
   @Override
-  public Object getNotificationById(final int id, final e_2<? super NotificationDataEntity> p1) {
+  public Object getNotificationById(final int id, final Continuation<? super NotificationDataEntity> p1) {
     // id is matched with LIMIT 1. When no row has that id the result is null, not an exception.
     final String _sql = "SELECT * FROM TABLE_NOTIFICATION_LIST WHERE id = ? LIMIT 1";
-    return androidx.room.util.b_2.e(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.s1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.d(_argIndex, id);
-        final int _cursorIndexOfId = l_2.c(_stmt, "id");
-        final int _cursorIndexOfNotificationId = l_2.c(_stmt, "notification_id");
-        final int _cursorIndexOfTitle = l_2.c(_stmt, "title");
-        final int _cursorIndexOfBody = l_2.c(_stmt, "body");
-        final int _cursorIndexOfImageUrl = l_2.c(_stmt, "imageUrl");
-        final int _cursorIndexOfIsRead = l_2.c(_stmt, "is_read");
-        final int _cursorIndexOfUpdatedAt = l_2.c(_stmt, "updated_at");
-        final int _cursorIndexOfItemId = l_2.c(_stmt, "item_id");
-        final int _cursorIndexOfJsonData = l_2.c(_stmt, "json_data");
-        final int _cursorIndexOfUuid = l_2.c(_stmt, "uuid");
-        final int _cursorIndexOfType = l_2.c(_stmt, "type");
+        _stmt.bindLong(_argIndex, id);
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfNotificationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notification_id");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfBody = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "body");
+        final int _cursorIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
+        final int _cursorIndexOfIsRead = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_read");
+        final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+        final int _cursorIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "item_id");
+        final int _cursorIndexOfJsonData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "json_data");
+        final int _cursorIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+        final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
         // This read path repeats getAllNotifications but for at most one row. Any change to the
         // column mapping must be made in all three readers.
         final NotificationDataEntity _result;
-        if (_stmt.m1()) {
+        if (_stmt.step()) {
           final int _tmpId;
           _tmpId = (int) (_stmt.getLong(_cursorIndexOfId));
           final String _tmpNotification_id;
           if (_stmt.isNull(_cursorIndexOfNotificationId)) {
             _tmpNotification_id = null;
           } else {
-            _tmpNotification_id = _stmt.G0(_cursorIndexOfNotificationId);
+            _tmpNotification_id = _stmt.getText(_cursorIndexOfNotificationId);
           }
           final String _tmpTitle;
           if (_stmt.isNull(_cursorIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.G0(_cursorIndexOfTitle);
+            _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
           }
           final String _tmpBody;
           if (_stmt.isNull(_cursorIndexOfBody)) {
             _tmpBody = null;
           } else {
-            _tmpBody = _stmt.G0(_cursorIndexOfBody);
+            _tmpBody = _stmt.getText(_cursorIndexOfBody);
           }
           final String _tmpImageUrl;
           if (_stmt.isNull(_cursorIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
-            _tmpImageUrl = _stmt.G0(_cursorIndexOfImageUrl);
+            _tmpImageUrl = _stmt.getText(_cursorIndexOfImageUrl);
           }
           final int _tmp_is_read;
           _tmp_is_read = (int) (_stmt.getLong(_cursorIndexOfIsRead));
@@ -336,13 +336,13 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
           if (_stmt.isNull(_cursorIndexOfJsonData)) {
             _tmpJson_data = null;
           } else {
-            _tmpJson_data = _stmt.G0(_cursorIndexOfJsonData);
+            _tmpJson_data = _stmt.getText(_cursorIndexOfJsonData);
           }
           final String _tmpUuid;
           if (_stmt.isNull(_cursorIndexOfUuid)) {
             _tmpUuid = null;
           } else {
-            _tmpUuid = _stmt.G0(_cursorIndexOfUuid);
+            _tmpUuid = _stmt.getText(_cursorIndexOfUuid);
           }
           final int _tmpType;
           _tmpType = (int) (_stmt.getLong(_cursorIndexOfType));
@@ -359,58 +359,58 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
 
   @Override
   public Object getNotificationByNotificationId(final String notificationId,
-      final e_2<? super NotificationDataEntity> p1) {
+      final Continuation<? super NotificationDataEntity> p1) {
     // Several rows can share a notification_id, because inserts do not check it here. LIMIT 1 has
     // no ORDER BY, so which matching row is returned is not fixed.
     final String _sql = "SELECT * FROM TABLE_NOTIFICATION_LIST WHERE notification_id = ? LIMIT 1";
-    return androidx.room.util.b_2.e(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.s1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         // A null argument takes its own branch instead of being passed as a string.
         if (notificationId == null) {
-          _stmt.g(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.S(_argIndex, notificationId);
+          _stmt.bindText(_argIndex, notificationId);
         }
-        final int _cursorIndexOfId = l_2.c(_stmt, "id");
-        final int _cursorIndexOfNotificationId = l_2.c(_stmt, "notification_id");
-        final int _cursorIndexOfTitle = l_2.c(_stmt, "title");
-        final int _cursorIndexOfBody = l_2.c(_stmt, "body");
-        final int _cursorIndexOfImageUrl = l_2.c(_stmt, "imageUrl");
-        final int _cursorIndexOfIsRead = l_2.c(_stmt, "is_read");
-        final int _cursorIndexOfUpdatedAt = l_2.c(_stmt, "updated_at");
-        final int _cursorIndexOfItemId = l_2.c(_stmt, "item_id");
-        final int _cursorIndexOfJsonData = l_2.c(_stmt, "json_data");
-        final int _cursorIndexOfUuid = l_2.c(_stmt, "uuid");
-        final int _cursorIndexOfType = l_2.c(_stmt, "type");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfNotificationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notification_id");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfBody = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "body");
+        final int _cursorIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
+        final int _cursorIndexOfIsRead = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_read");
+        final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+        final int _cursorIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "item_id");
+        final int _cursorIndexOfJsonData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "json_data");
+        final int _cursorIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+        final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
         final NotificationDataEntity _result;
-        if (_stmt.m1()) {
+        if (_stmt.step()) {
           final int _tmpId;
           _tmpId = (int) (_stmt.getLong(_cursorIndexOfId));
           final String _tmpNotification_id;
           if (_stmt.isNull(_cursorIndexOfNotificationId)) {
             _tmpNotification_id = null;
           } else {
-            _tmpNotification_id = _stmt.G0(_cursorIndexOfNotificationId);
+            _tmpNotification_id = _stmt.getText(_cursorIndexOfNotificationId);
           }
           final String _tmpTitle;
           if (_stmt.isNull(_cursorIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.G0(_cursorIndexOfTitle);
+            _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
           }
           final String _tmpBody;
           if (_stmt.isNull(_cursorIndexOfBody)) {
             _tmpBody = null;
           } else {
-            _tmpBody = _stmt.G0(_cursorIndexOfBody);
+            _tmpBody = _stmt.getText(_cursorIndexOfBody);
           }
           final String _tmpImageUrl;
           if (_stmt.isNull(_cursorIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
-            _tmpImageUrl = _stmt.G0(_cursorIndexOfImageUrl);
+            _tmpImageUrl = _stmt.getText(_cursorIndexOfImageUrl);
           }
           final int _tmp_is_read;
           _tmp_is_read = (int) (_stmt.getLong(_cursorIndexOfIsRead));
@@ -422,13 +422,13 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
           if (_stmt.isNull(_cursorIndexOfJsonData)) {
             _tmpJson_data = null;
           } else {
-            _tmpJson_data = _stmt.G0(_cursorIndexOfJsonData);
+            _tmpJson_data = _stmt.getText(_cursorIndexOfJsonData);
           }
           final String _tmpUuid;
           if (_stmt.isNull(_cursorIndexOfUuid)) {
             _tmpUuid = null;
           } else {
-            _tmpUuid = _stmt.G0(_cursorIndexOfUuid);
+            _tmpUuid = _stmt.getText(_cursorIndexOfUuid);
           }
           final int _tmpType;
           _tmpType = (int) (_stmt.getLong(_cursorIndexOfType));
@@ -445,14 +445,14 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
   }
 
   @Override
-  public Object getUnreadCount(final e_2<? super Integer> p1) {
+  public Object getUnreadCount(final Continuation<? super Integer> p1) {
     // Only rows with is_read exactly 0 count as unread. Any other stored value counts as read.
     final String _sql = "SELECT COUNT(*) FROM TABLE_NOTIFICATION_LIST WHERE is_read = 0";
-    return androidx.room.util.b_2.e(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.s1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
-        if (_stmt.m1()) {
+        if (_stmt.step()) {
           if (_stmt.isNull(0)) {
             _result = null;
           } else {
@@ -470,7 +470,7 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
 
   @Override
   public Object getUnreadCountLast7Days(final long sinceTimestamp,
-      final e_2<? super Integer> p1) {
+      final Continuation<? super Integer> p1) {
     // The lower bound is inclusive and comes entirely from the caller. The seven-day window exists
     // only if sinceTimestamp is set that way. It must use the same unit as updated_at. For
     // example, with milliseconds it is now minus 7 × 24 × 60 × 60 × 1000 = now minus 604800000.
@@ -480,13 +480,13 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
             + "        WHERE is_read = 0 \n"
             + "          AND updated_at >= ?\n"
             + "    ";
-    return androidx.room.util.b_2.e(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.s1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.d(_argIndex, sinceTimestamp);
+        _stmt.bindLong(_argIndex, sinceTimestamp);
         final Integer _result;
-        if (_stmt.m1()) {
+        if (_stmt.step()) {
           if (_stmt.isNull(0)) {
             _result = null;
           } else {
@@ -503,8 +503,8 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
   }
 
   @Override
-  public Object insert(final NotificationDataEntity notification, final e_2<? super Long> p1) {
-    return androidx.room.util.b_2.e(__db, false, true, (_connection) -> {
+  public Object insert(final NotificationDataEntity notification, final Continuation<? super Long> p1) {
+    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // Because of INSERT OR IGNORE, a row skipped on conflict leaves the stored row untouched.
       // Callers should not assume the passed entity was written.
       return __insertAdapterOfNotificationDataEntity.insertAndReturnId(_connection, notification);
@@ -512,12 +512,12 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
   }
 
   @Override
-  public Object update(final NotificationDataEntity notification, final e_2<? super u_2> p1) {
-    return androidx.room.util.b_2.e(__db, false, true, (_connection) -> {
+  public Object update(final NotificationDataEntity notification, final Continuation<? super Unit> p1) {
+    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // An entity whose id matches no row changes nothing, and the same unit value is still
       // returned.
       __updateAdapterOfNotificationDataEntity.handle(_connection, notification);
-      return u_2.a;
+      return Unit.INSTANCE;
     }, p1);
   }
 }

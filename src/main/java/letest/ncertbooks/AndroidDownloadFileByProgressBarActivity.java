@@ -131,10 +131,10 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
 
     private void showPdfReaderDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, com.landelio.R.style.DialogTheme);
-        alertDialogBuilder.p(getString(R.string.app_pdf_name));
-        alertDialogBuilder.h(getString(com.config.R.string.dialog_message)).m(getString(android.R.string.ok), (dialogInterface, i) -> SupportUtil.downloadPdfReader(AndroidDownloadFileByProgressBarActivity.this))
-                .i(getString(android.R.string.cancel), (dialogInterface, i) -> setProgressVisible(false));
-        AlertDialog mAlertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setTitle(getString(R.string.app_pdf_name));
+        alertDialogBuilder.setMessage(getString(com.config.R.string.dialog_message)).setPositiveButton(getString(android.R.string.ok), (dialogInterface, i) -> SupportUtil.downloadPdfReader(AndroidDownloadFileByProgressBarActivity.this))
+                .setNegativeButton(getString(android.R.string.cancel), (dialogInterface, i) -> setProgressVisible(false));
+        AlertDialog mAlertDialog = alertDialogBuilder.create();
         mAlertDialog.show();
     }
 
@@ -203,7 +203,7 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
             final String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
             final MimeTypeMap mime = MimeTypeMap.getSingleton();
             final String type = mime.getMimeTypeFromExtension(extension);
-            final Uri uri = FileProvider.getUriForFile(AndroidDownloadFileByProgressBarActivity.this, "eleven.twelve.class.cbse" + getString(com.landelio.R.string.file_provider), file);
+            final Uri uri = FileProvider.getUriForFile(AndroidDownloadFileByProgressBarActivity.this, getString(com.landelio.R.string.file_provider), file);
             intent.setDataAndType(uri, "application/pdf");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -404,7 +404,7 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
     void init() {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
         }
         startLayout = findViewById(R.id.startLayout);

@@ -66,9 +66,9 @@ public class BooksActivity extends BaseActivity {
             public void run() {
                 final Fragment fragment = new BookListFragment();
                 fragment.setArguments(bundle);
-                final FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-                fragmentTransaction.b(com.adssdk.R.id.content, fragment);
-                fragmentTransaction.k();
+                final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(com.adssdk.R.id.content, fragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
     }
@@ -79,10 +79,10 @@ public class BooksActivity extends BaseActivity {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (backButtonEnabled)
-                actionBar.w(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
             if (!TextUtils.isEmpty(subjectName)) {
-                actionBar.E(subjectName);
+                actionBar.setTitle(subjectName);
             }
         }
 

@@ -45,8 +45,8 @@ public class BrowserActivity extends AdsAppCompactActivity {
 
         this.initDataFromIntent();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(pageName);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(pageName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.bannerAdContainer), this, "default");
         SupportUtil.loadNativeAd(this, findViewById(R.id.nativeAdLayout), true, com.adssdk.R.layout.ads_native_unified_card);

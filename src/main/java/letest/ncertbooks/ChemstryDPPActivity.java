@@ -57,10 +57,10 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
             addStatistics(new StatisticsLevel(langId, title));
             final Fragment publisherListFragment = new PublisherListFragment();
             publisherListFragment.setArguments(bundle);
-            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-            fragmentTransaction.b(com.adssdk.R.id.content, publisherListFragment);
-            fragmentTransaction.h(null);
-            fragmentTransaction.k();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(com.adssdk.R.id.content, publisherListFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         } else finish();
     }
 
@@ -69,8 +69,8 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
         setSupportActionBar(toolbar);
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !TextUtils.isEmpty(title)) {
-            actionBar.E(title);
-            actionBar.w(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,10 +63,10 @@ public class ClassesActivity extends base.BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (!TextUtils.isEmpty(title))
-                actionBar.E(title);
+                actionBar.setTitle(title);
             SupportUtil.actionBarColor(this, actionBar);
 
 
@@ -132,7 +132,7 @@ public class ClassesActivity extends base.BaseActivity {
             title = bundle.getString("title");
             hostType = bundle.getString("host_type");
             String tageDownload = bundle.getString("tag_download", "");
-            addNewStatistics(getStatisticsLevel(langIds, title));
+            addStatistics(getStatisticsLevel(langIds, title));
             setEnableOnDestroyMethod();
             // An empty tag shows a toast and calls finish(), but the method does not return, so
             // the tag and the rest of onCreate still run.
@@ -214,7 +214,7 @@ public class ClassesActivity extends base.BaseActivity {
     /**
      * Keeps two parallel lists; getItem and getPageTitle index both with the same position.
      */
-    static class TabPagerAdapter extends B_2 {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -328,7 +328,7 @@ public class ClassesActivity extends base.BaseActivity {
                                 case 2:
                                     return 3;
                                 default:
-                                    return -1;
+                                    return 1;
                             }
                         }
                         // Before the adapter is assigned, every cell takes one column.
@@ -354,7 +354,7 @@ public class ClassesActivity extends base.BaseActivity {
             // Clicks after the fragment lost its activity are ignored.
             if (activity == null) return;
             AppConfig.getInstance().getAnalytics().logItemClick(title, tabSelected, classes.get(position).getId() + "", classes.get(position).getTitle());
-            ClassesUtil.openActivity(activity, langIds, isMcqSubject, isMcqSubCat, subjectsEnabled,
+            ClassesUtil.openActivity(activity, langIds, isMcqSubCat, isMcqSubject, subjectsEnabled,
                     contentArticle, classes.get(position), rankingEnabled);
         }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.SubjectPagerAdapter;
+import adapter.SubjectPagerAdapter;
 
 import com.config.util.ConfigUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -125,9 +125,9 @@ public class ClassesDynamicActivity extends base.BaseActivity implements Respons
     private boolean tabsChanged(List<ClassModel> newTabs) {
         try {
             if (tabs.size() != newTabs.size())
-                return false;
+                return true;
             for (int i = 0; i < tabs.size(); i++)
-                if (!tabs.get(i).getTitle().equalsIgnoreCase(newTabs.get(i).getTitle()) &&
+                if (!tabs.get(i).getTitle().equalsIgnoreCase(newTabs.get(i).getTitle()) ||
                         tabs.get(i).getId() != newTabs.get(i).getId())
                     return true;
         } catch (Exception e) {
@@ -226,9 +226,9 @@ public class ClassesDynamicActivity extends base.BaseActivity implements Respons
         setSupportActionBar(toolbar);
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (!TextUtils.isEmpty(title))
-                actionBar.E(title);
+                actionBar.setTitle(title);
             if (SupportUtil.isApplyGradientToolbarBackgroundColor(this))
                 SupportUtil.actionBarColor(this, actionBar);
         }
@@ -260,7 +260,7 @@ public class ClassesDynamicActivity extends base.BaseActivity implements Respons
         pypType = bundle.getBoolean("is_pyp_type", false);
         mappingCategory = bundle.getBoolean("is_mapping_category", false);
         String tageDownload = bundle.getString("tag_download", "");
-        addNewStatistics(getStatisticsLevel(langIds, title));
+        addStatistics(getStatisticsLevel(langIds, title));
         setEnableOnDestroyMethod();
         // As in ClassesActivity, an empty tag finishes the screen but does not stop the assignment
         // below.

@@ -97,9 +97,9 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
     private void loadContent() {
         // The returned value is unused here. The network branch below calls this again to get the
         // folder passed to the fetch.
-        AppStatsManager.getInstance(BaseApplication.getContext()).getArticleStatsData(
+        AppStatsManager.getInstance(AppConfig.getContext()).getArticleStatsData(
                 new ArticleStatsModel(articleId, catId, "content"));
-        ContentDao contentDao = (BaseApplication.getInstance()).getContentDao();
+        ContentDao contentDao = (AppConfig.getInstance()).getContentDao();
         contentDao.callDBFunction(new Callable<Void>() {
             @Override
             public Void call() {
@@ -130,7 +130,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
 
             loadDescription(description);
             String imageUrl = getImageUrl(this.update.getImage());
-            Picasso.get().load(imageUrl).k(R.drawable.ic_news_now_banner).e(R.drawable.ic_news_now_banner).into(coverImage);
+            Picasso.get().load(imageUrl).placeholder(R.drawable.ic_news_now_banner).error(R.drawable.ic_news_now_banner).into(coverImage);
 
             HistoryManager.getInstance(this).addHistory(this.update,catId);
             // statsEnabled is cleared before a network fetch, so an article shown after a fetch is
@@ -139,14 +139,14 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
                 ArticleStatsCreator.saveStatsData(DailyUpdateFullDesActivity.this,
                         new ArticleStatsModel(articleId, catId, "content"));
         } else if (ConfigUtil.isConnected(this)) {
-            final String dateFolder = AppStatsManager.getInstance(BaseApplication.getContext()).getArticleStatsData(
+            final String dateFolder = AppStatsManager.getInstance(AppConfig.getContext()).getArticleStatsData(
                     new ArticleStatsModel(articleId, catId, "content"));
             // Cleared before fetching so the reload from onCustomResponse skips saving stats.
             this.statsEnabled = false;
             // The fetch is tried once. After onCustomResponse sets responseReceived, a second miss
             // ends in the toast and finish below.
             if (!this.responseReceived) {
-                if (BaseApplication.isNetworkAvailable()) {
+                if (AppConfig.isNetworkAvailable()) {
                     NetworkUtil.fetchDailyUpdatesID(this, this.articleId, dateFolder, this);
                 } else {
                     //wait for data to enable and get fetch from internet
@@ -172,7 +172,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
     }
 
     public static String getImageUrl(String imageName) {
-        String baseUrl = AppPreferences.getBaseUrl(BaseApplication.getContext());
+        String baseUrl = AppPreferences.getBaseUrl(AppConfig.getContext());
         // Image uploads sit beside the API path, not under it: "<base>api/v7/" plus "a.jpg" gives
         // "<base>uploads/images/a.jpg".
         baseUrl = baseUrl.replace("api/v7/", "");
@@ -219,14 +219,14 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
     private void setupToolbar(String title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(title);
         collapsingToolbar.setExpandedTitleColor(0);
 
         if (!AppStyle.isStateBoardResultDesign()) {
             AppBarLayout appBarLayout = findViewById(R.id.appbar);
-            appBarLayout.d(new AppBarLayout.g_2() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // White icons while the toolbar is fully collapsed, black otherwise
@@ -356,9 +356,9 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
         view.findViewById(R.id.fontPlus).setOnClickListener(this);
         // The night-mode control in this shared dialog layout is hidden here.
         view.findViewById(R.id.nightView).setVisibility(View.GONE);
-        builder.q(view);
-        builder.m("ok", (dialog, id) -> dialog.dismiss());
-        builder.a().show();
+        builder.setView(view);
+        builder.setPositiveButton("ok", (dialog, id) -> dialog.dismiss());
+        builder.create().show();
     }
 
     private void openInBrowser(String body, String title) {

@@ -179,7 +179,7 @@ public class HomeDashboard extends BaseDashboardActivity  implements NavigationV
             @Override
             public void onClick(View v) {
                 KeyboardUtils.forceCloseKeyboard(designUtil.getEtSearch());
-                drawerLayout.K(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 
@@ -289,10 +289,10 @@ public class HomeDashboard extends BaseDashboardActivity  implements NavigationV
                     bundle.putString("cat_id",catId);
                     fragment.setArguments(bundle);
                 }
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-                fragmentTransaction.r(com.adssdk.R.id.content, fragment);
-                fragmentTransaction.h(null);
-                fragmentTransaction.k();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(com.adssdk.R.id.content, fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -362,7 +362,7 @@ public class HomeDashboard extends BaseDashboardActivity  implements NavigationV
 
         // Runs for every drawer item, matched or not.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

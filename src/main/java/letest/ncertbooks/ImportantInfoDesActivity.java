@@ -60,8 +60,8 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements an
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().E(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
             SupportUtil.actionBarColor(this, getSupportActionBar());
 
         }
@@ -367,7 +367,7 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements an
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                ContentDao contentDao = AppContext.getInstance().getContentDao();
+                ContentDao contentDao = AppConfig.getInstance().getContentDao();
                 contentDao.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {

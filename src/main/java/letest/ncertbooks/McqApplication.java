@@ -365,7 +365,7 @@ public class McqApplication extends AppConfig {
      */
     public YTPlayer getYtPlayer(Context context) {
         if (ytPlayer == null) {
-            String accountName = FirebaseApp.getInstance().getOptions().b();
+            String accountName = FirebaseApp.getInstance().getOptions().getApiKey();
             if (!TextUtils.isEmpty(accountName)) {
                 ytPlayer = YTPlayer.getInstance(context, accountName)
                         .setConfigManager(configManager)
@@ -658,7 +658,7 @@ public class McqApplication extends AppConfig {
 
     public void notifySubscriptionLoaded() {
         Log.e("notifyPMT Callback", "Called : " + pmtCallbacks.size());
-        if (pmtCallbacks.size() > 1) {
+        if (pmtCallbacks.size() > 0) {
             for (int id :
                     pmtCallbacks.keySet()) {
                 if (pmtCallbacks.get(id) != null) {

@@ -386,7 +386,7 @@ public abstract class NavDrawerActivity extends BottomNavActivity {
 
         // testSeriesItem is reassigned for each tab found, so it ends up holding the last one
         // present.
-        bottomNavigation = findViewByName("app_navigation", BottomNavigationView.class, getRootView2());
+        bottomNavigation = findViewByName("bottom_navigation", BottomNavigationView.class, getRootView2());
         if (bottomNavigation != null) {
             int login = getIdByName("navigation_mcq_paid");
             if(login != 0){

@@ -41,7 +41,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
 
         // enabling action bar app icon and behaving it as toggle button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
     }
@@ -116,7 +116,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
 
             if (!TextUtils.isEmpty(title)) {
                 if (getSupportActionBar() != null)
-                    getSupportActionBar().E(title);
+                    getSupportActionBar().setTitle(title);
             }
 
         } else {
@@ -138,17 +138,17 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         bundle.putSerializable("show_date", showDate);
         fragment.setArguments(bundle);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-        fragmentTransaction.r(com.adssdk.R.id.content, fragment);
-        fragmentTransaction.h(null);
-        fragmentTransaction.k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(com.adssdk.R.id.content, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 
 
     @Override
     public void OnBackPressedCustom() {
-        if (getSupportFragmentManager().m0() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             super.OnBackPressedCustom();
             super.OnBackPressedCustom();
         } else
@@ -177,7 +177,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (getSupportFragmentManager().m0() == 1) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                     super.OnBackPressedCustom();
                     super.OnBackPressedCustom();
                 } else

@@ -42,9 +42,9 @@ public class NewSubjectsActivity extends BaseActivity {
                 public void run() {
                     Fragment fragment = new DynamicSubjectFragment();
                     fragment.setArguments(args);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-                    fragmentTransaction.b(com.adssdk.R.id.content, fragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(com.adssdk.R.id.content, fragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             };
 
@@ -61,11 +61,11 @@ public class NewSubjectsActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // enabling action bar app icon and behaving it as toggle button
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
 
             if (!TextUtils.isEmpty(title)) {
-                actionBar.E(title);
+                actionBar.setTitle(title);
             }
         }
     }

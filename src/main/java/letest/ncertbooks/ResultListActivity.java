@@ -93,8 +93,8 @@ public class ResultListActivity extends BaseActivity implements ResultListAdapte
     }
 
     private void setupToolbar() {
-        getSupportActionBar().E(category.getTitle());
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(category.getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initView() {
@@ -106,7 +106,7 @@ public class ResultListActivity extends BaseActivity implements ResultListAdapte
         noDataView = findViewById(com.adssdk.R.id.ll_no_data);
         // The adapter takes a string read from the action bar, so setupToolbar must run before
         // initView.
-        resultAdapter = new ResultListAdapter(results, this, ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().k().toString());
+        resultAdapter = new ResultListAdapter(results, this, ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
         listResult.setAdapter(resultAdapter);
     }
 

@@ -27,9 +27,9 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
 
         // enabling action bar app icon and behaving it as toggle button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (!SupportUtil.isEmptyOrNull(title))
-                getSupportActionBar().E(title);
+                getSupportActionBar().setTitle(title);
         }
     }
 
@@ -52,7 +52,7 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             bundle.putBoolean("is_grid_view", isGridView);
             bundle.putBoolean("is_sub_category", false);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().n().b(R.id.container, fragment).k();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
         }
     }
 

@@ -31,9 +31,9 @@ public class SubCategoryTreeActivity extends BaseActivity {
                 public void run() {
                     Fragment fragment = new SubCategoryTreeFragment();
                     fragment.setArguments(args);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-                    fragmentTransaction.b(com.adssdk.R.id.content, fragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(com.adssdk.R.id.content, fragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             };
 
@@ -53,11 +53,11 @@ public class SubCategoryTreeActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // enabling action bar app icon and behaving it as toggle button
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
 
             if (!TextUtils.isEmpty(title)) {
-                actionBar.E(title);
+                actionBar.setTitle(title);
             }
         }
     }

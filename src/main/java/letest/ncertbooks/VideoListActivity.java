@@ -27,9 +27,9 @@ public class VideoListActivity extends BaseActivity {
                 public void run() {
                     Fragment fragment = new VideoListFragment();
                     fragment.setArguments(args);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-                    fragmentTransaction.b(com.adssdk.R.id.content, fragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(com.adssdk.R.id.content, fragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             };
 

@@ -213,7 +213,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        scrollView.w(33);
+        scrollView.fullScroll(33);
     }
 
     private MCQBaseMockTestBean currentQue;
@@ -321,10 +321,12 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
         if (!MCQUtil.isEmptyOrNull(ansFive)) {
             webViews[4].setVisibility(View.VISIBLE);
             textViews[4].setVisibility(View.VISIBLE);
+            linearLayouts[4].setVisibility(View.VISIBLE);
             updateAnswer(4, ansFive);
         } else {
             webViews[4].setVisibility(View.GONE);
             textViews[4].setVisibility(View.GONE);
+            linearLayouts[4].setVisibility(View.GONE);
         }
     }
 
@@ -387,7 +389,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
 
     private String htmlData(String content, String textColor) {
         String css = "body{color: " + textColor + "; font-size:large; font-family:roboto_regular; }";
-        return "<!DOCTYPE html>" + "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + "<html><head>" + "<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />" + "<style type=\"text/css\">" + css + "</style>" + "<head><body>" + content + "</body></html>";
+        return "<!DOCTYPE html>" + "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + "<html><head>" + "<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />" + "<style type=\"text/css\">" + css + "</style>" + "</head><body>" + content + "</body></html>";
     }
 
     private void showFullDesc() {
@@ -415,7 +417,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
             bgColors.append("background-color: ").append(bgColor).append(";");
         }
         String css = "body{color: " + textColor + "; font-size:" + fontSize + "; font-family:roboto_regular;" + bgColors + " }";
-        return "<!DOCTYPE html>" + "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + "<html><head>" + "<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />" + "<style type=\"text/css\">" + css + "</style>" + "<head><body>" + content + "</body></html>";
+        return "<!DOCTYPE html>" + "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + "<html><head>" + "<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />" + "<style type=\"text/css\">" + css + "</style>" + "</head><body>" + content + "</body></html>";
     }
 
     private void changeLayoutColor(int position, String status) {

@@ -2,6 +2,7 @@ package com.landelio.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -43,8 +44,10 @@ public class MCQBugReportActivity extends ParentAppCompatActivity implements Vie
         map.put("question_id", questionId + "");
         map.put("app_id", getPackageName());
 
-        if (MCQSdk.getInstance() == null || MCQSdk.getInstance().getConfigManager() == null)
+        if (MCQSdk.getInstance() == null || MCQSdk.getInstance().getConfigManager() == null) {
+            MCQUtil.hideDialog();
             return;
+        }
 
         MCQSdk.getInstance().getConfigManager().getData(0, "gk_main_host", "send-error", map, new ConfigManager.OnNetworkCall() {
             @Override public void onComplete(boolean isSuccess, String data) {
@@ -74,13 +77,12 @@ public class MCQBugReportActivity extends ParentAppCompatActivity implements Vie
 
     private void initData() {
         String questionId = getIntent().getStringExtra("question_id");
-        // An absent or empty extra becomes 0. A non-numeric one makes Integer.parseInt throw
-        // NumberFormatException.
-        this.questionId = MCQUtil.isEmptyOrNull(questionId) ? 0 : Integer.parseInt(questionId);
+        // An absent, empty or non-numeric extra becomes 0.
+        this.questionId = MCQUtil.isEmptyOrNull(questionId) || !TextUtils.isDigitsOnly(questionId) ? 0 : Integer.parseInt(questionId);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().E("Bug Report");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Bug Report");
         }
 
     }
@@ -90,7 +92,7 @@ public class MCQBugReportActivity extends ParentAppCompatActivity implements Vie
         bugReport = (EditText) findViewById(R.id.et_bug_report);
         email = (EditText) findViewById(R.id.et_email);
 
-        if (MCQSdk.getInstance() != null) {
+        if (LoginSdk.getInstance() != null) {
             // Pre-fills the email from the login SDK when it has one, so the user can submit
             // without typing it.
             if (!MCQUtil.isEmptyOrNull(LoginSdk.getInstance().getEmailId())) {

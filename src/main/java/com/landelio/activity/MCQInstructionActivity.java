@@ -78,8 +78,8 @@ public class MCQInstructionActivity extends BaseStatsActivity implements MCQInst
 
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().E("Instruction");
-                getSupportActionBar().w(true);
+                getSupportActionBar().setTitle("Instruction");
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }

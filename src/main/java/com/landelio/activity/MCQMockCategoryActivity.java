@@ -70,8 +70,8 @@ public class MCQMockCategoryActivity extends PageAdsAppCompactActivity
     setSupportActionBar(toolbar);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().E(presenter.getCategoryProperty().getTitle());
-      getSupportActionBar().w(true);
+      getSupportActionBar().setTitle(presenter.getCategoryProperty().getTitle());
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
   }
 

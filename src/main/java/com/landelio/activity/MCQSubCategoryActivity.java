@@ -91,8 +91,8 @@ public class MCQSubCategoryActivity extends PageAdsAppCompactActivity implements
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(categoryProperty.getTitle());
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(categoryProperty.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -164,7 +164,7 @@ public class MCQSubCategoryActivity extends PageAdsAppCompactActivity implements
             bundle.putSerializable("cat_property", property.getClone().setTimer(isTimer()).setLoadUI(true).setQuery("sub_cat_id=" + property.getSubCatId()));
 
             fragment.setArguments(bundle);
-            getSupportFragmentManager().n().b(R.id.frameLayout, fragment).j();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
         }
 
     }

@@ -49,7 +49,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import otplistener.OtpListener
+import otplistener.OTPListener
 
 class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -136,7 +136,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
         libLoginUIUtil = LibLoginUIUtil.getInstance(this)
         libLoginUIUtil.registerReciever()
 
-        smsOTPCallback = object : LibLoginCallback<String>() {
+        smsOTPCallback = object : LibLoginCallback<String> {
             override fun onComplete(isSuccess: Boolean, message: String?) {
                 if (message != null) {
                     otpView.setOTP(message)
@@ -218,7 +218,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
      * Check MetaData and fill necessary fields
      */
     private fun fetchMetaDataServer() {
-        LoginNetworkManager.getLoginRequestStatus(activity, "host_login_otp", object : Response.Callback<LoginRequestStatus>() {
+        LoginNetworkManager.getLoginRequestStatus(activity, "host_login_otp", object : Response.Callback<LoginRequestStatus> {
             override fun onFailure(error: Exception?) {
                 // Without a request status the screen cannot continue, so it closes.
                 BaseUtil.showToastCentre(activity, "Error, Please try again")
@@ -245,13 +245,18 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun fetchBasicProfileData() {
-        val networkCallback = object : LoginNetworkCallback<LoginUserDataSelectModelServer>() {
+        val networkCallback = object : LoginNetworkCallback<LoginUserDataSelectModelServer> {
             override fun onSuccess(result: LoginUserDataSelectModelServer) {
                 userDataSelectModelServer = result
                 // userDataSelectModelServer must be assigned before initLocationByIP, which reads
                 // its states and cities. An unset lateinit property throws on access.
                 initLocationByIP()
                 initMainView()
+            }
+
+            override fun onError(error: Exception) {
+                BaseUtil.showToastCentre(activity, "Error, Please try again")
+                activity.finish()
             }
         }
         LoginNetworkHelper.getInstance().fetchUserSelectionData(networkCallback)
@@ -287,7 +292,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
 
         // The listener is replaced on every verify tap. It only hides the keyboard once the code
         // is complete.
-        otpView.setOtpListener(object : OtpListener {
+        otpView.setOtpListener(object : OTPListener {
             override fun onInteractionListener() {
             }
 
@@ -297,7 +302,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
 
         })
 
-        val callback = object : Response.Callback<String>() {
+        val callback = object : Response.Callback<String> {
             override fun onFailure(error: Exception?) {
                 enableButton()
                 if (error != null) {
@@ -501,7 +506,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         loginAuthUtil.openDropInUIPhoneNumber(object :
-            com.payment.util.LibLoginCallback<String>() {
+            com.payment.util.LibLoginCallback<String> {
             override fun onSuccessCallback(result: String) {
                 llMobileProgress.visibility = View.GONE
                 etMobile.setText(result)
@@ -676,7 +681,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
             if (metaData.is_class > 0) {
                 ConfigManager.getInstance().setClass12ConfirmationPopup(true)
                 LibPrimeBaseUtil.getInstance()
-                    .manageClassSelectionPopup(this, object : UserDataSelectCallback() {
+                    .manageClassSelectionPopup(this, object : UserDataSelectCallback {
                         override fun onUserDataSelect(userDataSelectModel: LoginUserDataSelectModel?) {
                             updateListener(true, TAG_SUCCESS)
                             setResult(RESULT_OK)
@@ -689,7 +694,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
             if (metaData.is_stream > 0) {
                 ConfigManager.getInstance().setClass12ConfirmationPopup(true)
                 LibPrimeBaseUtil.getInstance()
-                    .manageClassSelectionPopup(this, object : UserDataSelectCallback() {
+                    .manageClassSelectionPopup(this, object : UserDataSelectCallback {
                         override fun onUserDataSelect(userDataSelectModel: LoginUserDataSelectModel?) {
                             updateListener(true, TAG_SUCCESS)
                             setResult(RESULT_OK)
@@ -724,7 +729,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
         // getMobileNumber reads it back for verification and to prefill the field next time.
         LoginSharedPrefUtil.setString("userPhoneVerified", mobile)
 
-        val callback = object : Response.Callback<String>() {
+        val callback = object : Response.Callback<String> {
             override fun onFailure(error: Exception?) {
                 llMobileProgress.visibility = View.GONE
                 enableButton()

@@ -113,7 +113,7 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
      * builds the UI when it succeeds.
      */
     private fun fetchMetadata() {
-        val callback = object : Response.Callback<LIBLoginMetadataResultLogin?>() {
+        val callback = object : Response.Callback<LIBLoginMetadataResultLogin?> {
             override fun onFailure(e: Exception?) {
                 finishPage(2, e)
             }
@@ -147,7 +147,7 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
             LoginSdk.getInstance().firebaseAuth.currentUser
         if (firebaseUser != null) {
             val callback =
-                object : Response.Callback<LibLoginSignUpResponseFastResult?>() {
+                object : Response.Callback<LibLoginSignUpResponseFastResult?> {
                     override fun onFailure(e: Exception?) {
                         finishPage(2, e)
                     }
@@ -341,7 +341,7 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
         if (!TextUtils.isEmpty(LoginSharedPrefUtil.getString("userPhoneVerified"))) {
             return
         }
-        val callback = object : LibLoginCallback<String>() {
+        val callback = object : LibLoginCallback<String> {
             override fun onFailureCallback(error: Exception) {}
             override fun onSuccessCallback(phoneNum: String) {
                 etMobile.setText(phoneNum)
@@ -367,7 +367,7 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
         if (isEmailLoginComplete()) {
             return
         }
-        val callback = object : LibLoginCallback<String>() {
+        val callback = object : LibLoginCallback<String> {
             override fun onFailureCallback(error: Exception) {}
             override fun onSuccessCallback(result: String) {
                 etEmail.setText(result)
@@ -514,7 +514,7 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
         val loginProvider = "google"
 
         LoginSharedPrefUtil.setString("login_provider", loginProvider)
-        val callback = object : Response.Callback<LibLoginSignUpResponseFastResult?>() {
+        val callback = object : Response.Callback<LibLoginSignUpResponseFastResult?> {
             override fun onFailure(e: Exception?) {
                 if (e != null) {
                     LoginToast.failure(activity, e.message)

@@ -61,6 +61,7 @@ class LibLoginResultStateLogin : AppCompatActivity() {
 
         // A missing property counts as not opened from the splash screen.
         verifyLoginStatus(property?.isSplashOpen?: false)
+        if (isFinishing) return
         loginAuthUtil = LoginAuthUtil(this)
         loginAuthUtil.register()
         initMetadata(property?.isSplashOpen)
@@ -124,7 +125,7 @@ class LibLoginResultStateLogin : AppCompatActivity() {
         if (isEmailLoginComplete()) {
             return
         }
-        val dropInUiCallback: LibLoginCallback<String> = object : LibLoginCallback<String>() {
+        val dropInUiCallback: LibLoginCallback<String> = object : LibLoginCallback<String> {
             override fun onSuccessCallback(email: String) {
                 LoginSharedPrefUtil.setString(
                     "userEmail",
@@ -138,7 +139,7 @@ class LibLoginResultStateLogin : AppCompatActivity() {
             }
 
             override fun onFailureCallback(error: Exception) {
-                TODO("Not yet implemented")
+                initViews()
             }
         }
 

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import otpview.OtpInputListener;
+import otplistener.OTPListener;
 import progressbutton.ProgressButton;
 
 public class LoginMobileActivity extends ParentAppCompatActivity
@@ -371,12 +371,12 @@ public class LoginMobileActivity extends ParentAppCompatActivity
         this.etRollCode = this.findViewById(R.id.et_roll_code);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.d0(0);
-        layoutManager.f0(2);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(2);
         rvSubExams.setLayoutManager(layoutManager);
 
 
-        this.otpView.setOtpListener(new OtpInputListener() {
+        this.otpView.setOtpListener(new OTPListener() {
             @Override
             public void onInteractionListener() {
 
@@ -557,13 +557,13 @@ public class LoginMobileActivity extends ParentAppCompatActivity
             mobileAuth.hideKeyboard(otpView);
             if (TextUtils.isEmpty(otpView.getOtp())) {
                 showErrorMessage(getString(R.string.login_please_enter_otp));
-                otpView.g();
+                otpView.showError();
                 return;
             }
             // An OTP shorter than 4 characters is rejected without a message; only a completely
             // empty OTP shows an error.
             if (otpView.getOtp() != null && otpView.getOtp().length() < 4) {
-                otpView.g();
+                otpView.showError();
                 return;
             }
             mobileAuth.verifyOtpCode(mobile, otpView.getOtp());
@@ -707,7 +707,7 @@ public class LoginMobileActivity extends ParentAppCompatActivity
             // resubmitted; any other failure clears the boxes.
             if (!message.equals("No Internet Connection")) {
                 otpView.setOTP("");
-                otpView.g();
+                otpView.showError();
             }
             showErrorMessage(message);
 
@@ -827,7 +827,7 @@ public class LoginMobileActivity extends ParentAppCompatActivity
                 btnAction.setText(getString(R.string.get_the_code));
                 ivGraphic.setImageResource(R.drawable.ic_login_lets_verify_your_number);
                 if (!isDebugMode()) {
-                    startPickerMobileOld();
+                    startPickerMobile();
                 }
                 break;
 
@@ -946,8 +946,8 @@ public class LoginMobileActivity extends ParentAppCompatActivity
 
                 //-----Flex box layout -------//
                 FlexboxLayoutManager manager = new FlexboxLayoutManager(LoginMobileActivity.this);
-                manager.d0(0);
-                manager.f0(2);
+                manager.setFlexDirection(0);
+                manager.setJustifyContent(2);
                 rvExams.setLayoutManager(manager);
 
                 adapter = new UserPreferenceAdapter(mLoginState, mExamsList, this);

@@ -59,7 +59,7 @@ class LoginUserDataSelectAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = filteredItems[position]
         holder.setTitle(model.title)
-        if (position == selectedPosition) {
+        if (model.id == selectedModel?.id) {
             holder.ivSelect.visibility = View.VISIBLE
             holder.view.setBackgroundColor(ContextCompat.getColor(activity, R.color.pmt_gray_bg))
         } else {
@@ -73,7 +73,7 @@ class LoginUserDataSelectAdapter(
     }
 
     /**
-     * selectedPosition is an index into items, not into filteredItems. Without a match it stays
+     * selectedPosition is an index into items; rows are highlighted by id. Without a match it stays
      * -1. A null value leaves the previous index unchanged. Nothing is redrawn here until the next
      * bind or notify.
      */

@@ -82,7 +82,7 @@ class LibLoginProfileCompleteStatusFragment : Fragment() {
         LoginNetworkManager.getLoginRequestStatus(
             activity,
             "host_login_otp",
-            object : Response.Callback<LoginRequestStatus>() {
+            object : Response.Callback<LoginRequestStatus> {
                 override fun onFailure(exception: Exception) {
                     // The callback can arrive after the fragment has left its activity.
                     // requireActivity would throw then, so the toast and error view are skipped.
@@ -101,7 +101,7 @@ class LibLoginProfileCompleteStatusFragment : Fragment() {
 
     private fun fetchUserDataSelectModel() {
         LoginNetworkHelper.getInstance()
-            .fetchUserSelectionData(object : LoginNetworkCallback<LoginUserDataSelectModelServer>() {
+            .fetchUserSelectionData(object : LoginNetworkCallback<LoginUserDataSelectModelServer> {
                 override fun onSuccess(result: LoginUserDataSelectModelServer) {
                     userDataSelectModelServer = result
                     init()
@@ -229,7 +229,7 @@ class LibLoginProfileCompleteStatusFragment : Fragment() {
     }
 
     private fun buildDataStreamKey(): String {
-        return "lib_login_metadata_lib_login_metadata_data_stream"
+        return "lib_login_metadata_data_stream"
     }
 
 

@@ -35,6 +35,7 @@ import com.login.activity.LibLoginUserDataActivity
 import com.login.listeners.LibLoginVerifyOTPCallback
 import com.login.model.LIBLoginProfileMetadata
 import com.login.model.LibLoginMetadataPreSelect
+import com.login.model.LibLoginModelLoginUser
 import com.login.model.LoginRequestStatus
 import com.login.model.LoginUserDataSelectModel
 import com.login.model.LoginUserDataSelectModelServer
@@ -441,14 +442,14 @@ class LoginUserDataFragment :
             }
         selectedClass?.let {
             val parentId = it.id
-            val items =
+            var items =
                 userDataSelectModelServer.class_exams.filter {
                     it.parent_id == parentId
                 }
             libLoginProfileMetadata?.pre_select_metadata?.selection_class_ids?.let {
                 if (!TextUtils.isEmpty(it)) {
                     val ids = BaseExtension.toIntList(it)
-                    items.filter { ids.contains(it.id) == true }
+                    items = items.filter { ids.contains(it.id) == true }
                 }
             }
             openSelectionPopup(items, "lib_login_metadata_data_stream", callback)
@@ -865,8 +866,8 @@ class LoginUserDataFragment :
             // get user detail
             val userDetail = LoginUtil.getUserDetail()
             val callback =
-                object : Response.Callback<Boolean> {
-                    override fun onSuccess(response: Boolean?) {
+                object : Response.Callback<LibLoginModelLoginUser> {
+                    override fun onSuccess(response: LibLoginModelLoginUser?) {
                         if (isLoadingShow) {
                             llLoading.visibility = View.GONE
                         }

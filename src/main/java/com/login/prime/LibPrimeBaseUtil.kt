@@ -400,6 +400,10 @@ class LibPrimeBaseUtil private constructor() {
                     callbackPopup
                 )
             }
+
+            override fun onError(error: Exception) {
+                callback?.onUserDataSelect(null)
+            }
         }
         LoginNetworkHelper.getInstance().fetchUserSelectionData(userSelection)
     }
@@ -508,11 +512,11 @@ class LibPrimeBaseUtil private constructor() {
                     }
                 }
             }
-            adapter = LoginUserDataSelectAdapter(activity, items, callbackAdapter)
+            adapter = LoginUserDataSelectAdapter(activity, items.toMutableList(), callbackAdapter)
             // Marks the previously saved choice for this key as selected.
             val selectModelAlreadyExists = LoginSharedPrefUtil.getLoginUserDataSelectModel(activity, selectTitle)
             if (selectModelAlreadyExists != null) {
-                adapter!!.setSelectedModel(selectModelAlreadyExists)
+                adapter!!.selectedModel = selectModelAlreadyExists
             }
             rvUserSelect.adapter = adapter
 

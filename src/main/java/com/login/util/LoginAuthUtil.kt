@@ -76,9 +76,9 @@ class LoginAuthUtil(private val activity: AppCompatActivity) {
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
             if (result.resultCode == AppCompatActivity.RESULT_OK && result.data != null) {
-                // Success needs RESULT_OK, non-null data and a non-null x1() on the current
+                // Success needs RESULT_OK, non-null data and a non-null email on the current
                 // Firebase user. Anything else reports a cancel.
-                FirebaseAuth.getInstance().currentUser?.x1()?.let { uid ->
+                FirebaseAuth.getInstance().currentUser?.email?.let { uid ->
                     activeCallback?.onSuccessCallback(uid)
                 } ?: run { activeCallback?.onFailureCallback(apiException) }
             } else activeCallback?.onFailureCallback(apiException)

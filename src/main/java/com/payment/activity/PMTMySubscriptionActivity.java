@@ -171,8 +171,8 @@ public class PMTMySubscriptionActivity extends AppCompatActivity {
     }
 
     private void setupToolBar() {
-        getSupportActionBar().w(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class PMTPremiumListActivity extends AppCompatActivity {
     }
 
     private void setupToolBar() {
-        getSupportActionBar().w(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Zero elevation removes the action bar shadow above the premium list.
         getSupportActionBar().setElevation(0.0F);
     }

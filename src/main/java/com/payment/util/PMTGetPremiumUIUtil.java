@@ -570,7 +570,7 @@ public class PMTGetPremiumUIUtil {
             // closed after the payment screen starts.
             if (dataModel != null && dataModel.getSubscribePlanModels() != null && dataModel.getSubscribePlanModels()
                     .size() >= 1 && pmtGetPremiumAdapter != null && pmtGetPremiumAdapter.getItemSelectedPosition() != -1 && dataModel.getSubscribePlanModels()
-                    .size() >= pmtGetPremiumAdapter.getItemSelectedPosition()) {
+                    .size() > pmtGetPremiumAdapter.getItemSelectedPosition()) {
                 Intent intent = new Intent(activity, PMTStartPaymentActivity.class);
                 intent.putExtra("data", (Serializable) dataModel.getSubscribePlanModels()
                         .get(pmtGetPremiumAdapter.getItemSelectedPosition()));

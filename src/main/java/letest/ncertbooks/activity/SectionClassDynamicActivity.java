@@ -21,7 +21,7 @@ import java.util.List;
 import adapter.ClassListAdapter;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.R;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.activity.SubjectDymaicallyWiseDataActivity;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.NetworkUtil;
@@ -86,9 +86,9 @@ public class SectionClassDynamicActivity extends BaseStatsAdsActivity
 
     private void setupToolBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (title != null)
-                getSupportActionBar().E(title);
+                getSupportActionBar().setTitle(title);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
     }
@@ -134,7 +134,7 @@ public class SectionClassDynamicActivity extends BaseStatsAdsActivity
             intent.putExtra("isShowRecentDownloaded", false);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(activity, SubjectsActivity.class);
+            Intent intent = new Intent(activity, SubjectDymaicallyWiseDataActivity.class);
             intent.putExtra("classid", catId);
             intent.putExtra("title", catName);
             intent.putExtra("tag_download", catName);
@@ -218,14 +218,14 @@ public class SectionClassDynamicActivity extends BaseStatsAdsActivity
     }
 
     /**
-     * Lists of different sizes return false. A row counts as changed only when both its title
-     * (ignoring case) and its id differ. Any exception while comparing is printed and gives false.
+     * Lists of different sizes count as changed. A row counts as changed when its title (ignoring
+     * case) or its id differs. Any exception while comparing is printed and gives false.
      */
     private boolean isClassListChanged(List<ClassModel> list) {
         try {
-            if (classes.size() == list.size()) {
+            if (classes.size() != list.size()) return true; else {
                 for (int i = 0; i < classes.size(); i++) {
-                    if ((!classes.get(i).getTitle().equalsIgnoreCase(list.get(i).getTitle())) && classes.get(i).getId() != list.get(i).getId()) {
+                    if ((!classes.get(i).getTitle().equalsIgnoreCase(list.get(i).getTitle())) || classes.get(i).getId() != list.get(i).getId()) {
                         return true;
                     }
                 }

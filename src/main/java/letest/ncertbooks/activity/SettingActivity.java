@@ -38,8 +38,8 @@ public class SettingActivity extends PageAdsAppCompactActivity implements Catego
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E("Settings");
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle("Settings");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         RelativeLayout adBgLayout = findViewById(R.id.ll_ad);
         SupportUtil.initAds(adBgLayout, this, "default");

@@ -62,10 +62,10 @@ public class SubjectWiseDataActivity extends PageAdsAppCompactActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, getSupportActionBar());
             if (!TextUtils.isEmpty(title))
-                getSupportActionBar().E(title);
+                getSupportActionBar().setTitle(title);
         }
     }
 

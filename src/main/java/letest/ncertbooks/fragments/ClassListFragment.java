@@ -33,7 +33,7 @@ import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.SubCatActivity;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.activity.SubjectDymaicallyWiseDataActivity;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.AppCallback;
@@ -162,9 +162,9 @@ public class ClassListFragment extends BaseFragment implements Response.OnClickL
                             // detached before the action runs.
                             if (getFragmentManager() != null)
                                 getFragmentManager()
-                                        .n()
-                                        .s(R.id.content, fragment, "newMcqOptionFragment")
-                                        .k();
+                                        .beginTransaction()
+                                        .replace(R.id.content, fragment, "newMcqOptionFragment")
+                                        .commit();
                         }
                     };
                     // Run the transaction on the next pass of the current looper
@@ -333,7 +333,7 @@ public class ClassListFragment extends BaseFragment implements Response.OnClickL
                 intent.putExtra("tag_download", tag_download + "->" + classModel.getTitle());
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(activity, SubjectsActivity.class);
+                Intent intent = new Intent(activity, SubjectDymaicallyWiseDataActivity.class);
                 intent.putExtra("classid", classModel.getId());
                 intent.putExtra("title", classModel.getTitle());
                 intent.putExtra("tag_download", tag_download + "->" + classModel.getTitle());

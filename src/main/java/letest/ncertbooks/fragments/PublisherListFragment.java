@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
-import letest.ncertbooks.SubjectsActivity;
+import letest.ncertbooks.activity.SubjectDymaicallyWiseDataActivity;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.PublisherModel;
 import letest.ncertbooks.utils.HomeListData;
@@ -67,7 +67,7 @@ public class PublisherListFragment extends Fragment implements View.OnClickListe
             hostType = bundle.getString("host_type", null);
             // rootView must already be inflated. A null or empty title leaves the layout's title
             // text unchanged.
-            setTitleText(bundle.getString("title_sub_cat", null));
+            setTitleText(bundle.getString("title", null));
             if (langId > 0) {
                 HashMap<Integer, ArrayList<PublisherModel>> publisherModelHashMap = loadChapterWiseData();
                 // The map is keyed by category id, and only the entry for langId is used.
@@ -156,7 +156,7 @@ public class PublisherListFragment extends Fragment implements View.OnClickListe
 
     private void openSubjects(int publisherServerId, String publisherName) {
         if (activity != null) {
-            Intent intent = new Intent(activity, SubjectsActivity.class);
+            Intent intent = new Intent(activity, SubjectDymaicallyWiseDataActivity.class);
             intent.putExtra("classid", publisherServerId);
             intent.putExtra("IS_CONTENT_ARTICLE", false);
             intent.putExtra("title", publisherName);

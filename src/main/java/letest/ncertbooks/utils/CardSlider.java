@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import adapter.DynamicCardAdapter;
+import letest.ncertbooks.utils.slider.SliderAdapter;
 
 import com.helper.callback.Response;
 import com.helper.util.BasePrefUtil;
@@ -29,7 +29,7 @@ public class CardSlider extends androidx.recyclerview.widget.RecyclerView.ViewHo
     public static final int ITEM_TYPE_SLIDER = 2;
     private final ArrayList<DynamicModel> sliderList = new ArrayList<>();
     private final RecyclerView recyclerView;
-    private DynamicCardAdapter adapter;
+    private SliderAdapter adapter;
     private HorizontalCardScrollHolder autoSlider;
 
     public CardSlider(final View itemView) {
@@ -57,7 +57,7 @@ public class CardSlider extends androidx.recyclerview.widget.RecyclerView.ViewHo
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ItemDecorationHorizontalCardMargin(context, 8, 8));
-        adapter = new DynamicCardAdapter(sliderList, new Response.OnClickListener<DynamicModel>() {
+        adapter = new SliderAdapter(sliderList, new Response.OnClickListener<DynamicModel>() {
             @Override
             public void onItemClicked(View v, DynamicModel model) {
                 ClassesUtil.openActivity(context, model.getType(), model.getAction());
@@ -98,7 +98,7 @@ public class CardSlider extends androidx.recyclerview.widget.RecyclerView.ViewHo
                 autoSlider.setAutoScroll(sliderModel.getRotationTime(), sliderList.size());
             adapter.setWidth(recyclerView.getContext(), 100);
             if (recyclerView.getOnFlingListener() == null)
-                new k_2().b(recyclerView);
+                new PagerSnapHelper().attachToRecyclerView(recyclerView);
         }
         adapter.notifyDataSetChanged();
         recyclerView.setVisibility(View.VISIBLE);

@@ -15,12 +15,16 @@ import java.util.List;
 
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
+import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.MCQSubjectActivity;
+import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.NewSubjectsActivity;
-import letest.ncertbooks.SubjectsActivity;
-import letest.ncertbooks.fragments.SubCategoryFragment;
+import letest.ncertbooks.SubCatActivity;
+import letest.ncertbooks.activity.SubjectDymaicallyWiseDataActivity;
+import letest.ncertbooks.fragments.ClassListFragment;
 import letest.ncertbooks.fragments.TranslatedContentFragment;
+import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.model.HomeBeanData;
 
@@ -59,7 +63,7 @@ public class ClassesUtil {
         // SubCategoryFragment.
         if (categoryChildCount == 15 || categoryId == 24776) {
             Bundle arguments = new Bundle();
-            Fragment fragment = new SubCategoryFragment();
+            Fragment fragment = new ClassListFragment();
             arguments.putInt("cat_id", categoryId);
             arguments.putString("tab_selected","ENGLISH");
             arguments.putBoolean("is_sub_category", true);
@@ -279,13 +283,13 @@ public class ClassesUtil {
                 if(categoryId == 43509){ //chapter wise
                     categoryId = 43511;
                 }
-                fragment = HomeDashboard.newChapterWiseFragment();
+                fragment = HomeDashboard.getPublisherListFragment();
                 arguments.putInt("langids", categoryId);
                 // The chapter-wise fragment also receives type 50 and the download tag. The "Year
                 // Wise" fragment gets neither.
                 arguments.putInt("type", 50); // chapter Wise
                 arguments.putString("tab_selected","Chapter Wise");
-                arguments.putString("tag_download", ClassesActivity.downloadTag);
+                arguments.putString("tag_download", ClassesActivity.tagDownload);
                 fragment.setArguments(arguments);
                 fragmentList.add(fragment);
             }
@@ -294,8 +298,60 @@ public class ClassesUtil {
     }
 
 
+    /**
+     * Opens the screen of a home tile. Type 7 opens the MCQ category list and type 8 the NCERT MCQ
+     * screen. A category of the built-in catalogue (or one with year/chapter/old-new tabs) opens
+     * ClassesActivity; any other category is browsed from the server: with tabs in
+     * ClassesDynamicActivity (tabs from the server), otherwise in SubCatActivity, on the tile's host.
+     * The tile title starts the download tag.
+     */
     public static void openActivity (Activity context, HomeBeanData homeBean) {
-     //NA
+        if (context == null || homeBean == null) return;
+        String host = !BaseUtil.isEmptyOrNull(homeBean.getHost()) ? homeBean.getHost() : "translater_host";
+        if (homeBean.getType() == 7 || homeBean.getType() == 8) {
+            CategoryProperty property = new CategoryProperty();
+            property.setId(homeBean.getId());
+            property.setTitle(homeBean.getTitle());
+            property.setImageResId(homeBean.getImageRes());
+            property.setHost(host);
+            property.setSeeAnswer(true);
+            if (homeBean.getType() == 7) {
+                SupportUtil.callMcqListActivity(context, property);
+            } else {
+                Intent i = new Intent(context, NcertMcqActivity.class);
+                i.putExtra("cat_id", homeBean.getId());
+                i.putExtra("type", homeBean.getType());
+                i.putExtra("title", homeBean.getTitle());
+                i.putExtra("tag_download", homeBean.getTitle());
+                i.putExtra("data", property);
+                context.startActivity(i);
+            }
+        } else if (HomeListData.getHomeAllData().containsKey(homeBean.getId()) || getHost(0, homeBean.getId(), null) != null) {
+            Intent i = new Intent(context, ClassesActivity.class);
+            i.putExtra("langids", homeBean.getId());
+            i.putExtra("title", homeBean.getTitle());
+            i.putExtra("tabs_show", homeBean.isTabsDisplay());
+            i.putExtra("host_type", host);
+            i.putExtra("tag_download", homeBean.getTitle());
+            context.startActivity(i);
+        } else if (homeBean.isTabsDisplay()) {
+            Intent i = new Intent(context, ClassesDynamicActivity.class);
+            i.putExtra("langids", homeBean.getId());
+            i.putExtra("title", homeBean.getTitle());
+            i.putExtra("tabs_show", true);
+            i.putExtra("host_type", host);
+            i.putExtra("tag_download", homeBean.getTitle());
+            context.startActivity(i);
+        } else {
+            Intent i = new Intent(context, SubCatActivity.class);
+            i.putExtra("cat_id", homeBean.getId());
+            i.putExtra("type", homeBean.getType());
+            i.putExtra("image", homeBean.getImageRes());
+            i.putExtra("title", homeBean.getTitle());
+            i.putExtra("host_type", host);
+            i.putExtra("tag_download", homeBean.getTitle());
+            context.startActivity(i);
+        }
     }
 
         /*
@@ -317,7 +373,7 @@ public class ClassesUtil {
             i.putExtra("classid", classModel.getId());
             i.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
             i.putExtra("is_ranking_enable", isRankingEnable);
-            i.putExtra("tag_download", ClassesActivity.downloadTag + "->" + classModel.getTitle());
+            i.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
             context.startActivity(i);
         } else if (isMcqSubject) {
             Intent i = new Intent(context, MCQSubjectActivity.class);
@@ -329,14 +385,14 @@ public class ClassesUtil {
             // A class flagged with subjects but listed in getclassWithoutSubjects() falls through
             // to BooksActivity. There its class id is passed as "subjectId".
             if (hasSubjects && !Constants.getclassWithoutSubjects().contains(classModel.getId())) {
-                Intent i = new Intent(context, SubjectsActivity.class);
+                Intent i = new Intent(context, SubjectDymaicallyWiseDataActivity.class);
                 i.putExtra("classid", classModel.getId());
                 // This extra is only added for ids in getSubjects(). Otherwise it is left unset.
                 if (Constants.getSubjects().contains(classModel.getId()))
                     i.putExtra("isSubjectAgainOpen", true);
                 i.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
                 i.putExtra("title", classModel.getTitle());
-                i.putExtra("tag_download", ClassesActivity.downloadTag + "->" + classModel.getTitle());
+                i.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
                 context.startActivity(i);
             } else {
                 Intent i = new Intent(context, BooksActivity.class);
@@ -345,7 +401,7 @@ public class ClassesUtil {
                 i.putExtra("miscellaneous", false);
                 i.putExtra("isShowRecentDownloaded", false);
                 i.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
-                i.putExtra("tag_download", ClassesActivity.downloadTag + "->" + classModel.getTitle());
+                i.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
                 context.startActivity(i);
             }
         }

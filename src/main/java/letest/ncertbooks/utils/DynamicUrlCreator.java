@@ -1,9 +1,9 @@
 package letest.ncertbooks.utils;
 
-import D2.b_2;
-import D2.d_2;
-import D2.e_2;
-import D2.f_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import android.app.Activity;
 import android.content.Context;
@@ -159,16 +159,16 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
     protected void onBuildDeepLink(Uri link, int type, Context getContext, DynamicUrlCallback call) {
         String authority = getDynamicUrl();
         if (!TextUtils.isEmpty(authority)) {
-            d_2.c()
-                    .a()
-                    .d(link)
-                    .c(authority)
-                    .b(new b_2.a_2().b(type).a())
-                    .a().addOnCompleteListener(new OnCompleteListener<f_2>() {
+            FirebaseDynamicLinks.getInstance()
+                    .createDynamicLink()
+                    .setLink(link)
+                    .setDomainUriPrefix(authority)
+                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(type).build())
+                    .buildShortDynamicLink().addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
                 @Override
-                public void onComplete(Task<f_2> task) {
-                    if (task.isComplete() && task.isSuccessful() && task.getResult() != null && task.getResult().U0() != null) {
-                        call.onDynamicUrlGenerate(task.getResult().U0().toString());
+                public void onComplete(Task<ShortDynamicLink> task) {
+                    if (task.isComplete() && task.isSuccessful() && task.getResult() != null && task.getResult().getShortLink() != null) {
+                        call.onDynamicUrlGenerate(task.getResult().getShortLink().toString());
                     } else {
                         call.onError(new Exception(task.getException()));
                     }
@@ -187,14 +187,14 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
     @Override
     protected void onDeepLinkIntentFilter(Activity context) {
         if (context != null && context.getIntent() != null)
-            d_2.c()
-                    .b(context.getIntent())
-                    .addOnSuccessListener(context, new OnSuccessListener<e_2>() {
+            FirebaseDynamicLinks.getInstance()
+                    .getDynamicLink(context.getIntent())
+                    .addOnSuccessListener(context, new OnSuccessListener<PendingDynamicLinkData>() {
                         @Override
-                        public void onSuccess(e_2 pendingDynamicLinkData) {
+                        public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                             if (resultCallBack != null) {
-                                if (pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null)
-                                    resultCallBack.onDynamicUrlResult(pendingDynamicLinkData.a(), EncryptData.decode(pendingDynamicLinkData.a().getQueryParameter("extras")));
+                                if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null)
+                                    resultCallBack.onDynamicUrlResult(pendingDynamicLinkData.getLink(), EncryptData.decode(pendingDynamicLinkData.getLink().getQueryParameter("extras")));
                                 else
                                     resultCallBack.onError(new Exception("Invalid Dynamic Url"));
                             }
@@ -333,16 +333,16 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
      * to act.
      */
     public void slugLinkShare(Activity act, final String name, String shareUrl, String slugUrl, boolean isWhatsApp) {
-        d_2.c()
-                .a()
-                .d(Uri.parse(slugUrl))
-                .c(getDynamicUrl())
-                .b(new b_2.a_2().a())
-                .a()
+        FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLink(Uri.parse(slugUrl))
+                .setDomainUriPrefix(getDynamicUrl())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                .buildShortDynamicLink()
                 .addOnCompleteListener(act, task -> {
                     showProgress(8);
                     if (task.isSuccessful()) {
-                        Uri shortLink = task.getResult().U0();
+                        Uri shortLink = task.getResult().getShortLink();
                         com.helper.util.Logger.e("shortLink : " + shortLink);
                         shareMeWhatsApp(name, shortLink.toString(), shareUrl, isWhatsApp);
                     } else {

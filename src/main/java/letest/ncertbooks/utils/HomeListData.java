@@ -552,6 +552,24 @@ public class HomeListData {
         return homeIdsArrayList;
     }
 
+    public static List<ClassModel> getNcertClassModels_2015_16() {
+        classModels = new ArrayList<>(3);
+        classModels.add(new ClassModel(387,"ENGLISH"));
+        classModels.add(new ClassModel(388,"HINDI"));
+        classModels.add(new ClassModel(389,"URDU"));
+
+        return classModels;
+    }
+
+    public static List<ClassModel> getNcertClassModels_2019_20() {
+        classModels = new ArrayList<>(3);
+        classModels.add(new ClassModel(8394,"ENGLISH"));
+        classModels.add(new ClassModel(8407,"HINDI"));
+        classModels.add(new ClassModel(8420,"URDU"));
+
+        return classModels;
+    }
+
     /**
      * Same pattern as getClassModels, with the ids of the 2020-21 set, one per language label.
      */

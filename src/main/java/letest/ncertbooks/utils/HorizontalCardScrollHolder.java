@@ -97,7 +97,7 @@ public class HorizontalCardScrollHolder {
                 lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             }
             if (lastVisiblePosition >= 0) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.h0(lastVisiblePosition);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(lastVisiblePosition);
                 if (viewHolder != null) {
                     int width = viewHolder.itemView.getMeasuredWidth();
                     return width;
@@ -126,7 +126,7 @@ public class HorizontalCardScrollHolder {
                 getHandler().postDelayed(getRunnable(), mScrollSpeed);
 
                 if (recyclerView != null) {
-                    recyclerView.n(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
@@ -169,7 +169,7 @@ public class HorizontalCardScrollHolder {
         try {
             if (recyclerView != null) {
                 if (isFirstPosition) {
-                    recyclerView.G1(0);
+                    recyclerView.smoothScrollToPosition(0);
                     return;
                 } else if (!isStateChange) {
                     // The width is cached on the first non-zero measurement and never refreshed. A
@@ -178,7 +178,7 @@ public class HorizontalCardScrollHolder {
                         mSlotWidth = getSlotWidth();
                     Log.d("@Test", "smoothScrollBy:" + mSlotWidth);
 
-                    recyclerView.C1(mSlotWidth, 0);
+                    recyclerView.smoothScrollBy(mSlotWidth, 0);
                     return;
                 }
                 // After a drag, the step comes from the last visible card's current x position
@@ -191,11 +191,11 @@ public class HorizontalCardScrollHolder {
                     lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 }
                 if (lastVisiblePosition >= 0) {
-                    RecyclerView.ViewHolder viewHolder = recyclerView.h0(lastVisiblePosition);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(lastVisiblePosition);
                     if (viewHolder != null) {
                         Log.d("@Test", "smoothScrollBy.getX:" + (int) viewHolder.itemView.getX());
 
-                        recyclerView.C1((int) viewHolder.itemView.getX(), 0);
+                        recyclerView.smoothScrollBy((int) viewHolder.itemView.getX(), 0);
                     }
                 }
             }

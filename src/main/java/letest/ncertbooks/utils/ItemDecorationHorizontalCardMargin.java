@@ -28,9 +28,9 @@ public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecorat
         super.getItemOffsets(outRect, view, parent, state);
         // Only the first item gets the left margin and only the last gets the right margin. A
         // single item gets both.
-        if(marginLeft!=EXCLUDE && parent.o0(view)==0)
+        if(marginLeft!=EXCLUDE && parent.getChildAdapterPosition(view)==0)
             outRect.left = marginLeft;
-        if(marginRight!=EXCLUDE && parent.o0(view)==state.b()-1)
+        if(marginRight!=EXCLUDE && parent.getChildAdapterPosition(view)==state.getItemCount()-1)
             outRect.right = marginRight;
     }
 

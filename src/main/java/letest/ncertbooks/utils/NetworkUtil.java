@@ -1245,4 +1245,130 @@ public class NetworkUtil extends BaseNetworkManager {
             callback.onFailure(new Exception("No Internet Connection"));
         }
     }
+
+    /**
+     * One page of daily-update articles for the comma separated category ids, newest first
+     * (maxContentId 0 for the first page). The articles are stored before they are returned, so
+     * the article screen finds them locally.
+     */
+    public static void fetchDailyUpdatesList(final String catIds, int maxContentId, final Response.Callback<List<DailyUpdatesModel>> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("ids", catIds + "");
+        map.put("max_content_id", maxContentId + "");
+        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-daily-updates-v4", map, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean success, String result) {
+                if (success && !SupportUtil.isEmptyOrNull(result)) {
+                    BaseNetworkManager.parseConfigData(result, "data", new TypeToken<List<DailyUpdatesModel>>() {
+                    }.getType(), new BaseNetworkManager.ParserConfigData<List<DailyUpdatesModel>>() {
+                        @Override
+                        public void onSuccess(List<DailyUpdatesModel> list, String categoryHeaderName, String categoryHeaderId) {
+                            final ContentDao dbHelper = AppConfig.getInstance().getDbHelper();
+                            dbHelper.callDBFunction(() -> {
+                                dbHelper.insertDailyUpdates(list);
+                                return null;
+                            });
+                            callback.onSuccess(list);
+                        }
+
+                        @Override
+                        public void onFailure(Exception e) {
+                            callback.onFailure(e);
+                        }
+                    });
+                } else {
+                    callback.onFailure(new Exception("No internet connection."));
+                }
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry, Throwable t) {
+                callback.onRetry(retry);
+            }
+        });
+    }
+
+    /**
+     * One page of content items (articles, notes, quotes, videos) of a category, stored before
+     * they are returned so their descriptions are found locally.
+     */
+    public static void fetchContentList(int catId, int maxContentId, final Response.Callback<List<HomeModel>> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", catId + "");
+        map.put("max_content_id", maxContentId + "");
+        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-next-content-by-cat-id", map, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean success, String result) {
+                if (success && !SupportUtil.isEmptyOrNull(result)) {
+                    BaseNetworkManager.parseConfigData(result, new TypeToken<List<HomeModel>>() {
+                    }.getType(), new BaseNetworkManager.ParserConfigDataSimple<List<HomeModel>>() {
+                        @Override
+                        public void onSuccess(List<HomeModel> list) {
+                            final ContentDao dbHelper = AppConfig.getInstance().getDbHelper();
+                            dbHelper.callDBFunction(() -> {
+                                dbHelper.replaceHomeModels(list);
+                                return null;
+                            });
+                            callback.onSuccess(list);
+                        }
+
+                        @Override
+                        public void onFailure(Exception e) {
+                            callback.onFailure(e);
+                        }
+                    });
+                } else {
+                    callback.onFailure(new Exception("No internet connection."));
+                }
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry, Throwable t) {
+                callback.onRetry(retry);
+            }
+        });
+    }
+
+    /**
+     * The books (PDFs) of a category with full image and PDF URLs, stored under the category
+     * before they are returned.
+     */
+    public static void fetchBooksList(int catId, int maxContentId, final Response.Callback<List<SubjectModel>> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", catId + "");
+        map.put("max_content_id", maxContentId + "");
+        map.put("limit", "100");
+        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncert-content-v4", map, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean success, String result) {
+                if (success && !SupportUtil.isEmptyOrNull(result)) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        List<SubjectModel> list = GsonParser.getGson().fromJson(jsonObject.optString("data"), new TypeToken<List<SubjectModel>>() {
+                        }.getType());
+                        if (list != null && list.size() > 0) {
+                            BaseNetworkManager.addBaseUrlOnList(list, jsonObject.optString(BaseNetworkManager.keyImagePath), jsonObject.optString(BaseNetworkManager.keyPdfPath));
+                            final ContentDao dbHelper = AppConfig.getInstance().getDbHelper();
+                            dbHelper.callDBFunction(() -> {
+                                dbHelper.saveSubjects(list, catId);
+                                return null;
+                            });
+                            callback.onSuccess(list);
+                        } else {
+                            callback.onFailure(new Exception("No data"));
+                        }
+                    } catch (JSONException | JsonSyntaxException e) {
+                        callback.onFailure(e);
+                    }
+                } else {
+                    callback.onFailure(new Exception("No internet connection."));
+                }
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry, Throwable t) {
+                callback.onRetry(retry);
+            }
+        });
+    }
 }

@@ -56,8 +56,8 @@ import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQTest;
 import com.notification.ConfigNotificationUtil;
-import com.onesignal.notifications.d_2;
-import com.onesignal.notifications.f_2;
+import com.onesignal.notifications.IDisplayableNotification;
+import com.onesignal.notifications.INotification;
 import com.payment.util.PMTPreferences;
 import com.pelvivik.PDFViewer;
 import com.squareup.picasso.Picasso;
@@ -240,7 +240,7 @@ public class SupportUtil extends BaseUtil {
     }
 
     public static void actionBarColor(Activity activity, ActionBar actionBar) {
-        actionBar.t(ContextCompat.getDrawable(activity, 2131230840));
+        actionBar.setBackgroundDrawable(ContextCompat.getDrawable(activity, 2131230840));
     }
 
     public static void downloadNormalMcqQue20(String transHost, int catId, String title, MCQTest.DownloadWithQuery listner) {
@@ -494,9 +494,9 @@ public class SupportUtil extends BaseUtil {
             }
             Picasso.get()
                     .load(userImage)
-                    .l(80, 80)
-                    .a()
-                    .k(placeHolderResId)
+                    .resize(80, 80)
+                    .centerCrop()
+                    .placeholder(placeHolderResId)
                     .transform(new CircleTransform())
                     .into(imageView);
         } else {
@@ -709,7 +709,7 @@ public class SupportUtil extends BaseUtil {
      * Shows the notification as a dialog on the UI thread of the current activity. Returns early
      * when there is no app instance or current activity.
      */
-    public static void handleForegroundNotificationUI(d_2 notification) {
+    public static void handleForegroundNotificationUI(IDisplayableNotification notification) {
         if (AppConfig.getInstance() == null || AppConfig.getInstance().getCurrentActivity() == null) {
             return;
         }
@@ -753,7 +753,7 @@ public class SupportUtil extends BaseUtil {
     /**
      * The data may be null; openNotificationActivity then only logs.
      */
-    public static void handleNotificationClick(f_2 result) {
+    public static void handleNotificationClick(INotification result) {
         JSONObject data = result.getAdditionalData();
         AppConfig.getApplicationInstance().onNotificationOpened(result.getNotificationId(), result.getAndroidNotificationId(), data);
         openNotificationActivity(data);
@@ -947,7 +947,7 @@ public class SupportUtil extends BaseUtil {
             // existing splash to the top instead of stacking another one.
             Intent intent = new Intent(AppConfig.getApplicationInstance(), SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("json_data", messageString);
+            intent.putExtra("notification_data", messageString);
             AppConfig.getApplicationInstance().startActivity(intent);
         } else {
             com.helper.util.Logger.e("Notification", "Notification Data is Null");

@@ -62,9 +62,9 @@ public class MCQPlayOptionActivity extends PageAdsAppCompactActivity {
                 public void run() {
                     Fragment fragmentComments = new MCQPlayOptionFragment();
                     fragmentComments.setArguments(mBundle);
-                    FragmentTransaction transaction = getSupportFragmentManager().n();
-                    transaction.b(R.id.content, fragmentComments);
-                    transaction.k();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.content, fragmentComments);
+                    transaction.commitAllowingStateLoss();
                 }
             };
             // The transaction is posted to the main looper, so it runs after onCreate returns
@@ -82,10 +82,10 @@ public class MCQPlayOptionActivity extends PageAdsAppCompactActivity {
     private void setUpToolBar() {
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             // An empty title is skipped here, leaving the current one.
             if (!TextUtils.isEmpty(title))
-                supportActionBar.E(this.title);
+                supportActionBar.setTitle(this.title);
         }
     }
 
@@ -94,8 +94,8 @@ public class MCQPlayOptionActivity extends PageAdsAppCompactActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -15,7 +15,7 @@ import com.helper.util.BaseUtil;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQTest;
 
-import dao.ContentDao;
+import database.ContentDao;
 import letest.ncertbooks.AppConfig;
 import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.R;
@@ -80,8 +80,8 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity
                 "cat_property");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().E(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         ContentDao preferences = AppConfig.getInstance().getContentDao();
         // Filter on this category only. For example, catId 12 gives the column name followed by

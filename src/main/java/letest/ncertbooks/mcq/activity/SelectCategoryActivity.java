@@ -111,8 +111,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity
 		imageResId = categoryProperty.getImageResId();
 		imageUrl = categoryProperty.getImageUrl();
 		title = getIntent().getStringExtra("title");
-		getSupportActionBar().E(title);
-		getSupportActionBar().w(true);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		isMainHost = catId!=6;
 
 		hostName = isMainHost? "gk_main_host":"translater_host";

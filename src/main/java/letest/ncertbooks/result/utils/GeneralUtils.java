@@ -164,7 +164,7 @@ public class GeneralUtils {
         String color = "#000000";
         String bgColor = "#FFFFFF";
 
-        if (AppPreferences.isDayMode(context)) {
+        if (!AppPreferences.isDayMode(context)) {
             color = "#FFFFFF";
             bgColor = "#000000";
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.helper.callback.Response;
 import com.helper.util.BasePrefUtil;
@@ -44,7 +44,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
             return;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.j(new ItemDecorationHorizontalCardMargin(context, 8, 8));
+        recyclerView.addItemDecoration(new ItemDecorationHorizontalCardMargin(context, 8, 8));
         adapter = new SliderAdapter(sliderList, new Response.OnClickListener<DynamicModel>() {
             @Override
             public void onItemClicked(View caller, DynamicModel model) {
@@ -94,7 +94,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
         // Dots, auto-scroll and narrower cards apply only with two or more items. A single item
         // keeps the width set by its layout.
         if (sliderList.size() > 1) {
-            recyclerView.j(new CirclePagerIndicatorDecoration(0));
+            recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(0));
             if (autoSlider != null) {
                 autoSlider.setAutoScroll(sliderModel.getRotationTime(), sliderList.size());
             }
@@ -104,7 +104,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
             // Attached only while no fling listener is set, so calling updateSlider again does not
             // attach a second one.
             if (recyclerView.getOnFlingListener() == null) {
-                new k_2().b(recyclerView);
+                new PagerSnapHelper().attachToRecyclerView(recyclerView);
             }
         }
         adapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class HorizontalCardScrollHolder {
                 lastPos = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
             if (lastPos >= 0) {
-                RecyclerView.ViewHolder viewHolder = this.recyclerView.h0(lastPos);
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(lastPos);
                 if (viewHolder != null) {
                     return viewHolder.itemView.getMeasuredWidth();
                 }
@@ -134,7 +134,7 @@ public class HorizontalCardScrollHolder {
             clearRunnable();
             getHandler().postDelayed(getRunnable(), this.mScrollSpeed);
             if (this.recyclerView != null) {
-                this.recyclerView.n(new RecyclerView.OnScrollListener() {
+                this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -179,7 +179,7 @@ public class HorizontalCardScrollHolder {
         try {
             if (this.recyclerView != null) {
                 if (isScrollToFirst) {
-                    this.recyclerView.G1(0);
+                    this.recyclerView.smoothScrollToPosition(0);
                 } else if (!this.isStateChange) {
                     // Cached after the first non-zero measurement. A result of 0 is measured again
                     // on the next step.
@@ -187,7 +187,7 @@ public class HorizontalCardScrollHolder {
                         this.mSlotWidth = getSlotWidth();
                     }
                     Log.d("@Test", "smoothScrollBy:" + this.mSlotWidth);
-                    this.recyclerView.C1(this.mSlotWidth, 0);
+                    this.recyclerView.smoothScrollBy(this.mSlotWidth, 0);
                 } else {
                     // After a drag, the last visible card's x offset is passed as the distance
                     // instead of mSlotWidth.
@@ -198,10 +198,10 @@ public class HorizontalCardScrollHolder {
                                 .findLastVisibleItemPosition();
                     }
                     if (lastPos >= 0) {
-                        RecyclerView.ViewHolder viewHolder = this.recyclerView.h0(lastPos);
+                        RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(lastPos);
                         if (viewHolder != null) {
                             Log.d("@Test", "smoothScrollBy.getX:" + ((int) viewHolder.itemView.getX()));
-                            this.recyclerView.C1((int) viewHolder.itemView.getX(), 0);
+                            this.recyclerView.smoothScrollBy((int) viewHolder.itemView.getX(), 0);
                         }
                     }
                 }

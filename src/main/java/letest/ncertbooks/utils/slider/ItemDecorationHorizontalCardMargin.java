@@ -28,10 +28,10 @@ public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecorat
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (this.marginLeft != -1 && parent.o0(view) == 0) {
+        if (this.marginLeft != -1 && parent.getChildAdapterPosition(view) == 0) {
             outRect.left = this.marginLeft;
         }
-        if (this.marginRight != -1 && parent.o0(view) == state.b() - 1) {
+        if (this.marginRight != -1 && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             outRect.right = this.marginRight;
         }
     }

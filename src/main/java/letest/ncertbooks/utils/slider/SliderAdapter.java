@@ -60,8 +60,8 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(!TextUtils.isEmpty(mList.get(position).getImage())){
             Picasso.get()
                     .load(mList.get(position).getImage())
-                    .k(R.drawable.banner_loading)
-                    .e(R.drawable.banner_loading)
+                    .placeholder(R.drawable.banner_loading)
+                    .error(R.drawable.banner_loading)
                     .into(viewHolder.ivImage);
             viewHolder.ivImage.setVisibility(View.VISIBLE);
         } else {

@@ -1,0 +1,71 @@
+package com.landelio.bean;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * What the instruction and test screens are opened with ("test_property"): the test, the category
+ * it belongs to, and, for a solution review, the stored result id.
+ */
+public class MCQTestProperty implements Serializable {
+
+    private MCQMockHomeBean mockBean;
+    private MCQCategoryProperty categoryProperty;
+    private boolean pastPaper;
+    private boolean play;
+    private int resultId;
+
+    public MCQTestProperty(MCQMockHomeBean mockBean, MCQCategoryProperty categoryProperty, boolean pastPaper, boolean play) {
+        this.mockBean = mockBean;
+        this.categoryProperty = categoryProperty;
+        this.pastPaper = pastPaper;
+        this.play = play;
+    }
+
+    public MCQMockHomeBean getMockBean() {
+        return mockBean;
+    }
+
+    public MCQCategoryProperty getCategoryProperty() {
+        return categoryProperty;
+    }
+
+    public boolean isPastPaper() {
+        return pastPaper;
+    }
+
+    public boolean isPlay() {
+        return play;
+    }
+
+    public int getResultId() {
+        return resultId;
+    }
+
+    public MCQTestProperty setResultId(int resultId) {
+        this.resultId = resultId;
+        return this;
+    }
+
+    public String getCatName() {
+        return categoryProperty != null ? categoryProperty.getTitle() : null;
+    }
+
+    public int getTestId() {
+        return mockBean != null ? mockBean.getId() : 0;
+    }
+
+    public String getTestTitle() {
+        return mockBean != null && !TextUtils.isEmpty(mockBean.getTitle()) ? mockBean.getTitle() : getCatName();
+    }
+
+    /**
+     * A test made from a whole category or sub-categories (a query on cat_id / sub_cat_id) rather
+     * than a server mock test (mock_test_id).
+     */
+    public boolean isTestCategory() {
+        return categoryProperty == null || categoryProperty.getQuery() == null
+                || !categoryProperty.getQuery().toLowerCase().contains("mock_test_id");
+    }
+}

@@ -1,0 +1,8 @@
+package com.landelio.listeners;
+
+public interface BaseListener {
+
+    interface View {
+        void initUI();
+    }
+}

@@ -1,0 +1,26 @@
+package com.landelio.listeners;
+
+import com.landelio.bean.MCQBaseMockTestBean;
+import com.landelio.bean.MCQResultDataBean;
+
+import java.util.List;
+
+public interface MCQCallback<T> {
+
+    void onCallback(T result);
+
+    interface OnDownload {
+        void onDownload(List<MCQBaseMockTestBean> list, MCQResultDataBean resultDataBean);
+
+        void onError(Exception e);
+
+        /**
+         * The download failed or came back empty but the MCQ database holds questions for query.
+         */
+        void openMCQ(boolean isFinished, String query);
+    }
+
+    interface StatsListener {
+        void onStatsUpdated();
+    }
+}

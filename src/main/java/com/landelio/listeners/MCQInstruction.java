@@ -1,0 +1,8 @@
+package com.landelio.listeners;
+
+public interface MCQInstruction {
+
+    interface View {
+        void initUI();
+    }
+}

@@ -1,0 +1,5 @@
+package gk.mokerlib.paid.setting;
+
+public interface LanguageCallback {
+    void onLanguageChange(boolean isEnglish);
+}

@@ -1,0 +1,106 @@
+package peltania;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.helper.callback.NetworkListener;
+import com.helper.callback.Response;
+import com.helper.util.BaseUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import letest.ncertbooks.R;
+import letest.ncertbooks.model.HomeModel;
+import letest.ncertbooks.utils.NetworkUtil;
+import letest.ncertbooks.utils.SupportUtil;
+
+/**
+ * Quotes: the content items of the quotes category, each shown in full; a tap shares the quote.
+ */
+public class QuotesFragment extends Fragment {
+
+    private static final int QUOTES_CATEGORY_ID = 9;
+
+    private final List<HomeModel> quotes = new ArrayList<>();
+    private RecyclerView.Adapter<?> adapter;
+    private View noDataView;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_app_list, container, false);
+        noDataView = rootView.findViewById(R.id.ll_no_data);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rv_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new QuotesAdapter();
+        recyclerView.setAdapter(adapter);
+        loadData();
+        return rootView;
+    }
+
+    private void loadData() {
+        BaseUtil.showNoDataProgress(noDataView);
+        NetworkUtil.fetchContentList(QUOTES_CATEGORY_ID, 0, new Response.Callback<List<HomeModel>>() {
+            @Override
+            public void onSuccess(List<HomeModel> response) {
+                if (!isAdded()) return;
+                quotes.clear();
+                quotes.addAll(response);
+                adapter.notifyDataSetChanged();
+                BaseUtil.showNoData(noDataView, quotes.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                if (isAdded()) BaseUtil.showNoData(noDataView, quotes.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry) {
+                if (isAdded()) BaseUtil.showNoDataRetry(noDataView, retry);
+            }
+        });
+    }
+
+    private class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ViewHolder> {
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_list_row, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            HomeModel quote = quotes.get(position);
+            String text = SupportUtil.fromHtml(quote.getDescription() == null ? "" : quote.getDescription()).toString().trim();
+            holder.tvTitle.setText(text);
+            holder.tvSubtitle.setText(quote.getTitle());
+            holder.tvSubtitle.setVisibility(quote.getTitle() == null ? View.GONE : View.VISIBLE);
+            holder.itemView.setOnClickListener(v -> SupportUtil.share(text, getActivity()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return quotes.size();
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            final TextView tvTitle, tvSubtitle;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                tvTitle = itemView.findViewById(R.id.tv_title);
+                tvSubtitle = itemView.findViewById(R.id.tv_subtitle);
+            }
+        }
+    }
+}

@@ -3,6 +3,8 @@
  * on this machine (JDK com.sun.net.httpserver). Its data lives in stubs/server/data/*.json; every answer is
  * computed from the request (filtered by id and parent, paged by max_content_id and limit, POSTs stored).
  * Host key K is served under http://localhost:PORT/K/api/v7/ ; the port comes from the app's config_url setting.
+ * Test hooks: lastOtp(mobile), completeTransactionForTest(paymentReqId) (the only way a payment gets completed),
+ * stored(endpoint).
  */
 package standin;
 
@@ -26,9 +28,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class StandInServer {
-    public static final String[] HOST_KEYS = {"translater_host", "host_fastresult", "host_preferences",
-            "host_login_otp", "host_login_state", "host_login", "host_pmt_subscribe", "gk_main_host", "common_host",
-            "translater_host_2", "host_imo_10_sp", "host_mcq", "host_paid", "host_stats", "host_notification"};
+    public static final String[] HOST_KEYS = {"translater_host", "translater_host_2", "gk_main_host", "common_host",
+            "host_imo_10_sp", "host_fastresult", "host_preferences", "host_statistics", "login_host", "host_login_otp",
+            "host_login_state", "host_pmt_subscribe", "host_paid"};
 
     private static StandInServer running;
     private final HttpServer server;
@@ -86,12 +88,30 @@ public class StandInServer {
         stored.computeIfAbsent(endpoint, e -> new JsonArray()).add(row);
     }
 
+    /** What POSTs (and send-error) sent to an endpoint, oldest first. */
+    public synchronized JsonArray stored(String endpoint) {
+        return stored.getOrDefault(endpoint, new JsonArray()).deepCopy();
+    }
+
+    /** The OTP last sent to the mobile number and not yet used, or null. For tests. */
+    public String lastOtp(String mobile) {
+        return routes.lastOtp(mobile);
+    }
+
+    /** For tests only: marks the transaction of a create-payment id completed (status 3) from today for the
+     * plan's validity; the server itself never does. False when there is no such transaction. */
+    public boolean completeTransactionForTest(String paymentReqId) {
+        return routes.completeTransaction(paymentReqId);
+    }
+
     JsonObject config() {
         JsonObject hosts = new JsonObject();
         for (String k : HOST_KEYS) hosts.addProperty(k, baseUrl(k));
         JsonObject o = new JsonObject();
         o.add("hosts", hosts);
-        o.add("metadata", data("metadata"));
+        JsonObject metadata = data("metadata").getAsJsonObject().deepCopy();
+        metadata.remove("_comment");
+        o.add("metadata", metadata);
         return o;
     }
 
@@ -99,7 +119,8 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
-            if ("POST".equals(ex.getRequestMethod())) {
+            boolean post = "POST".equals(ex.getRequestMethod());
+            if (post) {
                 params.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
             String[] parts = path.substring(1).split("/");
@@ -111,12 +132,16 @@ public class StandInServer {
             String endpoint = parts[parts.length - 1];
             if (path.contains("/files/")) {
                 File f = new File(new File(dataDir, "files"), endpoint);
-                if (f.isFile()) send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+                if (f.isFile()) send(ex, 200, contentType(endpoint), Files.readAllBytes(f.toPath()));
                 else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (post) store(endpoint, GSON.toJsonTree(params).getAsJsonObject());
             Object answer = routes.answer(host, endpoint, params, path);
-            if (answer == null) {
+            if (answer instanceof Routes.Failure) {
+                Routes.Failure f = (Routes.Failure) answer;
+                send(ex, f.code, "application/json", f.body.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (answer == null) {
                 send(ex, 404, "text/plain", ("no endpoint " + endpoint).getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof byte[]) {
                 send(ex, 200, "application/octet-stream", (byte[]) answer);
@@ -127,6 +152,13 @@ public class StandInServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static String contentType(String name) {
+        if (name.endsWith(".pdf")) return "application/pdf";
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".html")) return "text/html; charset=utf-8";
+        return "application/octet-stream";
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

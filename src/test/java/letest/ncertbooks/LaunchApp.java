@@ -36,7 +36,7 @@ public class LaunchApp {
     TestSupport.startServer();
     Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     Activity last = null;
-    for (int step = 1; intent != null && step <= 6; step++) {
+    for (int step = 1; intent != null && intent.getComponent() != null && step <= 6; step++) {
       Class<? extends Activity> cls =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       Activity a = Robolectric.buildActivity(cls, intent).setup().get();
@@ -45,6 +45,13 @@ public class LaunchApp {
       shot(a, String.format("%02d-%s.png", step, cls.getSimpleName()));
       last = a;
       intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      View skip = a.findViewById(R.id.tv_skip);
+      if (intent == null && skip != null && skip.getVisibility() == View.VISIBLE) {
+        System.out.println("Tapping Skip, as a new user may");
+        skip.performClick();
+        TestSupport.settle(1000);
+        intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      }
     }
     View root = last.getWindow().getDecorView();
     dump(root, "");

@@ -9,8 +9,51 @@ import standin.StandInServer;
 public final class TestSupport {
   private TestSupport() {}
 
+  /**
+   * Starts the stand-in server and gives the app what a device has: the signing certificate of an installed app and
+   * an active network with internet access.
+   */
   public static StandInServer startServer() throws Exception {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    android.content.pm.PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager())
+        .getInternalMutablePackageInfo(app.getPackageName());
+    info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("0a1b2c3d4e5f")};
+    android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+    android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+    org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     return StandInServer.start(RuntimeEnvironment.getApplication().getString(R.string.config_url));
+  }
+
+  /** A home tile title that only the server's home JSON has (not the bundled default). */
+  public static final String SERVER_HOME_TILE = "Science Lab";
+
+  /** The first view of the given class in the tree. */
+  public static <T extends android.view.View> T findFirst(android.view.View v, Class<T> cls) {
+    if (cls.isInstance(v)) return cls.cast(v);
+    if (v instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        T t = findFirst(g.getChildAt(i), cls);
+        if (t != null) return t;
+      }
+    }
+    return null;
+  }
+
+  /** Every text shown in the tree, joined by newlines. */
+  public static String texts(android.view.View v) {
+    StringBuilder b = new StringBuilder();
+    collect(v, b);
+    return b.toString();
+  }
+
+  private static void collect(android.view.View v, StringBuilder b) {
+    if (v instanceof android.widget.TextView) b.append(((android.widget.TextView) v).getText()).append('\n');
+    if (v instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
+    }
   }
 
   /** Runs the main looper until the condition holds or the time is up; returns the condition. */

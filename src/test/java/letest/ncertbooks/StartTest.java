@@ -1,0 +1,92 @@
+package letest.ncertbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.config.config.ConfigManager;
+import com.landelio.MCQSdk;
+import com.login.LoginSdk;
+import com.login.activity.LibLoginResultStateLogin;
+import com.login.util.LoginSharedPrefUtil;
+import gk.mokerlib.paid.MockerPaidSdk;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+
+/** The start: application set-up, the splash's login gate, and the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartTest {
+  @Before
+  public void setUp() throws Exception {
+    TestSupport.startServer();
+  }
+
+  private static Intent nextStarted() {
+    return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  @Test
+  public void applicationStartLoadsConfigAndBuildsTheSdks() {
+    McqApplication app = McqApplication.getApp();
+    app.init();
+    assertTrue(TestSupport.waitFor(() -> ConfigManager.getInstance().isConfigLoaded(), 5000));
+    assertNotNull(LoginSdk.getInstance());
+    assertNotNull(MCQSdk.getInstance());
+    assertNotNull(MockerPaidSdk.getInstance());
+  }
+
+  @Test
+  public void newUserSeesLoginAndSkipReachesHomeWithTheLaunchExtras() {
+    Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("source", "launcher");
+    Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    Intent login = nextStarted();
+    assertEquals(LibLoginResultStateLogin.class.getName(), login.getComponent().getClassName());
+
+    Activity page = Robolectric.buildActivity(LibLoginResultStateLogin.class, login).setup().get();
+    View skip = page.findViewById(com.config.R.id.tv_skip);
+    assertTrue(TestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE, 5000));
+    skip.performClick();
+    TestSupport.settle(300);
+
+    Intent home = nextStarted();
+    assertEquals(HomeDashboard.class.getName(), home.getComponent().getClassName());
+    assertEquals("launcher", home.getStringExtra("source"));
+  }
+
+  @Test
+  public void storedLoginGoesStraightHome() {
+    LoginSharedPrefUtil.setBoolean(LoginSdk.KEY_USER_LOGIN_COMPLETE, true);
+    LoginSharedPrefUtil.setBoolean(LoginSdk.KEY_MOBILE_VERIFY, true);
+    LoginSharedPrefUtil.setLibLoginMetadataVersion(2);
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    assertEquals(HomeDashboard.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void homeGridShowsTheServersTilesAndSearchFiltersThem() {
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    TestSupport.settle(1500);
+    RecyclerView grid = TestSupport.findFirst(home.getWindow().getDecorView(), RecyclerView.class);
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(grid).contains(TestSupport.SERVER_HOME_TILE), 5000));
+    int all = grid.getAdapter().getItemCount();
+
+    home.findViewById(R.id.ivSearch).performClick();
+    SearchView search = home.findViewById(com.ytplayer.R.id.et_search);
+    search.setQuery(TestSupport.SERVER_HOME_TILE, false);
+    TestSupport.settle(300);
+    assertTrue(grid.getAdapter().getItemCount() < all);
+    assertTrue(TestSupport.texts(grid).contains(TestSupport.SERVER_HOME_TILE));
+  }
+}

@@ -13,6 +13,9 @@ import letest.ncertbooks.model.HomeBeanEntity;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
+import letest.ncertbooks.utils.UserPreferenceManager;
+
+import java.util.List;
 
 /**
  * Loads the home page for a home title. The stored home JSON (the bundled default until the
@@ -79,11 +82,14 @@ public class HomeDataLoader {
             if (entity == null || entity.getHomeBean() == null || entity.getHomeBean().isEmpty()) {
                 return null;
             }
+            // The sources the user selected come first, each list otherwise in the JSON's order.
+            List<Integer> selected = UserPreferenceManager.getSelectionCategoryIds(activity);
             for (HomeBean bean : entity.getHomeBean()) {
                 if (bean.getSubCategory() != null) {
                     for (HomeBeanData data : bean.getSubCategory()) {
                         data.setImageRes(SupportUtil.findImageResourceByName(activity, data.getImageResource()));
                     }
+                    bean.getSubCategory().sort((a, b) -> Boolean.compare(!selected.contains(a.getId()), !selected.contains(b.getId())));
                 }
             }
             return entity;

@@ -226,6 +226,13 @@ public class ConfigManager {
         }
     }
 
+    /**
+     * The "metadata" part of the loaded config (empty until the config is loaded).
+     */
+    public JSONObject getMetadata() {
+        return metadata == null ? new JSONObject() : metadata;
+    }
+
     public boolean isEnableStatistics() {
         return ConfigPreferences.isEnableStatistics(context);
     }

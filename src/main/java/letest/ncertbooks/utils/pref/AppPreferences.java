@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
  * App settings kept in the default shared preferences: day/night mode, article font size, the
  * content base URL and the daily-update paging state.
@@ -37,8 +39,12 @@ public class AppPreferences {
         return getPref(context).getBoolean(DAY_MODE, true);
     }
 
+    /**
+     * Stores the mode and applies it: the open screens are recreated in it.
+     */
     public static void setDayMode(Context context, boolean isDayMode) {
         getPref(context).edit().putBoolean(DAY_MODE, isDayMode).apply();
+        AppCompatDelegate.setDefaultNightMode(isDayMode ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     /**

@@ -213,13 +213,14 @@ public class ContentDao {
         SQLiteDatabase db = helper.database();
         db.beginTransaction();
         DatabaseStatement statement = helper.prepareStatement(insert + " INTO " + TABLE_HOME
-                + " (id, description, json) VALUES (?,?,?)");
+                + " (id, " + COLUMN_CAT_ID + ", description, json) VALUES (?,?,?,?)");
         try {
             for (HomeModel model : list) {
                 statement.clearBindings();
                 statement.bindLong(1, model.getId());
-                statement.bindString(2, model.getDescription());
-                statement.bindString(3, gson().toJson(model));
+                statement.bindLong(2, model.getCatId());
+                statement.bindString(3, model.getDescription());
+                statement.bindString(4, gson().toJson(model));
                 statement.executeInsert();
             }
             db.setTransactionSuccessful();
@@ -244,6 +245,23 @@ public class ContentDao {
             cursor.close();
         }
         return description;
+    }
+
+    /**
+     * The stored content items of a category, in id order.
+     */
+    public List<HomeModel> getHomeModels(int catId) {
+        List<HomeModel> list = new ArrayList<>();
+        Cursor cursor = helper.database().rawQuery("SELECT json FROM " + TABLE_HOME + " WHERE " + COLUMN_CAT_ID
+                + "=? ORDER BY id", new String[]{catId + ""});
+        try {
+            while (cursor.moveToNext()) {
+                list.add(gson().fromJson(cursor.getString(0), HomeModel.class));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     public void insertAllIds(List<AllIds> list) {
@@ -286,6 +304,29 @@ public class ContentDao {
             statement.close();
             db.endTransaction();
         }
+    }
+
+    /**
+     * The stored daily updates of the comma separated category ids, newest first.
+     */
+    public List<DailyUpdatesModel> getDailyUpdates(String catIds) {
+        List<DailyUpdatesModel> list = new ArrayList<>();
+        String[] ids = catIds.split(",");
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ids[i].trim();
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        Cursor cursor = helper.database().rawQuery("SELECT json FROM " + TABLE_DAILY_UPDATES + " WHERE " + COLUMN_CAT_ID
+                + " IN (" + marks + ") ORDER BY id DESC", ids);
+        try {
+            while (cursor.moveToNext()) {
+                list.add(gson().fromJson(cursor.getString(0), DailyUpdatesModel.class));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     /**

@@ -14,21 +14,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.NetworkListener;
-import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import database.ContentDao;
+import letest.ncertbooks.AppConfig;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.DailyUpdatesModel;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 
 /**
- * The latest daily-update articles of the categories in "cat_id" (comma separated ids). Scrolling
- * to the end loads the next page. In bookmark mode ("isbookmark" 1) only bookmarked articles would
+ * The latest daily-update articles of the categories in "cat_id" (comma separated ids, or one id),
+ * stored through ContentDao and read back from it. Scrolling to the end loads the next page. In bookmark mode ("isbookmark" 1) only bookmarked articles would
  * be listed, and none are kept, so it shows no data. A tap opens the article.
  */
 public class LatestFragment extends Fragment {
@@ -40,6 +41,7 @@ public class LatestFragment extends Fragment {
     private int isBookmark;
     private boolean isLoading = false;
     private boolean hasMore = true;
+    private boolean firstPageLoaded = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,6 +68,10 @@ public class LatestFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * Shows the stored updates, then asks the server for the page older than the last one shown
+     * (max id 0 for the newest); the answer is stored and the list read again from the store.
+     */
     private void loadData() {
         if (isBookmark == 1 || TextUtils.isEmpty(catIds)) {
             BaseUtil.showNoData(noDataView, View.VISIBLE);
@@ -73,24 +79,17 @@ public class LatestFragment extends Fragment {
         }
         if (isLoading || !hasMore) return;
         isLoading = true;
+        if (updates.isEmpty()) showStored();
         if (updates.isEmpty()) BaseUtil.showNoDataProgress(noDataView);
-        int maxContentId = updates.isEmpty() ? 0 : updates.get(updates.size() - 1).getId();
-        NetworkUtil.fetchDailyUpdatesList(catIds, maxContentId, new Response.Callback<List<DailyUpdatesModel>>() {
+        int maxContentId = firstPageLoaded ? lastId() : 0;
+        NetworkUtil.OnCustomResponse response = new NetworkUtil.OnCustomResponse() {
             @Override
-            public void onSuccess(List<DailyUpdatesModel> response) {
+            public void onCustomResponse(boolean success, String result) {
                 isLoading = false;
                 if (!isAdded()) return;
-                hasMore = !response.isEmpty();
-                updates.addAll(response);
-                adapter.notifyDataSetChanged();
-                BaseUtil.showNoData(noDataView, updates.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                isLoading = false;
-                hasMore = false;
-                if (isAdded()) BaseUtil.showNoData(noDataView, updates.isEmpty() ? View.VISIBLE : View.GONE);
+                firstPageLoaded = true;
+                hasMore = success && !"load_more_false".equals(result);
+                showStored();
             }
 
             @Override
@@ -98,7 +97,27 @@ public class LatestFragment extends Fragment {
                 isLoading = false;
                 if (isAdded() && updates.isEmpty()) BaseUtil.showNoDataRetry(noDataView, retry);
             }
+        };
+        if (catIds.contains(",")) {
+            NetworkUtil.fetchDailyUpdates(catIds, maxContentId, response, getActivity());
+        } else {
+            NetworkUtil.fetchDailyUpdatesByCat(SupportUtil.parseInt(catIds.trim()), maxContentId, response, getActivity());
+        }
+    }
+
+    private int lastId() {
+        return updates.isEmpty() ? 0 : updates.get(updates.size() - 1).getId();
+    }
+
+    private void showStored() {
+        ContentDao contentDao = AppConfig.getInstance().getContentDao();
+        contentDao.callDBFunction(() -> {
+            updates.clear();
+            updates.addAll(contentDao.getDailyUpdates(catIds));
+            return null;
         });
+        adapter.notifyDataSetChanged();
+        BaseUtil.showNoData(noDataView, updates.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.ViewHolder> {

@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.NetworkListener;
-import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import database.ContentDao;
+import letest.ncertbooks.AppConfig;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.HomeModel;
 import letest.ncertbooks.utils.NetworkUtil;
@@ -46,28 +47,36 @@ public class QuotesFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * Shows the stored quotes, then asks the server for those after the last one shown; the
+     * answer is stored and the list read again from the store.
+     */
     private void loadData() {
-        BaseUtil.showNoDataProgress(noDataView);
-        NetworkUtil.fetchContentList(QUOTES_CATEGORY_ID, 0, new Response.Callback<List<HomeModel>>() {
+        showStored();
+        if (quotes.isEmpty()) BaseUtil.showNoDataProgress(noDataView);
+        int maxContentId = quotes.isEmpty() ? 0 : quotes.get(quotes.size() - 1).getId();
+        NetworkUtil.fetchHomeQuotes(QUOTES_CATEGORY_ID, maxContentId, new NetworkUtil.OnCustomResponse() {
             @Override
-            public void onSuccess(List<HomeModel> response) {
-                if (!isAdded()) return;
-                quotes.clear();
-                quotes.addAll(response);
-                adapter.notifyDataSetChanged();
-                BaseUtil.showNoData(noDataView, quotes.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                if (isAdded()) BaseUtil.showNoData(noDataView, quotes.isEmpty() ? View.VISIBLE : View.GONE);
+            public void onCustomResponse(boolean success, String result) {
+                if (isAdded()) showStored();
             }
 
             @Override
             public void onRetry(NetworkListener.Retry retry) {
-                if (isAdded()) BaseUtil.showNoDataRetry(noDataView, retry);
+                if (isAdded() && quotes.isEmpty()) BaseUtil.showNoDataRetry(noDataView, retry);
             }
         });
+    }
+
+    private void showStored() {
+        ContentDao contentDao = AppConfig.getInstance().getContentDao();
+        contentDao.callDBFunction(() -> {
+            quotes.clear();
+            quotes.addAll(contentDao.getHomeModels(QUOTES_CATEGORY_ID));
+            return null;
+        });
+        adapter.notifyDataSetChanged();
+        BaseUtil.showNoData(noDataView, quotes.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ViewHolder> {

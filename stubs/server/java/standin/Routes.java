@@ -67,6 +67,7 @@ class Routes {
             case "get-next-content-by-cat-id": return contents(host, p);
             case "get-content-by-id": return contentById(host, p);
             case "get-ncrt-daily-updates-v4": return dailyUpdates(host, p);
+            case "get-ncrt-daily-updates-by-ids-array": return dailyUpdates(host, p).get("data");
             case "get-subcategories-by-cat-ids-array": return subcategoriesByIds(host, p);
             // results, preferences, statistics
             case "get-sub-categories-by-category-id": return boards(p);
@@ -200,9 +201,9 @@ class Routes {
         return list;
     }
 
-    /** Updates of the category ids, newest first; max_content_id > 0 gives those older than it. */
-    private Object dailyUpdates(String host, Map<String, String> p) {
-        Set<String> ids = ids(p.get("ids"));
+    /** Updates of the category ids ("ids" or "ids_array"), newest first; max_content_id > 0 gives those older than it. */
+    private JsonObject dailyUpdates(String host, Map<String, String> p) {
+        Set<String> ids = ids(p.getOrDefault("ids", p.get("ids_array")));
         int max = parse(p.get("max_content_id"), 0);
         int limit = s.data("daily_updates").getAsJsonObject().get("limit_count").getAsInt();
         List<JsonObject> found = new ArrayList<>();

@@ -23,6 +23,7 @@ import com.config.util.ConfigUtil;
 import com.helper.callback.Response;
 import com.login.LoginSdk;
 import com.notification.ConfigNotificationUtil;
+import com.onesignal.OneSignal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,6 +137,20 @@ public class AppConfig extends Application {
         getConfigManager();
         getContentDao();
         initAdsSdk();
+        initPush();
+    }
+
+    /**
+     * Push notifications: one that arrives while the app is in front is shown as a dialog, a
+     * tapped one opens the app on its screen.
+     */
+    private void initPush() {
+        OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
+        OneSignal.getNotifications().addForegroundLifecycleListener(event -> {
+            event.preventDefault();
+            SupportUtil.handleForegroundNotificationUI(event.getNotification());
+        });
+        OneSignal.getNotifications().addClickListener(event -> SupportUtil.handleNotificationClick(event.getNotification()));
     }
 
     public ConfigManager getConfigManager() {
@@ -255,11 +270,20 @@ public class AppConfig extends Application {
     }
 
     /**
-     * A tapped push notification: reported as an event with its id.
+     * A tapped push notification: reported as an event with its id, and its data (an in-house
+     * notification) kept in the inbox.
      */
     public void onNotificationOpened(String notificationId, int androidNotificationId, JSONObject data) {
         Log.d(AppConfig.class.getSimpleName(), "onNotificationOpened : " + notificationId + " " + androidNotificationId + " " + data);
         getConfigManager().sendEvent("notification_opened");
+        if (data != null) {
+            ConfigNotificationUtil.NotificationData notification = ConfigManager.getGson().fromJson(data.toString(), ConfigNotificationUtil.NotificationData.class);
+            getConfigNotificationUtil().saveNotification(notification, rowId -> {
+                if (BottomNavActivity.getInstance() != null) {
+                    BottomNavActivity.getInstance().onNotificationReceived();
+                }
+            });
+        }
     }
 
     public Analytics getAnalytics() {

@@ -422,6 +422,7 @@ public abstract class NavDrawerActivity extends BottomNavActivity {
                 if (testSeriesItem != null)
                     testSeriesItem.setOnMenuItemClickListener(this::onTestSeriesClicked);
             }
+            addBadgeToTab();
         }
 
         // Looked up in the activity's content, not inside the drawer.

@@ -5,4 +5,8 @@ package com.onesignal.notifications;
 public interface INotificationsManager {
 
     boolean requestPermission(boolean fallbackToSettings);
+
+    void addClickListener(INotificationClickListener listener);
+
+    void addForegroundLifecycleListener(INotificationLifecycleListener listener);
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,7 @@ import letest.ncertbooks.utils.SupportUtil;
 
 /**
  * The notification inbox, newest first. Unread notifications are shown in bold; a tap marks the
- * notification read and opens the screen its payload names.
+ * notification read and opens the screen its payload names; a long press deletes it.
  */
 public class NotificationFragment extends Fragment {
 
@@ -73,11 +74,25 @@ public class NotificationFragment extends Fragment {
 
     private void openNotification(NotificationDataEntity entity) {
         getNotificationUtil().markRead(entity, result -> {
+            if (isAdded()) loadNotifications();
             if (BottomNavActivity.getInstance() != null) {
                 BottomNavActivity.getInstance().onNotificationReceived();
             }
         });
         SupportUtil.handleInHouseNotificationJson(entity.getJson_data());
+    }
+
+    private void deleteNotification(NotificationDataEntity entity) {
+        new AlertDialog.Builder(requireActivity())
+                .setMessage(R.string.notification_delete)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> getNotificationUtil().deleteNotification(entity.getId(), result -> {
+                    if (isAdded()) loadNotifications();
+                    if (BottomNavActivity.getInstance() != null) {
+                        BottomNavActivity.getInstance().onNotificationReceived();
+                    }
+                }))
+                .show();
     }
 
     private class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
@@ -96,6 +111,10 @@ public class NotificationFragment extends Fragment {
             holder.tvSubtitle.setText(entity.getBody());
             holder.tvSubtitle.setVisibility(TextUtils.isEmpty(entity.getBody()) ? View.GONE : View.VISIBLE);
             holder.itemView.setOnClickListener(v -> openNotification(entity));
+            holder.itemView.setOnLongClickListener(v -> {
+                deleteNotification(entity);
+                return true;
+            });
         }
 
         @Override

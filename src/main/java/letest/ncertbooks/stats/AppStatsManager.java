@@ -26,7 +26,7 @@ public class AppStatsManager {
     }
 
     public static AppStatsManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppStatsManager(context);
         }
         return instance;

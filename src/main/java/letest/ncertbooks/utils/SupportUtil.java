@@ -724,7 +724,7 @@ public class SupportUtil extends BaseUtil {
                                 dialog.cancel();
                                 if (notification.getAdditionalData() != null) {
                                     AppConfig.getApplicationInstance().onNotificationOpened(notification.getNotificationId(), notification.getAndroidNotificationId(), notification.getAdditionalData());
-                                    SupportUtil.handleNotificationJson(AppConfig.getInstance().getCurrentActivity(), notification.getAdditionalData());
+                                    SupportUtil.handleInHouseNotificationJson(notification.getAdditionalData().toString());
                                 }
 
                             }).setNegativeButton("Cancel", (dialog, id) -> {

@@ -23,12 +23,11 @@ public class StatsNetworkManager {
         this.listener = listener;
     }
 
+    /**
+     * Called once per app start with the app's statistics; starts a new uploader for them.
+     */
     public static StatsNetworkManager getInstance(Context context, ConfigCallback.StatsDataListener listener) {
-        if (instance == null) {
-            instance = new StatsNetworkManager(listener);
-        } else {
-            instance.listener = listener;
-        }
+        instance = new StatsNetworkManager(listener);
         return instance;
     }
 

@@ -41,7 +41,8 @@ public class AppFeature {
     public void addVersionCallback(int key, VersionCallback callback) {
         versionCallbacks.put(key, callback);
         if (ConfigManager.getInstance().isConfigLoaded()) {
-            checkVersion(key);
+            // Like the store's update check, the answer comes later, on the main thread.
+            handler.post(() -> checkVersion(key));
         } else {
             // The config library announces a loaded config with this broadcast.
             context.registerReceiver(new BroadcastReceiver() {

@@ -282,16 +282,19 @@ public class AppConfig extends Application {
      * in.
      */
     public void openSourceSelection(Activity activity) {
+        // Keyed by home id: a home tile carries the key, not the model's server id.
         final List<PublisherModel> sources = new ArrayList<>();
+        final List<Integer> homeIds = new ArrayList<>();
         for (Map.Entry<Integer, PublisherModel> entry : HomeListData.getFullHomedata().entrySet()) {
             sources.add(entry.getValue());
+            homeIds.add(entry.getKey());
         }
         final List<Integer> selectedIds = UserPreferenceManager.getSelectionCategoryIds(this);
         final String[] titles = new String[sources.size()];
         final boolean[] checked = new boolean[sources.size()];
         for (int i = 0; i < sources.size(); i++) {
             titles[i] = sources.get(i).getPublisherName();
-            checked[i] = selectedIds.contains(sources.get(i).getServerId());
+            checked[i] = selectedIds.contains(homeIds.get(i));
         }
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.select_source_title)
@@ -302,8 +305,8 @@ public class AppConfig extends Application {
                     ArrayList<ClassModel> selected = new ArrayList<>();
                     for (int i = 0; i < sources.size(); i++) {
                         if (checked[i]) {
-                            ids.put(sources.get(i).getServerId());
-                            selected.add(new ClassModel(sources.get(i).getServerId(), sources.get(i).getPublisherName()));
+                            ids.put(homeIds.get(i));
+                            selected.add(new ClassModel(homeIds.get(i), sources.get(i).getPublisherName()));
                         }
                     }
                     UserPreferenceManager.setUserPreferenceSyncToServer(this, false);

@@ -110,8 +110,8 @@ public class RemainingJobsTest {
 
   @Test
   public void selectedSourcesAreSavedSyncedWhenLoggedInAndLeadTheHomeGrid() {
-    LoginUtil.updatePref("userUid", "uid-sources");
     HomeDashboard home = dashboard();
+    LoginUtil.updatePref("userUid", "uid-sources");
     drawerItem(home, "nav_sel_source");
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     int pick = -1;

@@ -22,6 +22,12 @@ public final class TestSupport {
     android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
     org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    // The manifest's PicassoProvider gives Picasso its context on a device; Robolectric runs no providers.
+    try {
+      com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(app).build());
+    } catch (IllegalStateException alreadySet) {
+      // set by an earlier test of this run
+    }
     return StandInServer.start(RuntimeEnvironment.getApplication().getString(R.string.config_url));
   }
 

@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.Picasso;
 import letest.ncertbooks.utils.SupportUtil;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +55,14 @@ public class UpdatesTest {
   public void setUp() throws Exception {
     TestSupport.startServer();
     RuntimeEnvironment.getApplication().deleteDatabase(SqliteHelper.DB_NAME); // a new user's empty store
-    try { // the manifest's PicassoProvider does this on a device
-      Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-    } catch (IllegalStateException alreadySet) {
-    }
   }
 
+  /** The next screen started, past the notification-permission request HomeDashboard makes. */
   private static Intent nextStarted() {
-    return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()))
+      next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    return next;
   }
 
   /** HomeDashboard with the Updates tab chosen. */
@@ -192,16 +191,20 @@ public class UpdatesTest {
 
   @Test
   public void dailyUpdateReaderShowsTheStoredArticleElseFetchesIt() {
+    assertTrue(AppConfig.getInstance().getContentDao().getDailyUpdates("4982").isEmpty());
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyUpdateFullDesActivity.class)
         .putExtra("id", 5004).putExtra("cat_id", 4982);
     DailyUpdateFullDesActivity fetched = open(DailyUpdateFullDesActivity.class, intent);
     CollapsingToolbarLayout bar = fetched.findViewById(R.id.collapsing_toolbar);
-    assertFalse("Syllabus cut for Class 11".equals(String.valueOf(bar.getTitle())));
     assertTrue(TestSupport.waitFor(() -> "Syllabus cut for Class 11".equals(String.valueOf(bar.getTitle())), 5000));
     assertTrue(html(fetched.findViewById(R.id.webView)).contains("Rationalised syllabus"));
+    String views = ((TextView) fetched.findViewById(R.id.tv_view_count)).getText().toString();
 
+    // Stored now: shown at once, without another fetch (which would count one more view).
     DailyUpdateFullDesActivity stored = open(DailyUpdateFullDesActivity.class, intent);
     assertEquals("Syllabus cut for Class 11", ((CollapsingToolbarLayout) stored.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+    TestSupport.settle(500);
+    assertEquals(views, ((TextView) stored.findViewById(R.id.tv_view_count)).getText().toString());
   }
 
   @Test

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the apps' share-link creators. generate() builds the deep link (the app's store page
+ * Base of the apps' share-link creators. generate() builds the deep link (the app's share address
  * with the given parameters and the "extras" payload) and hands it to onBuildDeepLink, which makes
  * the dynamic link; register() reads an incoming link through onDeepLinkIntentFilter.
  */
@@ -58,8 +58,7 @@ public abstract class BaseDynamicUrlCreator {
     }
 
     public void generate(HashMap<String, String> param, String extras, DynamicUrlCallback callback) {
-        Uri.Builder builder = Uri.parse("https://play.google.com/store/apps/details").buildUpon()
-                .appendQueryParameter("id", context.getPackageName());
+        Uri.Builder builder = Uri.parse(context.getString(R.string.share_url)).buildUpon();
         for (Map.Entry<String, String> entry : param.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }

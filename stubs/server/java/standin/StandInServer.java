@@ -43,8 +43,19 @@ public class StandInServer {
 
     /** Starts the server once for the port named in the app's config URL (e.g. http://localhost:8765/config). */
     public static synchronized StandInServer start(String configUrl) throws IOException {
-        if (running == null) {
-            running = new StandInServer(URI.create(configUrl).getPort(), findDataDir());
+        // Another test run on this machine may hold the port: wait for it to end (at most 15 minutes).
+        long end = System.currentTimeMillis() + 15 * 60_000L;
+        while (running == null) {
+            try {
+                running = new StandInServer(URI.create(configUrl).getPort(), findDataDir());
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
         }
         return running;
     }

@@ -63,8 +63,8 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.ViewHo
         MCQBaseMockTestBean bean = list.get(position);
         int selected = dataAns != null && position < dataAns.size() ? dataAns.get(position) : 0;
         holder.tvNumber.setText(String.valueOf(position + 1));
-        holder.tvNumber.setTypeface(null, position == currentCount ? Typeface.BOLD : Typeface.NORMAL);
-        holder.itemView.setSelected(position == currentCount);
+        holder.tvNumber.setTypeface(null, position + 1 == currentCount ? Typeface.BOLD : Typeface.NORMAL);
+        holder.itemView.setSelected(position + 1 == currentCount);
         if (isGrid) {
             holder.tvQuestion.setVisibility(View.GONE);
         } else {

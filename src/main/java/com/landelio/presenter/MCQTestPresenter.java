@@ -241,7 +241,7 @@ public class MCQTestPresenter extends ViewModel {
             count = 0;
         }
         view.setDataOneTime("-" + format(mockBean.getNegativeMarking()), "+" + format(getQuestionMarks()));
-        view.setSidebarAdapter(list, count, list.size(), dataAns, mockBean.isSeeAnswer());
+        view.setSidebarAdapter(list, count + 1, list.size(), dataAns, mockBean.isSeeAnswer());
         setData();
         updateTotalCount();
         updateTimeView();
@@ -302,7 +302,7 @@ public class MCQTestPresenter extends ViewModel {
         String textColor = MCQUtil.getColor(activity, R.color.themeTextColor);
         String bgColor = MCQUtil.getColor(activity, template.getTestBackgroundColorDirection());
 
-        view.refreshSidebarAdapter(list, count, list.size(), dataAns, mockBean.isSeeAnswer());
+        view.refreshSidebarAdapter(list, count + 1, list.size(), dataAns, mockBean.isSeeAnswer());
 
         TextView tvDirection = llMcq.findViewById(R.id.tv_direction);
         if (tvDirection != null) {

@@ -1,0 +1,158 @@
+package letest.ncertbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.app.AlertDialog;
+import com.landelio.R;
+import com.landelio.activity.MCQInstructionActivity;
+import com.landelio.activity.MCQMockCategoryActivity;
+import com.landelio.activity.MCQTestActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+
+/** MCQ tests: category lists, instructions, taking and scoring a test, results, bookmarks, play mode, bug reports. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class McqTest {
+  @Before
+  public void setUp() throws Exception {
+    TestSupport.startServer();
+    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+  }
+
+  private static Intent next() {
+    return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  private static Activity open(Intent intent) throws Exception {
+    System.out.println("DBG open " + intent + " " + System.currentTimeMillis());
+    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+  private static View root(Activity a) {
+    return a.getWindow().getDecorView();
+  }
+
+  /** Waits for the text on screen, then taps the nearest clickable view holding it. */
+  private static void tap(Activity a, String text) {
+    System.out.println("DBG tap " + text + " " + System.currentTimeMillis());
+    assertTrue(text, TestSupport.waitFor(() -> find(root(a), text) != null, 5000));
+    View v = find(root(a), text);
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    v.performClick();
+    TestSupport.settle(300);
+  }
+
+  private static View find(View v, String text) {
+    if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), text);
+        if (f != null) return f;
+      }
+    }
+    return null;
+  }
+
+  /** The MCQ home tile opens the category screen: its tests, and its finished tests' tab. */
+  private Activity openCategoryFromHome() throws Exception {
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    TestSupport.settle(1500);
+    tap(home, "Class 10 Maths MCQ");
+    Intent intent = next();
+    assertEquals(MCQMockCategoryActivity.class.getName(), intent.getComponent().getClassName());
+    return open(intent);
+  }
+
+  @Test
+  public void homeTileOpensCategoryWithItsTests() throws Exception {
+    Activity category = openCategoryFromHome();
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(root(category)).contains("Real Numbers - Test 1"), 5000));
+    String shown = TestSupport.texts(root(category));
+    assertTrue(shown, shown.contains("Latest") && shown.contains("Result"));
+  }
+
+  /** The MCQ node of a class list (ClassListFragment, type 7): with sub-categories, answers after submitting. */
+  private Activity openCategoryFromClassList() throws Exception {
+    letest.ncertbooks.model.CategoryProperty cp = new letest.ncertbooks.model.CategoryProperty();
+    cp.setTitle("Maths MCQ");
+    cp.setId(7100);
+    cp.setMockWithDirection(true);
+    cp.setSubCat(true);
+    cp.setSeeAnswer(false);
+    cp.setHost("translater_host");
+    letest.ncertbooks.utils.SupportUtil.callMcqListActivity(Robolectric.buildActivity(Activity.class).setup().get(), cp);
+    return open(next());
+  }
+
+  /** Opens a test of the category from its Latest list, through its instructions. */
+  private Activity startTest(Activity category, String title) throws Exception {
+    tap(category, title);
+    Intent intent = next();
+    assertEquals(MCQInstructionActivity.class.getName(), intent.getComponent().getClassName());
+    Activity instruction = open(intent);
+    instruction.findViewById(R.id.tv_start).performClick();
+    intent = next();
+    assertEquals(MCQTestActivity.class.getName(), intent.getComponent().getClassName());
+    Activity test = open(intent);
+    assertTrue(TestSupport.waitFor(() -> ((TextView) test.findViewById(R.id.tv_ans_one)).length() > 0, 5000));
+    return test;
+  }
+
+  private static void answer(Activity test, int option) {
+    test.findViewById(new int[] {R.id.ll_option_a, R.id.ll_option_b, R.id.ll_option_c, R.id.ll_option_d}[option]).performClick();
+    test.findViewById(R.id.ll_next).performClick();
+  }
+
+  private static String submit(Activity test) {
+    test.findViewById(R.id.ib_submit).performClick();
+    ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    TestSupport.settle(300);
+    return Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+  }
+
+  /** Test 7201: 1 mark, -0.25. Right, wrong, skipped, right: 2 - 0.25 = 1.75 of 4. */
+  @Test
+  public void takeTestScoresByMarksAndNegativeMarks() throws Exception {
+    Activity test = startTest(openCategoryFromHome(), "Real Numbers - Test 1");
+    answer(test, 2);
+    answer(test, 1);
+    test.findViewById(R.id.ll_next).performClick();
+    answer(test, 2);
+    String result = submit(test);
+    assertTrue(result, result.contains("Score: 1.75 / 4") && result.contains("Wrong: 1") && result.contains("Skipped: 1"));
+  }
+
+  /** Test 7202 (2 marks, -0.5) from the browse route: wrong, right, skipped gives 1.5 of 6; the Result tab lists it
+   *  and reopens it with the solutions. */
+  @Test
+  public void resultTabListsTheScoreAndReopensInSolutionMode() throws Exception {
+    Activity test = startTest(openCategoryFromClassList(), "Polynomials - Test 1");
+    answer(test, 0);
+    answer(test, 1);
+    assertTrue(submit(test).contains("Score: 1.50 / 6"));
+    TestSupport.settle(500);
+
+    Activity category = openCategoryFromClassList();
+    tap(category, "Result");
+    tap(category, "1.50/6");
+    Activity solution = open(next());
+    assertTrue(TestSupport.waitFor(() -> solution.findViewById(R.id.ll_explanation).isShown(), 5000));
+    assertEquals("1/3", ((TextView) solution.findViewById(R.id.tv_count)).getText().toString());
+  }
+}

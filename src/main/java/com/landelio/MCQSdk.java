@@ -38,6 +38,7 @@ public class MCQSdk {
     private MCQLoginCallback loginCallback;
     private final List<MCQCallback.StatsListener> statsListeners = new ArrayList<>();
     private MCQTestHandler mcqTestHandler;
+    private MCQCallback.AttemptListener attemptListener;
 
     public static MCQSdk getInstance() {
         if (instance == null) {
@@ -116,6 +117,15 @@ public class MCQSdk {
         if (statsListener != null && !statsListeners.contains(statsListener)) {
             statsListeners.add(statsListener);
         }
+        return this;
+    }
+
+    public MCQCallback.AttemptListener getAttemptListener() {
+        return attemptListener;
+    }
+
+    public MCQSdk setAttemptListener(MCQCallback.AttemptListener attemptListener) {
+        this.attemptListener = attemptListener;
         return this;
     }
 

@@ -15,6 +15,7 @@ import com.landelio.activity.MCQInstructionActivity;
 import com.landelio.activity.MCQMockCategoryActivity;
 import com.landelio.activity.MCQTestActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +155,60 @@ public class McqTest {
     Activity solution = open(next());
     assertTrue(TestSupport.waitFor(() -> solution.findViewById(R.id.ll_explanation).isShown(), 5000));
     assertEquals("1/3", ((TextView) solution.findViewById(R.id.tv_count)).getText().toString());
+  }
+
+  /** The bookmark button stores the question; the Result tab's bookmark list shows it, and the viewer removes it. */
+  @Test
+  public void bookmarkFromTestIsListedAndRemovedInTheViewer() throws Exception {
+    Activity test = startTest(openCategoryFromClassList(), "Real Numbers - Test 1");
+    test.findViewById(R.id.iv_bookmark).performClick();
+    assertTrue(TestSupport.waitFor(() -> "Question bookmarked".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+    Activity category = openCategoryFromClassList();
+    tap(category, "Result");
+    tap(category, "Bookmarked questions");
+    Activity list = open(next());
+    tap(list, "The HCF of 12 and 18 is");
+    Activity viewer = open(next());
+    assertTrue(TestSupport.texts(root(viewer)).contains("Real Numbers"));
+    viewer.findViewById(R.id.iv_bookmark).performClick();
+    TestSupport.settle(300);
+    assertTrue(com.landelio.MCQSdk.getInstance().getDBObject(viewer).fetchBookmarks().isEmpty());
+  }
+
+  /** Report from the test: sent to send-error with the question id, and the success shown. */
+  @Test
+  public void bugReportFromTestIsSent() throws Exception {
+    Activity test = startTest(openCategoryFromClassList(), "Real Numbers - Test 1");
+    test.findViewById(R.id.ll_bug).performClick();
+    Activity report = open(next());
+    ((TextView) report.findViewById(R.id.et_bug_report)).setText("Option C looks wrong");
+    ((TextView) report.findViewById(R.id.et_email)).setText("a@b.in");
+    report.findViewById(R.id.bt_submit).performClick();
+    assertTrue(TestSupport.waitFor(() -> "Your Report is submitted successfully".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    String sent = standin.StandInServer.get().stored("send-error").toString();
+    assertTrue(sent, sent.contains("Option C looks wrong") && sent.contains("7100"));
+  }
+
+  /** Category tab -> Practice / Challenge -> training -> Group: two chapters picked give a test of their questions. */
+  @Test
+  public void playTrainingGroupTestsThePickedChapters() throws Exception {
+    Activity category = openCategoryFromClassList();
+    tap(category, "Category");
+    tap(category, "Practice / Challenge");
+    Activity options = open(next());
+    TestSupport.settle(300);
+    options.findViewById(R.id.mcq_ll_training).performClick();
+    Activity modes = open(next());
+    tap(modes, "Group");
+    Activity chapters = open(next());
+    tap(chapters, "Chapter 1: Real Numbers");
+    tap(chapters, "Chapter 2: Polynomials");
+    chapters.findViewById(R.id.bt_submit).performClick();
+    assertTrue(TestSupport.waitFor(() -> chapters.isFinishing(), 5000));
+    Activity instruction = open(next());
+    instruction.findViewById(R.id.tv_start).performClick();
+    Activity test = open(next());
+    assertTrue(TestSupport.waitFor(() -> ((TextView) test.findViewById(R.id.tv_count)).getText().toString().equals("1/9"), 5000));
   }
 }

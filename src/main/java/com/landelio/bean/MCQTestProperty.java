@@ -6,7 +6,8 @@ import java.io.Serializable;
 
 /**
  * What the instruction and test screens are opened with ("test_property"): the test, the category
- * it belongs to, and, for a solution review, the stored result id.
+ * it belongs to, for a solution review the stored result id, and for a recorded attempt its state
+ * (answers, question shown, seconds taken) to resume from.
  */
 public class MCQTestProperty implements Serializable {
 
@@ -15,6 +16,8 @@ public class MCQTestProperty implements Serializable {
     private boolean pastPaper;
     private boolean play;
     private int resultId;
+    private MCQResultDataBean attempt;
+    private int position;
 
     public MCQTestProperty(MCQMockHomeBean mockBean, MCQCategoryProperty categoryProperty, boolean pastPaper, boolean play) {
         this.mockBean = mockBean;
@@ -45,6 +48,24 @@ public class MCQTestProperty implements Serializable {
 
     public MCQTestProperty setResultId(int resultId) {
         this.resultId = resultId;
+        return this;
+    }
+
+    public MCQResultDataBean getAttempt() {
+        return attempt;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    /**
+     * The test's attempt is reported to MCQSdk's AttemptListener; it resumes from attempt's answers
+     * and time taken, at question position.
+     */
+    public MCQTestProperty setAttempt(MCQResultDataBean attempt, int position) {
+        this.attempt = attempt;
+        this.position = position;
         return this;
     }
 

@@ -23,4 +23,13 @@ public interface MCQCallback<T> {
     interface StatsListener {
         void onStatsUpdated();
     }
+
+    /**
+     * The attempt of a test opened with an attempt (MCQTestProperty.setAttempt): its answers so far
+     * (0 = none, 1..5 = A..E), the question shown and the seconds taken when the test screen stops,
+     * and the score once submitted.
+     */
+    interface AttemptListener {
+        void onAttemptUpdated(MCQResultDataBean result, int position, boolean isFinished);
+    }
 }

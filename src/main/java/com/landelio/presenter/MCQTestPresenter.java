@@ -228,6 +228,12 @@ public class MCQTestPresenter extends ViewModel {
         }
         list.clear();
         list.addAll(questions);
+        MCQResultDataBean attempt = testProperty.getAttempt();
+        if (attempt != null && attempt.getAnswers() != null && dataAns.isEmpty()) {
+            dataAns.addAll(attempt.getAnswers().subList(0, Math.min(attempt.getAnswers().size(), list.size())));
+            seconds = attempt.getTimeTaken();
+            count = testProperty.getPosition();
+        }
         while (dataAns.size() < list.size()) {
             dataAns.add(0);
         }
@@ -508,6 +514,15 @@ public class MCQTestPresenter extends ViewModel {
     public void onStop() {
         isStarted = false;
         stopTimer();
+        if (isLoaded && !isSolution) {
+            notifyAttempt(getResult(), false);
+        }
+    }
+
+    private void notifyAttempt(MCQResultDataBean result, boolean isFinished) {
+        if (testProperty.getAttempt() != null && MCQSdk.getInstance().getAttemptListener() != null) {
+            MCQSdk.getInstance().getAttemptListener().onAttemptUpdated(result, count, isFinished);
+        }
     }
 
     /*=================================================
@@ -585,15 +600,9 @@ public class MCQTestPresenter extends ViewModel {
     }
 
     /**
-     * Scores the test (marks per right answer less the negative marks per wrong one), stores the
-     * result, and turns the screen into the solution review.
+     * The score so far: marks per right answer less the negative marks per wrong one.
      */
-    private void submit() {
-        if (isSolution || activity == null) {
-            return;
-        }
-        stopTimer();
-        isSolution = true;
+    private MCQResultDataBean getResult() {
         int attempted = getAttempted();
         int correct = getCorrectCount();
         int wrong = attempted - correct;
@@ -601,7 +610,7 @@ public class MCQTestPresenter extends ViewModel {
         double totalMarks = mockBean.getTestMarks() > 0 ? mockBean.getTestMarks() : list.size() * questionMarks;
         double score = correct * questionMarks - wrong * mockBean.getNegativeMarking();
 
-        final MCQResultDataBean result = new MCQResultDataBean();
+        MCQResultDataBean result = new MCQResultDataBean();
         result.setMockTestId(testProperty.isTestCategory() ? 0 : mockBean.getId());
         result.setCatId(categoryProperty.getCatId());
         result.setSubCatId(categoryProperty.getSubCatId());
@@ -617,6 +626,26 @@ public class MCQTestPresenter extends ViewModel {
         result.setQuestions(new ArrayList<>(list));
         result.setAnswers(new ArrayList<>(dataAns));
         result.setMockBean(mockBean);
+        return result;
+    }
+
+    /**
+     * Scores the test (marks per right answer less the negative marks per wrong one), stores the
+     * result, and turns the screen into the solution review.
+     */
+    private void submit() {
+        if (isSolution || activity == null) {
+            return;
+        }
+        stopTimer();
+        isSolution = true;
+        final MCQResultDataBean result = getResult();
+        int correct = result.getCorrect();
+        int wrong = result.getWrong();
+        int attempted = correct + wrong;
+        double score = result.getScore();
+        double totalMarks = result.getTotalMarks();
+        notifyAttempt(result, true);
 
         if (isResultMaintain) {
             final MCQDbHelper db = getDb();

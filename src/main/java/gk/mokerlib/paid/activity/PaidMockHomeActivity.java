@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.config.ConfigManager;
+import com.login.LoginSdk;
 import com.google.gson.reflect.TypeToken;
 import com.helper.util.BaseUtil;
 
@@ -115,7 +116,15 @@ public class PaidMockHomeActivity extends BaseAdAppCompatActivity {
         });
     }
 
+    /**
+     * A test is taken by a logged-in user: otherwise the app's login opens first and the test
+     * follows once the login succeeds.
+     */
     private void openMockTest(PaidMockTest item) {
+        if (!LoginSdk.getInstance().isRegComplete() && paidSdk.getLoginCallback() != null) {
+            paidSdk.getLoginCallback().openLoginWindow(this, () -> openMockTest(item));
+            return;
+        }
         DataHolder.setPaidMockTest(item);
         Intent intent = new Intent(this, MockTestInstructionActivity.class);
         intent.putExtra("cat_id", item.getExamId());

@@ -1,6 +1,7 @@
 package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,6 @@ public class McqTest {
   }
 
   private static Activity open(Intent intent) throws Exception {
-    System.out.println("DBG open " + intent + " " + System.currentTimeMillis());
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     return Robolectric.buildActivity(cls, intent).setup().get();
   }
@@ -51,7 +51,6 @@ public class McqTest {
 
   /** Waits for the text on screen, then taps the nearest clickable view holding it. */
   private static void tap(Activity a, String text) {
-    System.out.println("DBG tap " + text + " " + System.currentTimeMillis());
     assertTrue(text, TestSupport.waitFor(() -> find(root(a), text) != null, 5000));
     View v = find(root(a), text);
     while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -85,7 +84,7 @@ public class McqTest {
     Activity category = openCategoryFromHome();
     assertTrue(TestSupport.waitFor(() -> TestSupport.texts(root(category)).contains("Real Numbers - Test 1"), 5000));
     String shown = TestSupport.texts(root(category));
-    assertTrue(shown, shown.contains("Latest") && shown.contains("Result"));
+    assertTrue(shown, shown.contains("Latest") && shown.contains("Result") && !shown.contains("Category"));
   }
 
   /** The MCQ node of a class list (ClassListFragment, type 7): with sub-categories, answers after submitting. */
@@ -210,5 +209,66 @@ public class McqTest {
     instruction.findViewById(R.id.tv_start).performClick();
     Activity test = open(next());
     assertTrue(TestSupport.waitFor(() -> ((TextView) test.findViewById(R.id.tv_count)).getText().toString().equals("1/9"), 5000));
+  }
+
+  /** A chapter of the Category tab opens its own screen with only its tests. */
+  @Test
+  public void subCategoryShowsItsOwnTests() throws Exception {
+    Activity category = openCategoryFromClassList();
+    tap(category, "Category");
+    tap(category, "Chapter 2: Polynomials");
+    Activity chapter = open(next());
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(root(chapter)).contains("Polynomials - Practice"), 5000));
+    assertFalse(TestSupport.texts(root(chapter)).contains("Real Numbers - Test 1"));
+  }
+
+  /** Test 7201 lasts 10 minutes: at the end it is submitted by itself, with one right answer of four. */
+  @Test
+  public void timerEndSubmitsTheTest() throws Exception {
+    Activity test = startTest(openCategoryFromClassList(), "Real Numbers - Test 1");
+    test.findViewById(R.id.ll_option_c).performClick();
+    for (int i = 0; i < 61; i++) org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+    assertEquals("Time is over", ShadowToast.getTextOfLatestToast());
+    String result = Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+    assertTrue(result, result.contains("Score: 1 / 4") && result.contains("Skipped: 3"));
+  }
+
+  /** A guest's tap on the test's profile header asks the app to open its login. */
+  @Test
+  public void profileHeaderOfAGuestOpensTheLogin() throws Exception {
+    Activity test = startTest(openCategoryFromClassList(), "Real Numbers - Test 1");
+    test.findViewById(R.id.ll_profile).performClick();
+    Intent login = next();
+    assertNotNull(login);
+    assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().startsWith("com.login"));
+  }
+
+  /** A link test opens in the library's browser. */
+  @Test
+  public void linkTestOpensInTheBrowser() throws Exception {
+    Activity category = openCategoryFromClassList();
+    tap(category, "Board Paper 2023");
+    Activity browser = open(next());
+    android.webkit.WebView web = browser.findViewById(R.id.webView);
+    assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("pyq-2023.html"));
+  }
+
+  /** MCQ subject screen (a class flagged as MCQ subject) -> practice modes -> Individual -> a chapter -> its test. */
+  @Test
+  public void appMcqSubjectPracticeIndividualChapter() throws Exception {
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    letest.ncertbooks.utils.ClassesUtil.openActivity(from, 0, false, true, false, false,
+        new letest.ncertbooks.model.ClassModel(1001, "MCQ"), false);
+    Activity subject = open(next());
+    tap(subject, "Class 10 Maths MCQ");
+    Activity modes = open(next());
+    tap(modes, "Individual");
+    Activity chapters = open(next());
+    tap(chapters, "Chapter 1: Real Numbers");
+    assertTrue(TestSupport.waitFor(chapters::isFinishing, 5000));
+    Activity instruction = open(next());
+    instruction.findViewById(R.id.tv_start).performClick();
+    Activity test = open(next());
+    assertTrue(TestSupport.waitFor(() -> ((TextView) test.findViewById(R.id.tv_count)).getText().toString().equals("1/5"), 5000));
   }
 }

@@ -1,5 +1,6 @@
 package letest.ncertbooks.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,14 +21,14 @@ import java.util.List;
 
 import adapter.ClassListAdapter;
 import letest.ncertbooks.R;
+import letest.ncertbooks.mcq.activity.MCQIntermediateActivity;
 import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.NetworkUtil;
-import letest.ncertbooks.utils.SupportUtil;
 
 /**
- * The MCQ test titles of a category ("cat_id"); a tap opens that test set in the MCQ module.
+ * The MCQ test titles of a category ("cat_id"); a tap opens the practice modes of that test set.
  */
 public class McqFragment extends Fragment {
 
@@ -86,12 +87,21 @@ public class McqFragment extends Fragment {
         });
     }
 
+    /**
+     * Opens the practice modes of the test set (individual / group of its chapters, or all).
+     */
     private void openTest(ClassModel test) {
         CategoryProperty property = new CategoryProperty();
         property.setId(test.getId());
         property.setTitle(test.getTitle());
         property.setHost(host);
         property.setSeeAnswer(true);
-        SupportUtil.callMcqListActivity(getActivity(), property);
+        Intent intent = new Intent(getActivity(), MCQIntermediateActivity.class);
+        intent.putExtra("data", true);
+        intent.putExtra("cat_id", test.getId());
+        intent.putExtra("position", tests.indexOf(test));
+        intent.putExtra("title", test.getTitle());
+        intent.putExtra("cat_property", property);
+        startActivity(intent);
     }
 }

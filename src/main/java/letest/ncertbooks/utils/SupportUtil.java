@@ -248,8 +248,8 @@ public class SupportUtil extends BaseUtil {
         McqApplication.getApp().getTestHandler().handleNormalMcqQue20(transHost, transHost.equalsIgnoreCase("gk_main_host"), catId, title, listner);
     }
 
-    public static void downloadMCQWithGrandCatID(String grandCatId, String catId, int page, int limit, MCQTest.DownloadWithQuery listner) {
-        McqApplication.getApp().getTestHandler().downloadMCQCategoryForGrandCatID(grandCatId, catId, page, limit, 20, new MCQTest.DownloadWithQuery() {
+    public static void downloadMCQWithGrandCatID(String host, String query, int subCatId, int catId, MCQTest.DownloadWithQuery listner) {
+        McqApplication.getApp().getTestHandler().downloadMCQCategoryForGrandCatID(host, query, subCatId, catId, 20, new MCQTest.DownloadWithQuery() {
             @Override
             public void openMCQ(boolean recent, String caId) {
                 listner.openMCQ(recent, caId);

@@ -271,4 +271,52 @@ public class McqTest {
     Activity test = open(next());
     assertTrue(TestSupport.waitFor(() -> ((TextView) test.findViewById(R.id.tv_count)).getText().toString().equals("1/5"), 5000));
   }
+
+  /** Play: a sub-category at its level's time (level 1: 20 minutes); all right clears the level. */
+  @Test
+  public void playClearsTheSubCategoryLevel() throws Exception {
+    Activity category = openCategoryFromClassList();
+    tap(category, "Category");
+    tap(category, "Practice / Challenge");
+    Activity options = open(next());
+    TestSupport.settle(300);
+    options.findViewById(R.id.mcq_ll_play).performClick();
+    Activity chapters = open(next());
+    tap(chapters, "Chapter 2: Polynomials");
+    Intent intent = next();
+    assertEquals(MCQTestActivity.class.getName(), intent.getComponent().getClassName());
+    Activity test = open(intent);
+    assertTrue(TestSupport.waitFor(() -> ((TextView) test.findViewById(R.id.tv_ans_one)).length() > 0, 5000));
+    assertEquals("20:00", ((TextView) test.findViewById(R.id.tv_time)).getText().toString());
+    int[] answers = {R.id.tv_ans_one, R.id.tv_ans_two, R.id.tv_ans_three, R.id.tv_ans_four};
+    for (int q = 0; q < 4; q++) {
+      String a = ((TextView) test.findViewById(R.id.tv_ans_one)).getText().toString();
+      boolean hasE = test.findViewById(R.id.ll_option_e).getVisibility() == View.VISIBLE;
+      String right = a.equals("0") ? "2" : a.equals("-5") ? "5" : hasE ? "5" : "6";
+      for (int i = 0; i < 4; i++) {
+        if (((TextView) test.findViewById(answers[i])).getText().toString().equals(right)) {
+          answer(test, i);
+        }
+      }
+    }
+    assertTrue(submit(test).contains("Level 1 cleared!"));
+    assertEquals(2, com.landelio.util.MCQPreferences.getPlayLevel(test, 7102));
+  }
+
+  /** Drawer: the leaderboard opens; performance asks a guest to log in and opens for a logged-in user with the user id. */
+  @Test
+  public void drawerLeaderboardAndPerformance() throws Exception {
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    TestSupport.settle(500);
+    android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+    drawer.performIdentifierAction(R.id.nav_leader_board, 0);
+    assertEquals(com.landelio.activity.MCQLeaderBoardActivity.class.getName(), next().getComponent().getClassName());
+
+    drawer.performIdentifierAction(R.id.nav_performance, 0);
+    assertEquals("Please login first.", ShadowToast.getTextOfLatestToast());
+    com.login.LoginSdk.getInstance().setLoginComplete(true);
+    drawer.performIdentifierAction(R.id.nav_performance, 0);
+    Activity performance = open(next());
+    assertTrue(TestSupport.texts(root(performance)).contains("Performance\nUser: " + com.login.LoginSdk.getInstance().getUserId()));
+  }
 }

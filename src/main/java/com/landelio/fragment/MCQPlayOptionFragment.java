@@ -12,11 +12,12 @@ import androidx.fragment.app.Fragment;
 
 import com.landelio.R;
 import com.landelio.activity.play.MCQIntermediateActivity;
+import com.landelio.activity.play.MCQSelectCategoryActivity;
 import com.landelio.bean.MCQCategoryProperty;
 
 /**
- * Practice (training) or challenge for the category in the "cat_property" argument; opens the
- * mode's three choices.
+ * Practice (training) or challenge for the category in the "cat_property" argument, opening the
+ * mode's three choices; or play, one sub-category at a time by level.
  */
 public class MCQPlayOptionFragment extends Fragment implements View.OnClickListener {
 
@@ -38,6 +39,7 @@ public class MCQPlayOptionFragment extends Fragment implements View.OnClickListe
         }
         view.findViewById(R.id.mcq_ll_training).setOnClickListener(this);
         view.findViewById(R.id.mcq_ll_challenge).setOnClickListener(this);
+        view.findViewById(R.id.mcq_ll_play).setOnClickListener(this);
         return view;
     }
 
@@ -46,9 +48,17 @@ public class MCQPlayOptionFragment extends Fragment implements View.OnClickListe
         if (getActivity() == null || categoryProperty == null) {
             return;
         }
-        Intent intent = new Intent(getActivity(), MCQIntermediateActivity.class);
+        Intent intent;
+        if (v.getId() == R.id.mcq_ll_play) {
+            // One sub-category at a time; its level sets the time.
+            intent = new Intent(getActivity(), MCQSelectCategoryActivity.class);
+            intent.putExtra("is_play", true);
+            intent.putExtra("is_multiple", false);
+        } else {
+            intent = new Intent(getActivity(), MCQIntermediateActivity.class);
+            intent.putExtra("data", v.getId() == R.id.mcq_ll_training);
+        }
         intent.putExtra("cat_property", categoryProperty);
-        intent.putExtra("data", v.getId() == R.id.mcq_ll_training);
         intent.putExtra("cat_id", catId);
         intent.putExtra("Title", title);
         startActivity(intent);

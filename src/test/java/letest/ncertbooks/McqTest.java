@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.app.AlertDialog;
 import com.landelio.R;
 import com.landelio.activity.MCQInstructionActivity;
@@ -34,6 +35,8 @@ public class McqTest {
   public void setUp() throws Exception {
     TestSupport.startServer();
     Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    McqApplication.getApp().getLoginSdk().setLoginComplete(false);
+    McqApplication.getApp().getLoginSdk().setRegComplete(false);
   }
 
   private static Intent next() {
@@ -318,5 +321,27 @@ public class McqTest {
     drawer.performIdentifierAction(R.id.nav_performance, 0);
     Activity performance = open(next());
     assertTrue(TestSupport.texts(root(performance)).contains("Performance\nUser: " + com.login.LoginSdk.getInstance().getUserId()));
+  }
+
+  /** The question grid jumps to a question; pause (7201 allows it) stops the clock, a test without pause asks to close. */
+  @Test
+  public void questionGridPauseAndClose() throws Exception {
+    Activity category = openCategoryFromClassList();
+    Activity test = startTest(category, "Real Numbers - Test 1");
+    test.findViewById(R.id.iv_menu).performClick();
+    TestSupport.settle(500);
+    RecyclerView grid = test.findViewById(R.id.rv_dlg);
+    grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+    TestSupport.settle(500);
+    assertEquals("3/4", ((TextView) test.findViewById(R.id.tv_count)).getText().toString());
+    test.findViewById(R.id.iv_pause).performClick();
+    assertEquals("Test paused", Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+    String time = ((TextView) test.findViewById(R.id.tv_time)).getText().toString();
+    TestSupport.settle(2500);
+    assertEquals(time, ((TextView) test.findViewById(R.id.tv_time)).getText().toString());
+
+    test = startTest(openCategoryFromClassList(), "Polynomials - Test 1");
+    test.findViewById(R.id.iv_pause).performClick();
+    assertEquals("Close test", Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
   }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import letest.ncertbooks.BooksActivity;
+import letest.ncertbooks.ChemstryDPPActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.HomeDashboard;
@@ -21,6 +22,7 @@ import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.NewSubjectsActivity;
 import letest.ncertbooks.SubCatActivity;
+import letest.ncertbooks.activity.SectionClassDynamicActivity;
 import letest.ncertbooks.activity.SubjectDymaicallyWiseDataActivity;
 import letest.ncertbooks.fragments.ClassListFragment;
 import letest.ncertbooks.fragments.TranslatedContentFragment;
@@ -303,12 +305,28 @@ public class ClassesUtil {
      * screen. A category of the built-in catalogue (or one with year/chapter/old-new tabs) opens
      * ClassesActivity; any other category is browsed from the server: with tabs in
      * ClassesDynamicActivity (tabs from the server), otherwise in SubCatActivity, on the tile's host.
-     * The tile title starts the download tag.
+     * Three more tile types name their screen: 1008 the server's sections (SectionClassDynamicActivity),
+     * 1009 the category tree (SubCategoryTreeActivity) and 1010 the chapter-wise DPP screen
+     * (ChemstryDPPActivity). The tile title starts the download tag.
      */
     public static void openActivity (Activity context, HomeBeanData homeBean) {
         if (context == null || homeBean == null) return;
         String host = !BaseUtil.isEmptyOrNull(homeBean.getHost()) ? homeBean.getHost() : "translater_host";
-        if (homeBean.getType() == 7 || homeBean.getType() == 8) {
+        if (homeBean.getType() == 1008) {
+            Intent i = new Intent(context, SectionClassDynamicActivity.class);
+            i.putExtra("cat_id", homeBean.getId());
+            i.putExtra("title", homeBean.getTitle());
+            context.startActivity(i);
+        } else if (homeBean.getType() == 1009) {
+            SupportUtil.openSubCategoryTreeActivity(context, homeBean.getId(), homeBean.getTitle(), host);
+        } else if (homeBean.getType() == 1010) {
+            Intent i = new Intent(context, ChemstryDPPActivity.class);
+            i.putExtra("langids", homeBean.getId());
+            i.putExtra("title", homeBean.getTitle());
+            i.putExtra("host_type", host);
+            i.putExtra("tag_download", homeBean.getTitle());
+            context.startActivity(i);
+        } else if (homeBean.getType() == 7 || homeBean.getType() == 8) {
             CategoryProperty property = new CategoryProperty();
             property.setId(homeBean.getId());
             property.setTitle(homeBean.getTitle());

@@ -139,6 +139,38 @@ public class ContentDao {
         }
     }
 
+    /**
+     * The books stored under catId, in id order.
+     */
+    public ArrayList<SubjectModel> fetchSubjects(int catId) {
+        return readSubjects("SELECT json FROM " + TABLE_SUBJECTS + " WHERE " + COLUMN_CAT_ID + "=? ORDER BY id",
+                new String[]{catId + ""});
+    }
+
+    /**
+     * The books marked downloaded, the last stored first, each once.
+     */
+    public ArrayList<SubjectModel> fetchDownloadedSubjects() {
+        return readSubjects("SELECT json FROM " + TABLE_SUBJECTS + " WHERE is_downloaded=? GROUP BY id ORDER BY MAX(_id) DESC",
+                new String[]{"1"});
+    }
+
+    private ArrayList<SubjectModel> readSubjects(String sql, String[] args) {
+        ArrayList<SubjectModel> list = new ArrayList<>();
+        Cursor cursor = helper.database().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                SubjectModel model = gson().fromJson(cursor.getString(0), SubjectModel.class);
+                if (model != null) {
+                    list.add(model);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
     public void saveSubCategories(List<SubjectModel> list, int catId) {
         SQLiteDatabase db = helper.database();
         db.beginTransaction();

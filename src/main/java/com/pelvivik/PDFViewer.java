@@ -49,7 +49,6 @@ public class PDFViewer {
     public static final String EXTRA_TAG = "tag";
     public static final String EXTRA_IS_SHARE = "is_share";
     public static final String EXTRA_IS_DOWNLOAD = "is_download";
-    public static final String EXTRA_VIEW_COUNT = "view_count";
     public static final String EXTRA_HOST = "host";
     public static final String EXTRA_FILE_PATH = "file_path";
     public static final String EXTRA_PAGE = "page";
@@ -141,16 +140,16 @@ public class PDFViewer {
     }
 
     public static void openPdfDownloadActivity(Activity activity, int id, String title, String fileName, String pdfUrl,
-                                               String folderName, boolean isShare, boolean isDownload, int viewCount, String host) {
-        openPdfDownloadActivity(activity, id, title, fileName, pdfUrl, folderName, null, isShare, isDownload, viewCount, host);
+                                               String folderName, boolean isShare, boolean isDownload, int page, String host) {
+        openPdfDownloadActivity(activity, id, title, fileName, pdfUrl, folderName, null, isShare, isDownload, page, host);
     }
 
     /**
      * Downloads pdfUrl into the download directory's folderName as fileName, unless it is there
-     * already, then opens it.
+     * already, then opens it (at page when it is above 0).
      */
     public static void openPdfDownloadActivity(Activity activity, int id, String title, String fileName, String pdfUrl,
-                                               String folderName, String tag, boolean isShare, boolean isDownload, int viewCount, String host) {
+                                               String folderName, String tag, boolean isShare, boolean isDownload, int page, String host) {
         Intent intent = new Intent(activity, PDFDownloadActivity.class);
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_TITLE, title);
@@ -160,7 +159,7 @@ public class PDFViewer {
         intent.putExtra(EXTRA_TAG, tag);
         intent.putExtra(EXTRA_IS_SHARE, isShare);
         intent.putExtra(EXTRA_IS_DOWNLOAD, isDownload);
-        intent.putExtra(EXTRA_VIEW_COUNT, viewCount);
+        intent.putExtra(EXTRA_PAGE, page);
         intent.putExtra(EXTRA_HOST, host);
         activity.startActivity(intent);
     }
@@ -248,7 +247,9 @@ public class PDFViewer {
             if (stored != null) {
                 model.setAutoId(stored.getAutoId());
                 model.setBookmarkPages(stored.getBookmarkPages());
-                model.setOpenPagePosition(stored.getOpenPagePosition());
+                if (model.getOpenPagePosition() <= 0) {
+                    model.setOpenPagePosition(stored.getOpenPagePosition());
+                }
                 model.setViewCount(Math.max(model.getViewCount(), stored.getViewCount()));
                 if (model.getPdfUrl() == null) {
                     model.setPdfUrl(stored.getPdfUrl());

@@ -303,6 +303,9 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
 
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    // A failed download is neither kept nor marked downloaded.
+                    if (downloadedFile != null) downloadedFile.delete();
+                    return null;
                 }
 
                 if (AppConfig.getAppDatabase() != null) {

@@ -38,7 +38,7 @@ public class PDFDownloadActivity extends AppCompatActivity {
     private String pdfUrl;
     private String tag;
     private boolean isShare;
-    private int viewCount;
+    private int page;
     private File file;
     private ProgressBar progressBar;
     private TextView percentView;
@@ -60,7 +60,7 @@ public class PDFDownloadActivity extends AppCompatActivity {
         pdfUrl = extras.getString(PDFViewer.EXTRA_PDF_URL);
         tag = extras.getString(PDFViewer.EXTRA_TAG);
         isShare = extras.getBoolean(PDFViewer.EXTRA_IS_SHARE, true);
-        viewCount = extras.getInt(PDFViewer.EXTRA_VIEW_COUNT);
+        page = extras.getInt(PDFViewer.EXTRA_PAGE);
         String folderName = extras.getString(PDFViewer.EXTRA_FOLDER_NAME);
         File directory = PDFViewer.getDownloadDirectory(this);
         if (!TextUtils.isEmpty(folderName)) {
@@ -185,7 +185,7 @@ public class PDFDownloadActivity extends AppCompatActivity {
         model.setPdfUrl(pdfUrl);
         model.setFilePath(file.getAbsolutePath());
         model.setTags(tag);
-        model.setViewCount(viewCount);
+        model.setOpenPagePosition(page);
         PDFViewer.getInstance().savePdf(this, model, saved -> {
             PDFViewer.openReader(this, saved, isShare);
             finish();

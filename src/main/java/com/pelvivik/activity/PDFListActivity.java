@@ -88,7 +88,7 @@ public class PDFListActivity extends AppCompatActivity {
                 folderName = parent.getName();
             }
             PDFViewer.openPdfDownloadActivity(this, model.getId(), model.getTitle(), model.getPdf(), model.getPdfUrl(),
-                    folderName, model.getTags(), true, true, model.getViewCount(), null);
+                    folderName, model.getTags(), true, true, model.getOpenPagePosition(), null);
         }
     }
 

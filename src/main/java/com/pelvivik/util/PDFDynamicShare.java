@@ -23,6 +23,6 @@ public class PDFDynamicShare {
             return;
         }
         PDFViewer.openPdfDownloadActivity(activity, model.getId(), model.getTitle(), model.getPdf(), model.getPdfUrl(),
-                model.getTitle(), model.getTags(), true, true, model.getViewCount(), null);
+                model.getTitle(), model.getTags(), true, true, model.getOpenPagePosition(), null);
     }
 }

@@ -2,6 +2,8 @@ package letest.ncertbooks.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +17,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.NetworkListener;
-import com.helper.callback.Response;
+import com.helper.task.TaskRunner;
 import com.helper.util.BaseUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import database.ContentDao;
+import letest.ncertbooks.AndroidDownloadFileByProgressBarActivity;
+import letest.ncertbooks.AppConfig;
 import letest.ncertbooks.ImportantInfoDesActivity;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.SubjectModel;
@@ -29,17 +34,20 @@ import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 
 /**
- * The books (chapters as PDFs) of a subject ("subjectId"). A tap opens the PDF download/viewer,
- * or, for article content ("IS_CONTENT_ARTICLE"), the article itself.
+ * The books (chapters as PDFs) of a subject ("subjectId"): the stored ones first, then the
+ * server's pages (fetchBooksPdfName stores each page before it reports). With
+ * "isShowRecentDownloaded" it lists the downloaded books instead. A tap downloads and opens the
+ * PDF, or, for article content ("IS_CONTENT_ARTICLE"), opens the article itself.
  */
 public class BookListFragment extends Fragment {
 
     private final List<SubjectModel> books = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RecyclerView.Adapter<?> adapter;
     private View noDataView;
     private int subjectId;
     private String subjectName, tagDownload;
-    private boolean isContentArticle;
+    private boolean isContentArticle, isShowRecentDownloaded;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,6 +57,7 @@ public class BookListFragment extends Fragment {
         subjectName = args.getString("subjectName", "");
         tagDownload = args.getString("tag_download", "");
         isContentArticle = args.getBoolean("IS_CONTENT_ARTICLE", false);
+        isShowRecentDownloaded = args.getBoolean("isShowRecentDownloaded", false);
         noDataView = rootView.findViewById(R.id.ll_no_data);
         RecyclerView recyclerView = rootView.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -59,29 +68,47 @@ public class BookListFragment extends Fragment {
     }
 
     private void loadData() {
-        if (subjectId == 0) {
+        if (subjectId == 0 && !isShowRecentDownloaded) {
             BaseUtil.showNoData(noDataView, View.VISIBLE);
             return;
         }
         BaseUtil.showNoDataProgress(noDataView);
-        NetworkUtil.fetchBooksList(subjectId, 0, new Response.Callback<List<SubjectModel>>() {
+        showStored(isShowRecentDownloaded, false);
+        if (!isShowRecentDownloaded) fetchPage(0);
+    }
+
+    /**
+     * Shows what the database holds; with isFinal an empty list shows the no-data view, and with
+     * hasMore the next page (after the last id) is fetched.
+     */
+    private void showStored(boolean isFinal, boolean hasMore) {
+        final ContentDao contentDao = AppConfig.getInstance().getContentDao();
+        TaskRunner.getInstance().executeAsync(() -> isShowRecentDownloaded ? contentDao.fetchDownloadedSubjects() : contentDao.fetchSubjects(subjectId), list -> {
+            if (!isAdded()) return;
+            books.clear();
+            books.addAll(list);
+            adapter.notifyDataSetChanged();
+            if (!books.isEmpty()) BaseUtil.showNoData(noDataView, View.GONE);
+            else if (isFinal) BaseUtil.showNoData(noDataView, View.VISIBLE);
+            if (hasMore && !books.isEmpty()) fetchPage(books.get(books.size() - 1).getId());
+        });
+    }
+
+    private void fetchPage(int maxContentId) {
+        NetworkUtil.fetchBooksPdfName(subjectId, maxContentId, new NetworkUtil.OnCustomResponse() {
             @Override
-            public void onSuccess(List<SubjectModel> response) {
-                if (!isAdded()) return;
-                books.clear();
-                books.addAll(response);
-                adapter.notifyDataSetChanged();
-                BaseUtil.showNoData(noDataView, books.isEmpty() ? View.VISIBLE : View.GONE);
+            public void onCustomResponse(boolean success, String result) {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                if (isAdded()) BaseUtil.showNoData(noDataView, books.isEmpty() ? View.VISIBLE : View.GONE);
+            public void onCustomResponse(boolean success, String result, boolean hasMore) {
+                // Reported from the background task that stored the page.
+                mainHandler.post(() -> showStored(true, success && hasMore));
             }
 
             @Override
             public void onRetry(NetworkListener.Retry retry) {
-                if (isAdded()) BaseUtil.showNoDataRetry(noDataView, retry);
+                if (isAdded() && books.isEmpty()) BaseUtil.showNoDataRetry(noDataView, retry);
             }
         });
     }
@@ -93,8 +120,16 @@ public class BookListFragment extends Fragment {
             intent.putExtra("title", book.getTitle());
             startActivity(intent);
         } else {
-            SupportUtil.openPdfDownloadActivity(getActivity(), book.getId(), book.getTitle(),
-                    SupportUtil.getDownloadFileName(book.getPdf()), book.getPdf(), subjectName, tagDownload, true, true, 0);
+            Intent intent = new Intent(getActivity(), AndroidDownloadFileByProgressBarActivity.class);
+            intent.putExtra("bookid", book.getId());
+            intent.putExtra("imagename", SupportUtil.getDownloadFileName(book.getPdf()));
+            intent.putExtra("file_url", book.getPdf());
+            intent.putExtra("title", book.getTitle());
+            intent.putExtra("title_sub_cat", subjectName);
+            intent.putExtra("tag_download", TextUtils.isEmpty(tagDownload) ? book.getTitle() : tagDownload);
+            intent.putExtra("isadvanced", true);
+            intent.putExtra("auto_download", true);
+            startActivity(intent);
         }
     }
 

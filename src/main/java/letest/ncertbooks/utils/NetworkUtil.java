@@ -1328,47 +1328,4 @@ public class NetworkUtil extends BaseNetworkManager {
             }
         });
     }
-
-    /**
-     * The books (PDFs) of a category with full image and PDF URLs, stored under the category
-     * before they are returned.
-     */
-    public static void fetchBooksList(int catId, int maxContentId, final Response.Callback<List<SubjectModel>> callback) {
-        Map<String, String> map = new HashMap<>();
-        map.put("id", catId + "");
-        map.put("max_content_id", maxContentId + "");
-        map.put("limit", "100");
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncert-content-v4", map, new ConfigManager.OnNetworkCall() {
-            @Override
-            public void onComplete(boolean success, String result) {
-                if (success && !SupportUtil.isEmptyOrNull(result)) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(result);
-                        List<SubjectModel> list = GsonParser.getGson().fromJson(jsonObject.optString("data"), new TypeToken<List<SubjectModel>>() {
-                        }.getType());
-                        if (list != null && list.size() > 0) {
-                            BaseNetworkManager.addBaseUrlOnList(list, jsonObject.optString(BaseNetworkManager.keyImagePath), jsonObject.optString(BaseNetworkManager.keyPdfPath));
-                            final ContentDao dbHelper = AppConfig.getInstance().getDbHelper();
-                            dbHelper.callDBFunction(() -> {
-                                dbHelper.saveSubjects(list, catId);
-                                return null;
-                            });
-                            callback.onSuccess(list);
-                        } else {
-                            callback.onFailure(new Exception("No data"));
-                        }
-                    } catch (JSONException | JsonSyntaxException e) {
-                        callback.onFailure(e);
-                    }
-                } else {
-                    callback.onFailure(new Exception("No internet connection."));
-                }
-            }
-
-            @Override
-            public void onRetry(NetworkListener.Retry retry, Throwable t) {
-                callback.onRetry(retry);
-            }
-        });
-    }
 }

@@ -1217,13 +1217,13 @@ public class SupportUtil extends BaseUtil {
         toast.show();
     }
 
-    public static void openPdfDownloadActivity(Activity activity, int subjectId, String chapterName, String pdfUrl, String fileName, String folderName, boolean isShare, boolean isDownload, int pageVal) {
-        PDFViewer.openPdfDownloadActivity(activity, subjectId, chapterName, pdfUrl, fileName, folderName, isShare, isDownload, pageVal, "translater_host");
+    public static void openPdfDownloadActivity(Activity activity, int subjectId, String chapterName, String fileName, String pdfUrl, String folderName, boolean isShare, boolean isDownload, int pageVal) {
+        PDFViewer.openPdfDownloadActivity(activity, subjectId, chapterName, fileName, pdfUrl, folderName, isShare, isDownload, pageVal, "translater_host");
     }
 
 
-    public static void openPdfDownloadActivity(Activity activity, int subjectId, String chapterName, String pdfUrl, String fileName, String folderName, String tag, boolean isShare, boolean isDownload, int pageVal) {
-        PDFViewer.openPdfDownloadActivity(activity, subjectId, chapterName, pdfUrl, fileName, folderName, tag, isShare, isDownload, pageVal, "translater_host");
+    public static void openPdfDownloadActivity(Activity activity, int subjectId, String chapterName, String fileName, String pdfUrl, String folderName, String tag, boolean isShare, boolean isDownload, int pageVal) {
+        PDFViewer.openPdfDownloadActivity(activity, subjectId, chapterName, fileName, pdfUrl, folderName, tag, isShare, isDownload, pageVal, "translater_host");
     }
 
     public static void openPolicy(Activity context) {

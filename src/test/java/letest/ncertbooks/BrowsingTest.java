@@ -233,7 +233,7 @@ public class BrowsingTest {
         .putExtra("tag_download", "Offline");
     Activity offline = open(intent);
     assertTrue(TestSupport.waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()), 5000));
-    assertTrue(shown(offline.getWindow().getDecorView()).contains("No"));
+    assertTrue(offline.findViewById(R.id.ll_no_data).isShown());
   }
 
   @Test

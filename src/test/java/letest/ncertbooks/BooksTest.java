@@ -9,14 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import androidx.core.content.FileProvider;
 import com.google.android.material.navigation.NavigationView;
 import com.pelvivik.PDFViewer;
 import com.pelvivik.activity.PDFDownloadActivity;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Books and PDFs: book lists, download and reader, downloaded and bookmarked PDFs, history, shared links. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +46,6 @@ public class BooksTest {
   @Before
   public void setUp() throws Exception {
     TestSupport.startServer();
-    // What a device has: mounted shared storage and the manifest's providers (Robolectric starts none).
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    ProviderInfo files = new ProviderInfo();
-    files.authority = RuntimeEnvironment.getApplication().getString(R.string.file_provider);
-    files.grantUriPermissions = true;
-    Robolectric.buildContentProvider(FileProvider.class).create(files);
     // Singletons of an earlier test's application: this test's application builds its own.
     for (Class<?> c : new Class<?>[] {PDFDatabase.class, letest.ncertbooks.stats.AppStatsManager.class,
         com.config.statistics.network.StatsNetworkManager.class}) {

@@ -42,8 +42,6 @@ public class BrowsingTest {
   @Before
   public void setUp() throws Exception {
     TestSupport.startServer();
-    // The merged manifest's Picasso provider, which Robolectric does not start.
-    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     ResponseCache.setDefault(new ResponseCache() {
       @Override
       public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {

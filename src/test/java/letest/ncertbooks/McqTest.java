@@ -34,7 +34,6 @@ public class McqTest {
   @Before
   public void setUp() throws Exception {
     TestSupport.startServer();
-    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     McqApplication.getApp().getLoginSdk().setLoginComplete(false);
     McqApplication.getApp().getLoginSdk().setRegComplete(false);
   }

@@ -10,8 +10,8 @@ public final class TestSupport {
   private TestSupport() {}
 
   /**
-   * Starts the stand-in server and gives the app what a device has: the signing certificate of an installed app and
-   * an active network with internet access.
+   * Starts the stand-in server and gives the app what a device has: the signing certificate of an installed app, an
+   * active network with internet access, mounted storage and the manifest's content providers.
    */
   public static StandInServer startServer() throws Exception {
     android.app.Application app = RuntimeEnvironment.getApplication();
@@ -22,12 +22,13 @@ public final class TestSupport {
     android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
     org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    // The manifest's PicassoProvider gives Picasso its context on a device; Robolectric runs no providers.
-    try {
-      com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(app).build());
-    } catch (IllegalStateException alreadySet) {
-      // set by an earlier test of this run
-    }
+    // The manifest's providers and mounted shared storage, as on a device (Robolectric starts no providers).
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    android.content.pm.ProviderInfo files = new android.content.pm.ProviderInfo();
+    files.authority = app.getString(R.string.file_provider);
+    files.grantUriPermissions = true;
+    org.robolectric.Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(files);
     return StandInServer.start(RuntimeEnvironment.getApplication().getString(R.string.config_url));
   }
 

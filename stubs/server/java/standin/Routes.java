@@ -95,6 +95,7 @@ class Routes {
             case "delete-user":
             case "delete-user-v2": return deleteUser(p);
             case "get-prime-users": return primeUsers(host);
+            case "ip-location": return ipLocation();
             // payment
             case "get-subscription-plans": return subscriptionPlans(host, p);
             case "get-payment-token": return paymentToken(p);
@@ -392,9 +393,15 @@ class Routes {
             for (String[] kv : fields)
                 if (kv[0].equals(str(f, "key"))) f.addProperty("is_filled", user != null && parse(str(user, kv[1]), 0) != 0);
         }
+        meta.addProperty("url_location_ip_base", s.baseUrl("login_host") + "ip-location");
         meta.getAsJsonObject("user_field_def_mobile").addProperty("is_filled",
                 user != null && user.get("is_mobile_verify").getAsInt() == 1);
         return login("success", "", status);
+    }
+
+    /** The IP location service's answer for this machine's address (a fixed place in the login data). */
+    private Object ipLocation() {
+        return section("login", "ip_location");
     }
 
     /** Finds the user by uid, else email, else verified phone (mobile OTP login), or makes one. */

@@ -10,6 +10,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.login.activity.LibLoginMobileVerifyActivity;
 import com.login.activity.LibLoginResultStateLogin;
+import com.login.activity.LibLoginUserDataActivity;
 import com.login.activity.LibLoginUserDeleteActivity;
 import com.login.activity.LoginActivity;
 import com.login.activity.LoginMobileActivity;
@@ -165,9 +166,16 @@ public class LoginSdk {
 
     /**
      * Google sign-in followed by the user details page (LibLoginResultStateLogin). Its result goes
-     * to the OnLoginCallbacks.
+     * to the OnLoginCallbacks. A logged-in user asking for the detail page (drawer login/profile) gets the
+     * profile page instead.
      */
     public void openLogin(Context context, boolean isSplashOpen, boolean isOpenUpdateDetailPage) {
+        if (isOpenUpdateDetailPage && isUserLoginComplete()) {
+            Intent profile = new Intent(context, LibLoginUserDataActivity.class);
+            profile.putExtra("isOpenEditProfile", false);
+            startActivity(context, profile);
+            return;
+        }
         LoginProperty property = new LoginProperty()
                 .setLoginType(0)
                 .setSkipEnable(true)

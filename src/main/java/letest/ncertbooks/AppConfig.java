@@ -185,13 +185,6 @@ public class AppConfig extends Application {
         return getString(R.string.share_url);
     }
 
-    /**
-     * Identifies this app to the subscription plan API.
-     */
-    public Context getSubscriptionPlanId() {
-        return this;
-    }
-
     public void onAppLaunch() {
         getConfigManager().sendEvent("app_launch");
     }

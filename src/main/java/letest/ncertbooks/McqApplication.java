@@ -36,6 +36,7 @@ import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQCallback;
 import com.landelio.listeners.MCQLoginCallback;
 import com.landelio.util.MCQUtil;
+import com.instamojo.android.Instamojo;
 import com.payment.model.PMTSubscribePlanDataModel;
 import com.payment.util.PMTNetworkApi;
 import com.payment.util.PMTNetworkCallback;
@@ -131,7 +132,7 @@ public class McqApplication extends AppConfig {
                         notifyLoginSuccess(true);
                         syncUserPreferencesToServer();
                         if (SupportUtil.isPaymentSubscribeFeatureApp()) {
-                            PMTNetworkApi.getInstance().fetchDataForSubscriptionPlan(getSubscriptionPlanId(), new PMTNetworkCallback<PMTSubscribePlanDataModel>() {
+                            PMTNetworkApi.getInstance().fetchDataForSubscriptionPlan(McqApplication.this, new PMTNetworkCallback<PMTSubscribePlanDataModel>() {
                                 @Override
                                 public void onSuccess(PMTSubscribePlanDataModel planDataModel) {
                                     notifySubscriptionLoaded();
@@ -453,6 +454,7 @@ public class McqApplication extends AppConfig {
 
             // Must be set before loadRemoteConfig() and before the SDK builders that read it.
             configManager = getConfigManager();
+            configManager.setPmtInstamojoPaymentCallback(Instamojo.getInstance());
             loadRemoteConfig();
             initCryptoConfig();
 

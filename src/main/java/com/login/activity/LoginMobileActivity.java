@@ -292,6 +292,7 @@ public class LoginMobileActivity extends ParentAppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_activity_login_mobile);
         getArguments();
+        if (mProperty == null) return;
 
         this.mobileAuth = new LoginOTPVerification(this, mProperty);
 

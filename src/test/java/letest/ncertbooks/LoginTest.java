@@ -1,0 +1,306 @@
+package letest.ncertbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import com.config.R;
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.login.LoginSdk;
+import com.login.activity.LibLoginResultStateLogin;
+import com.login.activity.LibLoginResultStateLoginUserDetails;
+import com.login.util.LoginSharedPrefUtil;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
+
+/** The login library's screens, from the app's entries, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginTest {
+  private StandInServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    server = TestSupport.startServer();
+    McqApplication.getApp().init();
+    LoginSharedPrefUtil.deleteAllLoginSharedPreferences();
+    FirebaseAuth.getInstance().signOut();
+    com.config.config.ConfigManager.getInstance().setClassConfirmationPopup(false); // once per process
+    try {
+      WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    } catch (IllegalStateException alreadyInitialised) {
+      // WorkManager keeps its instance for the whole JVM
+    }
+  }
+
+  private static Intent nextStarted() {
+    return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    assertNotNull("no activity started", intent);
+    assertEquals(cls.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+  /** The stand-in FirebaseUI screen: types an email, signs in, hands the result back to the caller. */
+  private static void signInWithGoogle(Activity caller, String email) {
+    Intent forResult = Shadows.shadowOf(caller).getNextStartedActivityForResult().intent;
+    KickoffActivity kickoff = Robolectric.buildActivity(KickoffActivity.class, new Intent(forResult)).setup().get();
+    EditText etEmail = TestSupport.findFirst(kickoff.getWindow().getDecorView(), EditText.class);
+    etEmail.setText(email);
+    clickText(kickoff.getWindow().getDecorView(), "Sign in", 1);
+    Shadows.shadowOf(caller).receiveResult(forResult, Shadows.shadowOf(kickoff).getResultCode(),
+        Shadows.shadowOf(kickoff).getResultIntent());
+  }
+
+  /** Clicks the n-th (0-based) view showing exactly this text. */
+  private static void clickText(View root, String text, int n) {
+    java.util.List<View> found = new java.util.ArrayList<>();
+    root.findViewsWithText(new java.util.ArrayList<>(), text, View.FIND_VIEWS_WITH_TEXT);
+    collect(root, text, found);
+    found.get(n).performClick();
+  }
+
+  private static void collect(View v, String text, java.util.List<View> out) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add(v);
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+        collect(((android.view.ViewGroup) v).getChildAt(i), text, out);
+      }
+    }
+  }
+
+  /** Picks the row with this title in the open selection popup. */
+  private static void pickInPopup(String title) {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    RecyclerView rv = TestSupport.findFirst(dialog.getWindow().getDecorView(), RecyclerView.class);
+    TestSupport.settle(200);
+    for (int i = 0; i < rv.getChildCount(); i++) {
+      if (TestSupport.texts(rv.getChildAt(i)).contains(title)) {
+        rv.getChildAt(i).performClick();
+        return;
+      }
+    }
+    throw new AssertionError("no " + title + " in " + TestSupport.texts(rv));
+  }
+
+  /** Verifies the number in the open bottom sheet with the OTP the server sent. */
+  private void verifyInBottomSheet(String mobile) {
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    ((EditText) sheet.findViewById(R.id.lib_login_bs_et_mobile)).setText(mobile);
+    sheet.findViewById(R.id.lib_login_bs_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp(mobile) != null, 5000));
+    TestSupport.settle(200);
+    ((EditText) sheet.findViewById(R.id.lib_login_bs_et_otp)).setText(server.lastOtp(mobile));
+    sheet.findViewById(R.id.lib_login_bs_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> !sheet.isShowing(), 5000));
+  }
+
+  @Test
+  public void splashGoogleLoginWithClass12StreamAndVerifiedNumberReachesHome() throws Exception {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    LibLoginResultStateLogin login = start(LibLoginResultStateLogin.class, nextStarted());
+    View google = login.findViewById(R.id.bSignUpGPlus);
+    assertTrue(TestSupport.waitFor(() -> google.isShown(), 5000));
+    google.performClick();
+    signInWithGoogle(login, "asha@example.com");
+    TestSupport.settle(500);
+    assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
+
+    LibLoginResultStateLoginUserDetails details = start(LibLoginResultStateLoginUserDetails.class, nextStarted());
+    View class12 = details.findViewById(R.id.lib_login_state_tv_class_12);
+    assertTrue(TestSupport.waitFor(() -> class12.hasOnClickListeners(), 5000));
+    class12.performClick();
+    details.findViewById(R.id.login_v_select_stream).performClick();
+    pickInPopup("Science (PCM)");
+    details.findViewById(R.id.lib_login_cv_profile_verify_number).performClick();
+    verifyInBottomSheet("9876500001");
+    details.findViewById(R.id.lib_login_tv_profile_save).performClick();
+    TestSupport.settle(300);
+
+    assertEquals(HomeDashboard.class.getName(), nextStarted().getComponent().getClassName());
+    assertTrue(LoginSdk.getInstance().isMobileVerify());
+    assertEquals("asha@example.com", LoginSdk.getInstance().getEmailId());
+    assertEquals(141, LoginSharedPrefUtil.getLoginUserDataSelectModelId(details, "lib_login_metadata_data_stream"));
+    java.util.List<WorkInfo> work = WorkManager.getInstance(details)
+        .getWorkInfosByTag("com.login.activity.UpdateProfileWorker").get();
+    assertFalse(work.isEmpty());
+  }
+
+  /** A user the server knows, logged in on this device (what a finished Google sign-in leaves). */
+  private void loginAs(String uid, String email) {
+    LoginSharedPrefUtil.setString("userUid", uid);
+    LoginSharedPrefUtil.setString("userEmail", email);
+    LoginSharedPrefUtil.setString("userName", "Ravi Kumar");
+    LoginSharedPrefUtil.setString("login_provider", "google");
+    Activity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    com.login.util.LoginNetworkManager.requestLoginSignup(any, "host_login_state", new com.helper.callback.Response.Callback<com.login.model.LibLoginModelLoginUser>() {
+      @Override public void onSuccess(com.login.model.LibLoginModelLoginUser u) {}
+      @Override public void onFailure(Exception e) { throw new AssertionError(e); }
+    });
+    assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
+  }
+
+  private static HomeDashboard home() {
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    TestSupport.settle(300);
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    return home;
+  }
+
+  @Test
+  public void mobileVerificationV2SendsAndVerifiesTheOtpThenAsksTheClass() {
+    loginAs("uid-v2", "v2@example.com");
+    HomeDashboard home = home();
+    LoginSdk.openMobileLoginV2(home);
+    com.login.activity.LibLoginMobileVerifyActivity verify = start(com.login.activity.LibLoginMobileVerifyActivity.class, nextStarted());
+    View content = verify.findViewById(R.id.lib_login_nsv_content);
+    assertTrue(TestSupport.waitFor(content::isShown, 8000));
+    // the IP location from the server's metadata picked the state
+    assertEquals("Delhi", LoginSharedPrefUtil.getLoginUserDataSelectModelTitle(verify, "lib_login_metadata_data_state"));
+
+    ((EditText) verify.findViewById(R.id.lib_login_et_mobile)).setText("9876500002");
+    ((android.widget.CheckBox) verify.findViewById(R.id.lib_login_cb_accept)).setChecked(true);
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp("9876500002") != null, 5000));
+    TestSupport.settle(200);
+    ((com.otpview.OTPTextView) verify.findViewById(R.id.otp_view)).setOTP(server.lastOtp("9876500002"));
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isMobileVerify(), 5000));
+    TestSupport.settle(500);
+    pickInPopup("Class 10");
+    TestSupport.settle(300);
+    assertTrue(verify.isFinishing());
+    assertEquals(Activity.RESULT_OK, Shadows.shadowOf(verify).getResultCode());
+    assertEquals(12, LoginSharedPrefUtil.getLoginUserDataSelectModelId(verify, "lib_login_metadata_data_class"));
+  }
+
+  @Test
+  public void mcqLoginWindowRunsTheMobileOtpWizardAndReleasesTheContinuation() {
+    HomeDashboard home = home();
+    boolean[] released = {false};
+    McqApplication.getApp().getMcqSdk().getLoginCallback().openLoginWindow(home, isProfile -> released[0] = true);
+    com.login.activity.LoginMobileActivity wizard = start(com.login.activity.LoginMobileActivity.class, nextStarted());
+    EditText mobile = wizard.findViewById(R.id.et_mobile);
+    assertTrue(TestSupport.waitFor(mobile::isShown, 5000));
+    mobile.setText("9876500003");
+    ((android.widget.CheckBox) wizard.findViewById(R.id.cb_accept)).setChecked(true);
+    View action = wizard.findViewById(R.id.progress_button);
+    android.widget.Button button = TestSupport.findFirst(action, android.widget.Button.class);
+    button.performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp("9876500003") != null, 5000));
+    TestSupport.settle(200);
+    ((com.otpview.OTPTextView) wizard.findViewById(R.id.otp_view)).setOTP(server.lastOtp("9876500003"));
+    button.performClick();
+    EditText name = wizard.findViewById(R.id.et_name);
+    assertTrue(TestSupport.waitFor(name::isShown, 5000));
+    name.setText("Meera Shah");
+    button.performClick();
+    // email from the account picker, and a state
+    assertTrue(TestSupport.waitFor(wizard.findViewById(R.id.layout_detail)::isShown, 5000));
+    Intent picker = Shadows.shadowOf(wizard).getNextStartedActivityForResult().intent;
+    if (picker.getAction() == null) picker = Shadows.shadowOf(wizard).getNextStartedActivityForResult().intent;
+    Shadows.shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK,
+        new Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, "meera@example.com"));
+    TestSupport.settle(200);
+    ((android.widget.Spinner) wizard.findViewById(R.id.sp_state)).setSelection(2);
+    button.performClick();
+    RecyclerView exams = wizard.findViewById(R.id.rv_exams);
+    assertTrue(TestSupport.waitFor(() -> exams.isShown() && exams.getChildCount() > 0, 5000));
+    exams.getChildAt(1).performClick();
+    button.performClick();
+    assertTrue(TestSupport.waitFor(wizard::isFinishing, 5000));
+    assertEquals("Meera Shah", LoginSdk.getInstance().getUserName());
+    assertEquals("mobile_otp", LoginSharedPrefUtil.getString("login_provider"));
+    com.google.gson.JsonObject sent = last(server.stored("update-profile"));
+    assertEquals("meera@example.com", sent.get("email").getAsString());
+    assertTrue(released[0]);
+  }
+
+  @Test
+  public void loginPageSignsUpWithEmailAndPassword() {
+    HomeDashboard home = home();
+    LoginSdk.getInstance().openLoginPageCallBack(home, true, 0);
+    com.login.activity.LoginActivity page = start(com.login.activity.LoginActivity.class, nextStarted());
+    page.findViewById(R.id.tvCreateNewAccount).performClick();
+    ((EditText) page.findViewById(R.id.email)).setText("neha@example.com");
+    ((EditText) page.findViewById(R.id.password)).setText("secret123");
+    page.findViewById(R.id.bt_sign_up).performClick();
+    TestSupport.settle(300);
+    assertEquals("Verification email sent to neha@example.com", ShadowToast.getTextOfLatestToast());
+    page.findViewById(R.id.tv_login).performClick();
+    page.findViewById(R.id.bLogin).performClick();
+    assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
+    assertEquals("neha@example.com", LoginSdk.getInstance().getEmailId());
+    assertTrue(LoginSdk.getInstance().isRegComplete());
+    TestSupport.settle(300);
+    pickInPopup("Class 10");
+    assertTrue(TestSupport.waitFor(page::isFinishing, 3000));
+  }
+
+  @Test
+  public void drawerProfileShowsTheUserAndTheEditFormSavesToTheServer() {
+    loginAs("uid-profile", "ravi@example.com");
+    HomeDashboard home = home();
+    com.google.android.material.navigation.NavigationView nav = home.findViewById(letest.ncertbooks.R.id.nav_view);
+    nav.getMenu().performIdentifierAction(letest.ncertbooks.R.id.nav_login, 0);
+    com.login.activity.LibLoginUserDataActivity profile = start(com.login.activity.LibLoginUserDataActivity.class, nextStarted());
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(profile.getWindow().getDecorView()).contains("ravi@example.com"), 5000));
+
+    profile.findViewById(R.id.lib_login_ll_profile_edit).performClick();
+    com.login.activity.LibLoginUserDataActivity edit = start(com.login.activity.LibLoginUserDataActivity.class, nextStarted());
+    View state = edit.findViewById(R.id.login_v_select_state);
+    assertTrue(TestSupport.waitFor(() -> state != null && state.isShown(), 8000));
+    ((EditText) edit.findViewById(R.id.login_et_name)).setText("Ravi K");
+    state.performClick();
+    pickInPopup("Uttar Pradesh");
+    ((android.widget.CheckBox) edit.findViewById(R.id.lib_login_cb_accept)).setChecked(true);
+    edit.findViewById(R.id.lib_login_tv_profile_save).performClick();
+    assertTrue(TestSupport.waitFor(edit::isFinishing, 5000));
+    com.google.gson.JsonObject sent = last(server.stored("update-profile"));
+    assertEquals("Ravi K", sent.get("name").getAsString());
+    assertEquals("9", sent.get("state_id").getAsString());
+  }
+
+  private static com.google.gson.JsonObject last(com.google.gson.JsonArray rows) {
+    return rows.get(rows.size() - 1).getAsJsonObject();
+  }
+
+  @Test
+  public void settingsDeleteAccountDeletesOnTheServerAndLogsOut() {
+    loginAs("uid-delete", "gone@example.com");
+    letest.ncertbooks.activity.SettingActivity settings = Robolectric.buildActivity(letest.ncertbooks.activity.SettingActivity.class).setup().get();
+    settings.onCustomItemClick(0);
+    com.login.activity.LibLoginUserDeleteActivity delete = start(com.login.activity.LibLoginUserDeleteActivity.class, nextStarted());
+    delete.findViewById(R.id.btnShowPopup).performClick();
+    android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(TestSupport.waitFor(delete::isFinishing, 5000));
+    assertFalse(LoginSdk.getInstance().isUserLoginComplete());
+    assertFalse(LoginSdk.getInstance().isRegComplete());
+    assertEquals("User Account is Deleted", ShadowToast.getTextOfLatestToast());
+  }
+}

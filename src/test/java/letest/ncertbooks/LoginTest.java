@@ -303,4 +303,108 @@ public class LoginTest {
     assertFalse(LoginSdk.getInstance().isRegComplete());
     assertEquals("User Account is Deleted", ShadowToast.getTextOfLatestToast());
   }
+
+  @Test
+  public void cancelledGoogleSignInReturnsToTheLoginChoices() {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    LibLoginResultStateLogin login = start(LibLoginResultStateLogin.class, nextStarted());
+    View google = login.findViewById(R.id.bSignUpGPlus);
+    assertTrue(TestSupport.waitFor(google::isShown, 5000));
+    google.performClick();
+    Intent forResult = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+    Shadows.shadowOf(login).receiveResult(forResult, Activity.RESULT_CANCELED, new Intent());
+    TestSupport.settle(200);
+    assertTrue(google.isShown());
+    assertTrue(login.findViewById(R.id.tv_skip).isShown());
+    assertFalse(login.isFinishing());
+    assertFalse(LoginSdk.getInstance().isUserLoginComplete());
+  }
+
+  @Test
+  public void wrongOtpIsRefusedAndTheCodeCanBeResentTwice() {
+    loginAs("uid-resend", "resend@example.com");
+    LoginSdk.openMobileLoginV2(home());
+    com.login.activity.LibLoginMobileVerifyActivity verify = start(com.login.activity.LibLoginMobileVerifyActivity.class, nextStarted());
+    assertTrue(TestSupport.waitFor(verify.findViewById(R.id.lib_login_nsv_content)::isShown, 8000));
+    ((EditText) verify.findViewById(R.id.lib_login_et_mobile)).setText("9876500006");
+    ((android.widget.CheckBox) verify.findViewById(R.id.lib_login_cb_accept)).setChecked(true);
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp("9876500006") != null, 5000));
+    TestSupport.settle(200);
+    ((com.otpview.OTPTextView) verify.findViewById(R.id.otp_view)).setOTP("000000".equals(server.lastOtp("9876500006")) ? "111111" : "000000");
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    assertFalse(LoginSdk.getInstance().isMobileVerify());
+
+    View resendRow = verify.findViewById(R.id.lib_login_ll_resend_otp);
+    TextView resend = verify.findViewById(R.id.lib_login_tv_resend_otp);
+    for (int sent = 1; sent <= 2; sent++) {
+      assertFalse(resend.isEnabled());
+      org.robolectric.shadows.ShadowLooper.idleMainLooper(181, java.util.concurrent.TimeUnit.SECONDS);
+      assertTrue(resend.isEnabled());
+      assertEquals("Resend OTP", resend.getText().toString());
+      int sends = server.stored("send-otp").size();
+      resend.performClick();
+      assertTrue(TestSupport.waitFor(() -> server.stored("send-otp").size() == sends + 1 && !resend.isEnabled(), 5000));
+    }
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(181, java.util.concurrent.TimeUnit.SECONDS);
+    assertFalse(resendRow.isShown());
+  }
+
+  @Test
+  public void homeProfileCardCountsTheFilledFieldsAndTakesOffTheUnverifiedMobile() {
+    loginAs("uid-card", "card@example.com");
+    LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_state", new com.login.model.LoginUserDataSelectModel(5, "Delhi", 0, 1));
+    String card = homeCardAfterClass(12, "Class 10");
+    assertTrue(card, card.contains("Profile Completed: 50.0%"));
+    assertTrue(card, card.contains("Stream\nAdded")); // class 10 has no streams
+    // class 12 needs a verified mobile: its weight is taken off until then
+    card = homeCardAfterClass(14, "Class 12");
+    assertTrue(card, card.contains("Profile Completed: 40.0%"));
+  }
+
+  /** Saves the class on the server as the profile form does, then reads the home's profile card. */
+  private String homeCardAfterClass(int id, String title) {
+    LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_class", new com.login.model.LoginUserDataSelectModel(id, title, 1, 1));
+    boolean[] saved = {false};
+    com.login.util.LoginNetworkManager.requestUpdateProfile(RuntimeEnvironment.getApplication(), com.login.util.LoginUtil.getUserDetail(), null, false,
+        new com.helper.callback.Response.Callback<com.login.model.LibLoginModelLoginUser>() {
+          @Override public void onSuccess(com.login.model.LibLoginModelLoginUser u) { saved[0] = true; }
+          @Override public void onFailure(Exception e) { throw new AssertionError(e); }
+        });
+    assertTrue(TestSupport.waitFor(() -> saved[0], 5000));
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    View card = home.findViewById(R.id.lib_login_fl_sticky_profile_status);
+    assertTrue(TestSupport.waitFor(() -> card.isShown() && home.findViewById(R.id.ll_lib_login_parent) != null
+        && home.findViewById(R.id.ll_lib_login_parent).isShown(), 5000));
+    TestSupport.settle(300);
+    return TestSupport.texts(card);
+  }
+
+  @Test
+  public void homePrimeUtilLetsTwoPdfDownloadsThroughThenAsksANewUserToLogin() {
+    HomeDashboard home = home();
+    com.login.util.LoginNetworkManager.getLoginRequestStatus(home, "host_login_state", new com.helper.callback.Response.Callback<com.login.model.LoginRequestStatus>() {
+      @Override public void onSuccess(com.login.model.LoginRequestStatus r) {}
+      @Override public void onFailure(Exception e) { throw new AssertionError(e); }
+    });
+    assertTrue(TestSupport.waitFor(() -> LoginSharedPrefUtil.getLibLoginProfileMetadata(home).feature_login != null, 5000));
+    com.login.prime.LibPrimeUtil prime = BottomNavActivity.getInstance().getPrimeUtil();
+    java.util.List<Boolean> continued = new java.util.ArrayList<>();
+    kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onContinue = c -> {
+      continued.add(c);
+      return kotlin.Unit.INSTANCE;
+    };
+    prime.handlePDFDownload(onContinue);
+    prime.handlePDFDownload(onContinue);
+    assertEquals(java.util.Arrays.asList(true, true), continued);
+    assertEquals(null, ShadowDialog.getLatestDialog());
+
+    prime.handlePDFDownload(onContinue);
+    Dialog popup = ShadowDialog.getLatestDialog();
+    assertTrue(popup.isShowing());
+    assertEquals(2, continued.size());
+    popup.findViewById(R.id.lib_prime_tv_login).performClick();
+    assertEquals(LibLoginResultStateLogin.class.getName(), nextStarted().getComponent().getClassName());
+  }
 }

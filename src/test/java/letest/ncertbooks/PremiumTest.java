@@ -214,13 +214,44 @@ public class PremiumTest {
     NavigationView nav = Robolectric.buildActivity(HomeDashboard.class).setup().get().findViewById(letest.ncertbooks.R.id.nav_view);
     assertFalse(nav.getMenu().findItem(letest.ncertbooks.R.id.nav_ad_free_subscribe).isVisible());
 
-    Robolectric.buildActivity(com.payment.activity.GetPremiumActivity.class).setup().get()
-        .findViewById(R.id.bt_subscription).performClick();
+    // the sample screen: no card for a subscriber, the renewal popup with the end date
+    com.payment.activity.GetPremiumActivity sample = Robolectric.buildActivity(com.payment.activity.GetPremiumActivity.class).setup().get();
+    assertTrue(TestSupport.waitFor(() -> !sample.findViewById(R.id.rl_card).isShown(), 5000));
+    sample.findViewById(R.id.bt_dialog_expire).performClick();
+    assertTrue(statusShown().contains("Your membership will be expire on"));
+    sample.findViewById(R.id.bt_subscription).performClick();
     PMTMySubscriptionActivity mine = start(PMTMySubscriptionActivity.class, nextStarted());
     RecyclerView current = mine.findViewById(R.id.pmt_rv_my_subscribe_current);
     RecyclerView history = mine.findViewById(R.id.pmt_rv_my_subscribe_item);
     assertTrue(TestSupport.waitFor(() -> current.getChildCount() == 1 && history.getChildCount() == 1, 5000));
     assertTrue(TestSupport.texts(current).contains("1 Month"));
     assertTrue(TestSupport.texts(history).contains("1 Year"));
+  }
+
+  @Test
+  public void sampleScreenCardAndBottomSheetOfferThePlans() {
+    loginAs("uid-sheet");
+    com.payment.activity.GetPremiumActivity sample = Robolectric.buildActivity(com.payment.activity.GetPremiumActivity.class).setup().get();
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(sample.findViewById(R.id.rl_card)).contains("Go Premium"), 5000));
+    sample.findViewById(R.id.bt_bottomSheet).performClick();
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    RecyclerView plans = sheet.findViewById(R.id.pmt_rv_price_item);
+    assertTrue(TestSupport.waitFor(() -> plans.getChildCount() == 2, 5000));
+    sheet.findViewById(R.id.cv_pmt_get_premium).performClick();
+    Intent pay = nextStarted();
+    assertEquals(PMTStartPaymentActivity.class.getName(), pay.getComponent().getClassName());
+    assertEquals("bottom_sheet", pay.getStringExtra("medium"));
+    assertFalse(sheet.isShowing());
+  }
+
+  @Test
+  public void disabledPaymentFeatureHidesTheDrawerItemsAndThePopups() {
+    PMTPreferences.setPMTMetaDataModel(RuntimeEnvironment.getApplication(), com.config.config.ConfigManager.getGson()
+        .fromJson("{\"feature_disable\": true, \"daily_popup_enable\": true}", com.payment.model.PMTMetaDataModel.class));
+    NavigationView nav = home().findViewById(letest.ncertbooks.R.id.nav_view);
+    assertFalse(nav.getMenu().findItem(letest.ncertbooks.R.id.nav_ad_free_subscribe).isVisible());
+    Robolectric.buildActivity(BooksActivity.class, new Intent(RuntimeEnvironment.getApplication(), BooksActivity.class)
+        .putExtra("tag_download", "45240")).setup();
+    assertEquals(null, ShadowDialog.getLatestDialog());
   }
 }

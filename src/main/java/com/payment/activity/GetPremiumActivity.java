@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.config.R;
 import com.payment.util.PMTGetPremiumUIUtil;
+import com.payment.util.PMTPreferences;
 
 //showing premium bottom sheet, popup dialogs and subscription screen.
 public class GetPremiumActivity extends AppCompatActivity {
@@ -23,7 +24,7 @@ public class GetPremiumActivity extends AppCompatActivity {
 
         findViewById(R.id.bt_dialog).setOnClickListener(view -> handleDialog());
 
-        findViewById(R.id.bt_dialog_expire).setOnClickListener(view -> pmtGetPremiumUIUtil.handleExpirePopupDialog(null));
+        findViewById(R.id.bt_dialog_expire).setOnClickListener(view -> pmtGetPremiumUIUtil.handleExpirePopupDialog(PMTPreferences.getPmtSubscribePlanDataModel(this)));
 
         findViewById(R.id.bt_subscription).setOnClickListener(view -> handleMySubscription());
 

@@ -46,6 +46,7 @@ public class LoginTest {
     server = TestSupport.startServer();
     McqApplication.getApp().init();
     LoginSharedPrefUtil.deleteAllLoginSharedPreferences();
+    LoginSharedPrefUtil.setLibLoginMetadataVersion(1); // as this app leaves it (StartTest sets 2)
     FirebaseAuth.getInstance().signOut();
     com.config.config.ConfigManager.getInstance().setClassConfirmationPopup(false); // once per process
     try {

@@ -49,6 +49,7 @@ public class PremiumTest {
     server = TestSupport.startServer();
     McqApplication.getApp().init();
     LoginSharedPrefUtil.deleteAllLoginSharedPreferences();
+    LoginSharedPrefUtil.setLibLoginMetadataVersion(1); // as this app leaves it (StartTest sets 2)
     RuntimeEnvironment.getApplication().getSharedPreferences("pmt_preferences", 0).edit().clear().commit();
   }
 

@@ -408,4 +408,11 @@ public class LoginTest {
     popup.findViewById(R.id.lib_prime_tv_login).performClick();
     assertEquals(LibLoginResultStateLogin.class.getName(), nextStarted().getComponent().getClassName());
   }
+
+  @Test
+  public void otpWizardWithoutItsPropertyClosesWithAMessage() {
+    com.login.activity.LoginMobileActivity wizard = Robolectric.buildActivity(com.login.activity.LoginMobileActivity.class).setup().get();
+    assertTrue(wizard.isFinishing());
+    assertEquals("Invalid Property!", ShadowToast.getTextOfLatestToast());
+  }
 }

@@ -157,7 +157,9 @@ public class ResultListActivity extends BaseActivity implements ResultListAdapte
     @Override
     public void onResume() {
         super.onResume();
-        loadResults();
+        // Without a category the activity is already finishing, with nothing to load.
+        if (category != null)
+            loadResults();
 
     }
 

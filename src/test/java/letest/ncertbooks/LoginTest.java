@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.config.R;
@@ -49,11 +48,6 @@ public class LoginTest {
     LoginSharedPrefUtil.setLibLoginMetadataVersion(1); // as this app leaves it (StartTest sets 2)
     FirebaseAuth.getInstance().signOut();
     com.config.config.ConfigManager.getInstance().setClassConfirmationPopup(false); // once per process
-    try {
-      WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-    } catch (IllegalStateException alreadyInitialised) {
-      // WorkManager keeps its instance for the whole JVM
-    }
   }
 
   private static Intent nextStarted() {

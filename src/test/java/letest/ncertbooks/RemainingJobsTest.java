@@ -63,9 +63,9 @@ public class RemainingJobsTest {
     HomeDashboard home = dashboard();
     ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_result);
     TestSupport.settle(300);
-    RecyclerView boards = home.findViewById(R.id.rv_list);
-    assertTrue(TestSupport.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getItemCount() == 3, 5000));
-    TestSupport.settle(300);
+    RecyclerView boards = home.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.rv_list);
+    assertTrue(TestSupport.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getItemCount() == 3
+        && boards.getChildCount() > 0, 5000));
     boards.getChildAt(0).performClick();
     Intent result = nextStarted();
     assertEquals(ContentActivity.class.getName(), result.getComponent().getClassName());
@@ -124,7 +124,51 @@ public class RemainingJobsTest {
     assertEquals(Arrays.asList(505), UserPreferenceManager.getSelectionCategoryIds(home));
     assertTrue(server.stored("save-user-preferences").toString().contains("uid-sources"));
 
-    RecyclerView grid = TestSupport.findFirst(dashboard().getWindow().getDecorView(), RecyclerView.class);
+    RecyclerView grid = dashboard().findViewById(R.id.rv_sub_category);
     assertTrue(TestSupport.texts(grid).startsWith("NCERT Solution"));
+  }
+
+  private static Intent tapHomeTile(String title) {
+    RecyclerView grid = dashboard().findViewById(R.id.rv_sub_category);
+    for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+      grid.scrollToPosition(i);
+      TestSupport.settle(50);
+      RecyclerView.ViewHolder h = grid.findViewHolderForAdapterPosition(i);
+      if (h != null && TestSupport.texts(h.itemView).contains(title)) {
+        h.itemView.performClick();
+        return nextStarted();
+      }
+    }
+    throw new AssertionError("no tile " + title);
+  }
+
+  @Test
+  public void videoTileListsTheCategorysVideosAndAVideoPlaysAndGoesToHistory() {
+    Intent videos = tapHomeTile("Video Courses");
+    assertEquals(VideoListActivity.class.getName(), videos.getComponent().getClassName());
+    VideoListActivity page = Robolectric.buildActivity(VideoListActivity.class, videos).setup().get();
+    RecyclerView list = page.findViewById(R.id.rv_list);
+    assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 2, 5000));
+    assertTrue(TestSupport.texts(list).contains("Real Numbers - Lecture 1"));
+    list.getChildAt(0).performClick();
+    assertEquals(com.ytplayer.YTPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    java.util.List<String> history = new java.util.ArrayList<>();
+    letest.ncertbooks.history.HistoryManager.getInstance(page).getHistory(rows -> rows.forEach(r -> history.add(r.getTitle())));
+    assertTrue(TestSupport.waitFor(() -> history.contains("Real Numbers - Lecture 1"), 5000));
+  }
+
+  @Test
+  public void resultsTileListsTheStoredResultsAndNoCategoryClosesWithAToast() {
+    Intent results = tapHomeTile("My Test Results");
+    assertEquals(ResultListActivity.class.getName(), results.getComponent().getClassName());
+    AppConfig.getInstance().getDatabase().getResultList(new java.util.ArrayList<>(), "cat_id=0"); // opens the store
+    RuntimeEnvironment.getApplication().openOrCreateDatabase("ncert_content.db", 0, null)
+        .execSQL("INSERT INTO results (id, cat_id, json) VALUES (1, 7300, ?)", new Object[] {"{\"data\":\"{\\\"title\\\":\\\"Week 1: 8/10\\\"}\"}"});
+    ResultListActivity page = Robolectric.buildActivity(ResultListActivity.class, results).setup().get();
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(page.findViewById(R.id.list_result)).contains("Week 1: 8/10"), 5000));
+
+    ResultListActivity none = Robolectric.buildActivity(ResultListActivity.class).setup().get();
+    assertTrue(none.isFinishing());
+    assertEquals("Error, please try later.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }
 }

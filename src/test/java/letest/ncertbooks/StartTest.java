@@ -78,7 +78,7 @@ public class StartTest {
   public void homeGridShowsTheServersTilesAndSearchFiltersThem() {
     HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
     TestSupport.settle(1500);
-    RecyclerView grid = TestSupport.findFirst(home.getWindow().getDecorView(), RecyclerView.class);
+    RecyclerView grid = home.findViewById(R.id.rv_sub_category);
     assertTrue(TestSupport.waitFor(() -> TestSupport.texts(grid).contains(TestSupport.SERVER_HOME_TILE), 5000));
     int all = grid.getAdapter().getItemCount();
 

@@ -29,6 +29,12 @@ public final class TestSupport {
     files.authority = app.getString(R.string.file_provider);
     files.grantUriPermissions = true;
     org.robolectric.Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(files);
+    if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app);
+    try {
+      androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+    } catch (IllegalStateException alreadyInitialised) {
+      // WorkManager keeps its instance for the whole run
+    }
     return StandInServer.start(RuntimeEnvironment.getApplication().getString(R.string.config_url));
   }
 

@@ -21,11 +21,14 @@ import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.NewSubjectsActivity;
+import letest.ncertbooks.ResultListActivity;
 import letest.ncertbooks.SubCatActivity;
+import letest.ncertbooks.VideoListActivity;
 import letest.ncertbooks.activity.SectionClassDynamicActivity;
 import letest.ncertbooks.activity.SubjectDymaicallyWiseDataActivity;
 import letest.ncertbooks.fragments.ClassListFragment;
 import letest.ncertbooks.fragments.TranslatedContentFragment;
+import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.model.HomeBeanData;
@@ -307,7 +310,8 @@ public class ClassesUtil {
      * ClassesDynamicActivity (tabs from the server), otherwise in SubCatActivity, on the tile's host.
      * Three more tile types name their screen: 1008 the server's sections (SectionClassDynamicActivity),
      * 1009 the category tree (SubCategoryTreeActivity) and 1010 the chapter-wise DPP screen
-     * (ChemstryDPPActivity). The tile title starts the download tag.
+     * (ChemstryDPPActivity); 1012 a category's videos (VideoListActivity) and 1013 the results stored for a
+     * category (ResultListActivity). The tile title starts the download tag.
      */
     public static void openActivity (Activity context, HomeBeanData homeBean) {
         if (context == null || homeBean == null) return;
@@ -326,6 +330,16 @@ public class ClassesUtil {
             i.putExtra("host_type", host);
             i.putExtra("tag_download", homeBean.getTitle());
             context.startActivity(i);
+        } else if (homeBean.getType() == 1012) {
+            Intent i = new Intent(context, VideoListActivity.class);
+            i.putExtra("cat_id", homeBean.getId());
+            i.putExtra("title", homeBean.getTitle());
+            context.startActivity(i);
+        } else if (homeBean.getType() == 1013) {
+            CategoryBean category = new CategoryBean();
+            category.setId(homeBean.getId());
+            category.setTitle(homeBean.getTitle());
+            context.startActivity(new Intent(context, ResultListActivity.class).putExtra("data", category));
         } else if (homeBean.getType() == 7 || homeBean.getType() == 8) {
             CategoryProperty property = new CategoryProperty();
             property.setId(homeBean.getId());

@@ -152,6 +152,7 @@ public class RemainingJobsTest {
     assertTrue(TestSupport.texts(list).contains("Real Numbers - Lecture 1"));
     list.getChildAt(0).performClick();
     assertEquals(com.ytplayer.YTPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    TestSupport.settle(500); // the history row is written in the background
     java.util.List<String> history = new java.util.ArrayList<>();
     letest.ncertbooks.history.HistoryManager.getInstance(page).getHistory(rows -> rows.forEach(r -> history.add(r.getTitle())));
     assertTrue(TestSupport.waitFor(() -> history.contains("Real Numbers - Lecture 1"), 5000));
@@ -162,8 +163,9 @@ public class RemainingJobsTest {
     Intent results = tapHomeTile("My Test Results");
     assertEquals(ResultListActivity.class.getName(), results.getComponent().getClassName());
     AppConfig.getInstance().getDatabase().getResultList(new java.util.ArrayList<>(), "cat_id=0"); // opens the store
-    RuntimeEnvironment.getApplication().openOrCreateDatabase("ncert_content.db", 0, null)
-        .execSQL("INSERT INTO results (id, cat_id, json) VALUES (1, 7300, ?)", new Object[] {"{\"data\":\"{\\\"title\\\":\\\"Week 1: 8/10\\\"}\"}"});
+    try (android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("ncert_content.db", 0, null)) {
+      db.execSQL("INSERT INTO results (id, cat_id, json) VALUES (1, 7300, ?)", new Object[] {"{\"data\":\"{\\\"title\\\":\\\"Week 1: 8/10\\\"}\"}"});
+    }
     ResultListActivity page = Robolectric.buildActivity(ResultListActivity.class, results).setup().get();
     assertTrue(TestSupport.waitFor(() -> TestSupport.texts(page.findViewById(R.id.list_result)).contains("Week 1: 8/10"), 5000));
 

@@ -23,6 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.helper.callback.Response;
 import com.login.LoginSdk;
 import com.landelio.util.MCQClassUtil;
+import com.payment.util.PMTGetPremiumUIUtil;
 import com.pelvivik.PDFViewer;
 
 import letest.ncertbooks.fragments.BoardResultFragment;
@@ -32,6 +33,7 @@ import letest.ncertbooks.fragments.PublisherListFragment;
 import letest.ncertbooks.history.HistoryActivity;
 import letest.ncertbooks.result.utils.NetworkUtils;
 import letest.ncertbooks.utils.AnimationUtil;
+import letest.ncertbooks.utils.AppBaseUtil;
 import letest.ncertbooks.utils.HomeDesignUtil;
 import letest.ncertbooks.utils.KeyboardUtils;
 import letest.ncertbooks.utils.Logger;
@@ -172,6 +174,7 @@ public class HomeDashboard extends BaseDashboardActivity  implements NavigationV
         initBaseComponents();
 
         SupportUtil.handleNotification(this);
+        new PMTGetPremiumUIUtil(this, "home_page").handleCardAndHomeActivity(findViewById(R.id.rl_card));
 
 
         setupAppUpdateItem(viewById);
@@ -397,6 +400,14 @@ public class HomeDashboard extends BaseDashboardActivity  implements NavigationV
         // Super is called even after share or rate is handled, so the return value is whatever the
         // base class gives.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The stored state may have changed on another screen (login, purchase).
+        SupportUtil.pmtShowHideHomeCard(findViewById(R.id.rl_card), this);
+        AppBaseUtil.getInstance().handlePrimeLayout(this, findViewById(R.id.ll_prime_container));
     }
 
     @Override

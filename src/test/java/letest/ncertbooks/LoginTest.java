@@ -378,6 +378,7 @@ public class LoginTest {
 
   @Test
   public void homePrimeUtilLetsTwoPdfDownloadsThroughThenAsksANewUserToLogin() {
+    com.payment.util.PMTPreferences.setDailyPopShown(RuntimeEnvironment.getApplication(), "home_page"); // no plan popup over home
     HomeDashboard home = home();
     com.login.util.LoginNetworkManager.getLoginRequestStatus(home, "host_login_state", new com.helper.callback.Response.Callback<com.login.model.LoginRequestStatus>() {
       @Override public void onSuccess(com.login.model.LoginRequestStatus r) {}
@@ -401,6 +402,30 @@ public class LoginTest {
     assertEquals(2, continued.size());
     popup.findViewById(R.id.lib_prime_tv_login).performClick();
     assertEquals(LibLoginResultStateLogin.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void homeOffersPrimeToANonPrimeUserOfTheTargetClassAndListsThePrimeMembers() {
+    com.payment.util.PMTPreferences.setDailyPopShown(RuntimeEnvironment.getApplication(), "home_page"); // no plan popup over home
+    loginAs("uid-prime", "prime@example.com");
+    com.login.util.LoginNetworkManager.getLoginRequestStatus(RuntimeEnvironment.getApplication(), "host_login_state", new com.helper.callback.Response.Callback<com.login.model.LoginRequestStatus>() {
+      @Override public void onSuccess(com.login.model.LoginRequestStatus r) {}
+      @Override public void onFailure(Exception e) { throw new AssertionError(e); }
+    });
+    assertTrue(TestSupport.waitFor(() -> LoginSharedPrefUtil.getLibLoginProfileMetadata(RuntimeEnvironment.getApplication()) != null, 5000));
+    LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_class", new com.login.model.LoginUserDataSelectModel(12, "Class 10", 1, 1));
+    org.robolectric.android.controller.ActivityController<HomeDashboard> controller = Robolectric.buildActivity(HomeDashboard.class).setup();
+    HomeDashboard home = controller.get();
+    assertFalse(home.findViewById(R.id.ll_prime_container).isShown()); // class 10 is not in the prime audience
+
+    LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_class", new com.login.model.LoginUserDataSelectModel(14, "Class 12", 1, 1));
+    controller.pause().resume();
+    assertTrue(home.findViewById(R.id.lib_prime_ll_view_container).isShown());
+    home.findViewById(R.id.lib_prime_tv_prime_active).performClick();
+    assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lib_prime_ll_dialog_container));
+    home.findViewById(R.id.lib_prime_ll_users_card).performClick();
+    com.login.activity.LibPrimeUsersActivity users = start(com.login.activity.LibPrimeUsersActivity.class, nextStarted());
+    assertTrue(TestSupport.waitFor(() -> users.findViewById(R.id.lib_login_nsv_content).isShown(), 5000));
   }
 
   @Test

@@ -212,8 +212,10 @@ public class PremiumTest {
 
     LoginSdk.getInstance().updateOnLoginCallbackArrayList(true, null);
     assertTrue(TestSupport.waitFor(() -> PMTPreferences.isUserSubscribe(home), 5000));
-    NavigationView nav = Robolectric.buildActivity(HomeDashboard.class).setup().get().findViewById(letest.ncertbooks.R.id.nav_view);
+    HomeDashboard again = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    NavigationView nav = again.findViewById(letest.ncertbooks.R.id.nav_view);
     assertFalse(nav.getMenu().findItem(letest.ncertbooks.R.id.nav_ad_free_subscribe).isVisible());
+    assertFalse(again.findViewById(R.id.rl_card).isShown()); // the home card hides for a subscriber
 
     // the sample screen: no card for a subscriber, the renewal popup with the end date
     com.payment.activity.GetPremiumActivity sample = Robolectric.buildActivity(com.payment.activity.GetPremiumActivity.class).setup().get();
@@ -227,6 +229,16 @@ public class PremiumTest {
     assertTrue(TestSupport.waitFor(() -> current.getChildCount() == 1 && history.getChildCount() == 1, 5000));
     assertTrue(TestSupport.texts(current).contains("1 Month"));
     assertTrue(TestSupport.texts(history).contains("1 Year"));
+  }
+
+  @Test
+  public void homeCardOffersThePlansAndTheDailyPopupToANonSubscriber() {
+    HomeDashboard home = home();
+    View card = home.findViewById(R.id.rl_card);
+    assertTrue(TestSupport.waitFor(() -> card.isShown() && TestSupport.texts(card).contains("Go Premium"), 5000));
+    assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pmt_dialog_subscribe));
+    card.performClick();
+    assertEquals("card", start(PMTPremiumListActivity.class, nextStarted()).getIntent().getStringExtra("source"));
   }
 
   @Test
@@ -249,8 +261,10 @@ public class PremiumTest {
   public void disabledPaymentFeatureHidesTheDrawerItemsAndThePopups() {
     PMTPreferences.setPMTMetaDataModel(RuntimeEnvironment.getApplication(), com.config.config.ConfigManager.getGson()
         .fromJson("{\"feature_disable\": true, \"daily_popup_enable\": true}", com.payment.model.PMTMetaDataModel.class));
-    NavigationView nav = home().findViewById(letest.ncertbooks.R.id.nav_view);
+    HomeDashboard home = home();
+    NavigationView nav = home.findViewById(letest.ncertbooks.R.id.nav_view);
     assertFalse(nav.getMenu().findItem(letest.ncertbooks.R.id.nav_ad_free_subscribe).isVisible());
+    assertFalse(home.findViewById(R.id.rl_card).isShown());
     Robolectric.buildActivity(BooksActivity.class, new Intent(RuntimeEnvironment.getApplication(), BooksActivity.class)
         .putExtra("tag_download", "45240")).setup();
     assertEquals(null, ShadowDialog.getLatestDialog());

@@ -343,4 +343,22 @@ public class McqTest {
     test.findViewById(R.id.iv_pause).performClick();
     assertEquals("Close test", Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
   }
+  /** Type-8 home tiles open NcertMcqActivity by category id: 1001 lists MCQ tests, 43506 lists chapters. */
+  @Test
+  public void mcqAndChapterTilesOpenTheirLists() throws Exception {
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    RecyclerView grid = home.findViewById(R.id.rv_sub_category);
+    assertTrue(TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 12, 5000));
+    grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+    tap(home, "MCQ Test");
+    Activity tests = open(next());
+    tap(tests, "Class 10 Maths MCQ");
+    assertEquals(letest.ncertbooks.mcq.activity.MCQIntermediateActivity.class.getName(), next().getComponent().getClassName());
+    tap(home, "MCQ Chapters");
+    Activity chapters = open(next());
+    tap(chapters, "Class 10 Maths");
+    Activity category = open(next());
+    assertTrue(category instanceof MCQMockCategoryActivity);
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(root(category)).contains("Real Numbers - Test 1"), 5000));
+  }
 }

@@ -350,9 +350,9 @@ public class ClassesUtil {
             if (homeBean.getType() == 7) {
                 SupportUtil.callMcqListActivity(context, property);
             } else {
+                // No "type": NcertMcqActivity picks the list by the tile's category id.
                 Intent i = new Intent(context, NcertMcqActivity.class);
                 i.putExtra("cat_id", homeBean.getId());
-                i.putExtra("type", homeBean.getType());
                 i.putExtra("title", homeBean.getTitle());
                 i.putExtra("tag_download", homeBean.getTitle());
                 i.putExtra("data", property);

@@ -117,6 +117,19 @@ public class PaidMockTest {
     assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5, 5000));
   }
 
+  /** The Previous Papers tab (navigation_mcq_paid_pyp) opens the paid home of parent 1413. */
+  @Test
+  public void previousPapersTabOpensPaidHomeOfTheParent() throws Exception {
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    BottomNavigationView bar = home.findViewById(R.id.bottom_navigation);
+    bar.findViewById(R.id.navigation_mcq_paid_pyp).performClick();
+    Intent intent = next();
+    TestSupport.settle(500);
+    assertEquals(R.id.nav_home, bar.getSelectedItemId());
+    Activity paid = open(intent);
+    assertTrue(TestSupport.waitFor(() -> TestSupport.texts(paid.getWindow().getDecorView()).contains("CUET Mock Test 1"), 5000));
+  }
+
   /** openCetMockTests asks for the exams 1196 and 1205 only. */
   @Test
   public void paidHomeListsOnlyTheRequestedExams() throws Exception {

@@ -1247,48 +1247,6 @@ public class NetworkUtil extends BaseNetworkManager {
     }
 
     /**
-     * One page of daily-update articles for the comma separated category ids, newest first
-     * (maxContentId 0 for the first page). The articles are stored before they are returned, so
-     * the article screen finds them locally.
-     */
-    public static void fetchDailyUpdatesList(final String catIds, int maxContentId, final Response.Callback<List<DailyUpdatesModel>> callback) {
-        Map<String, String> map = new HashMap<>();
-        map.put("ids", catIds + "");
-        map.put("max_content_id", maxContentId + "");
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-daily-updates-v4", map, new ConfigManager.OnNetworkCall() {
-            @Override
-            public void onComplete(boolean success, String result) {
-                if (success && !SupportUtil.isEmptyOrNull(result)) {
-                    BaseNetworkManager.parseConfigData(result, "data", new TypeToken<List<DailyUpdatesModel>>() {
-                    }.getType(), new BaseNetworkManager.ParserConfigData<List<DailyUpdatesModel>>() {
-                        @Override
-                        public void onSuccess(List<DailyUpdatesModel> list, String categoryHeaderName, String categoryHeaderId) {
-                            final ContentDao dbHelper = AppConfig.getInstance().getDbHelper();
-                            dbHelper.callDBFunction(() -> {
-                                dbHelper.insertDailyUpdates(list);
-                                return null;
-                            });
-                            callback.onSuccess(list);
-                        }
-
-                        @Override
-                        public void onFailure(Exception e) {
-                            callback.onFailure(e);
-                        }
-                    });
-                } else {
-                    callback.onFailure(new Exception("No internet connection."));
-                }
-            }
-
-            @Override
-            public void onRetry(NetworkListener.Retry retry, Throwable t) {
-                callback.onRetry(retry);
-            }
-        });
-    }
-
-    /**
      * One page of content items (articles, notes, quotes, videos) of a category, stored before
      * they are returned so their descriptions are found locally.
      */

@@ -434,4 +434,32 @@ public class LoginTest {
     assertTrue(wizard.isFinishing());
     assertEquals("Invalid Property!", ShadowToast.getTextOfLatestToast());
   }
+
+  /** The result-login form, which only a caller of the library opens (no screen of this app does): a Google user is
+   *  signed up, the fields come from the server, the form goes out encoded and the roll number is kept. */
+  @Test
+  public void resultLoginFormSendsTheFieldsAndKeepsTheRollNumber() {
+    FirebaseAuth.getInstance().signInWithProviderLocal("asha@example.com", "Asha", "google.com");
+    int[] status = {0};
+    LoginSdk.getInstance().setResultLoginCallback((code, e) -> status[0] = code);
+    com.login.activity.LibLoginResultLoginActivity form =
+        Robolectric.buildActivity(com.login.activity.LibLoginResultLoginActivity.class).setup().get();
+    View content = form.findViewById(R.id.lib_login_nsv_content);
+    assertTrue(TestSupport.waitFor(content::isShown, 5000));
+    assertTrue(TestSupport.texts(content).contains("Date of Birth"));
+    form.findViewById(R.id.lib_login_tv_profile_save).performClick();
+    assertEquals("Please add Roll Number", ShadowToast.getTextOfLatestToast());
+    ((EditText) form.findViewById(R.id.lib_login_et_input_1)).setText("1234567");
+    form.findViewById(R.id.lib_login_et_input_2).performClick();
+    android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(2008, 4, 9);
+    picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    TestSupport.settle(200);
+    form.findViewById(R.id.lib_login_tv_profile_save).performClick();
+    assertTrue(TestSupport.waitFor(() -> status[0] == 1, 5000));
+    String sent = new String(java.util.Base64.getDecoder().decode(last(server.stored("add-user-data")).get("data").getAsString()));
+    assertTrue(sent, sent.contains("\"roll_no\":\"1234567\"") && sent.contains("\"dob\":\"09-05-2008\"")
+        && sent.contains("asha@example.com"));
+    assertTrue(com.login.util.LibLoginUtil.Companion.checkIfUserDataPreSet());
+  }
 }

@@ -361,4 +361,22 @@ public class McqTest {
     assertTrue(category instanceof MCQMockCategoryActivity);
     assertTrue(TestSupport.waitFor(() -> TestSupport.texts(root(category)).contains("Real Numbers - Test 1"), 5000));
   }
+
+  /** Picker mode, which only a caller of the library opens (no screen of this app does): returns the picked chapters. */
+  @Test
+  public void categoryPickerReturnsThePickedChapters() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.landelio.activity.play.MCQSelectCategoryActivity.class)
+        .putExtra("cat_property", com.landelio.util.MCQUtil.getCatProperty("translater_host", 7100))
+        .putExtra("cat_id", 7100).putExtra("is_picker", true);
+    Activity picker = open(intent);
+    tap(picker, "Chapter 1: Real Numbers");
+    tap(picker, "Chapter 2: Polynomials");
+    assertEquals("Select", ((TextView) picker.findViewById(R.id.bt_submit)).getText().toString());
+    picker.findViewById(R.id.bt_submit).performClick();
+    Intent result = Shadows.shadowOf(picker).getResultIntent();
+    assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+    assertEquals("7101,7102", result.getStringExtra("data"));
+    assertEquals("Chapter 1: Real Numbers,Chapter 2: Polynomials", result.getStringExtra("Title"));
+    assertEquals(null, next());
+  }
 }

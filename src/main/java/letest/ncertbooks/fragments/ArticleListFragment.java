@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.NetworkListener;
-import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import letest.ncertbooks.AppConfig;
 import letest.ncertbooks.ImportantInfoDesActivity;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.HomeModel;
@@ -67,19 +67,14 @@ public class ArticleListFragment extends Fragment {
             return;
         }
         BaseUtil.showNoDataProgress(noDataView);
-        NetworkUtil.fetchContentList(catId, 0, new Response.Callback<List<HomeModel>>() {
+        NetworkUtil.fetchHomeQuotes(catId, 0, new NetworkUtil.OnCustomResponse() {
             @Override
-            public void onSuccess(List<HomeModel> response) {
+            public void onCustomResponse(boolean success, String result) {
                 if (!isAdded()) return;
                 articles.clear();
-                articles.addAll(response);
+                articles.addAll(AppConfig.getInstance().getContentDao().getHomeModels(catId));
                 adapter.notifyDataSetChanged();
                 BaseUtil.showNoData(noDataView, articles.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                if (isAdded()) BaseUtil.showNoData(noDataView, articles.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

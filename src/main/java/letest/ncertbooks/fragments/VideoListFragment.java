@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helper.callback.NetworkListener;
-import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
 import com.ytplayer.adapter.YTVideoModel;
 
@@ -19,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.ClassListAdapter;
+import letest.ncertbooks.AppConfig;
 import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.ClassModel;
@@ -54,13 +54,13 @@ public class VideoListFragment extends Fragment {
             return;
         }
         BaseUtil.showNoDataProgress(noDataView);
-        NetworkUtil.fetchContentList(catId, 0, new Response.Callback<List<HomeModel>>() {
+        NetworkUtil.fetchHomeQuotes(catId, 0, new NetworkUtil.OnCustomResponse() {
             @Override
-            public void onSuccess(List<HomeModel> response) {
+            public void onCustomResponse(boolean success, String result) {
                 if (!isAdded()) return;
                 contents.clear();
                 videos.clear();
-                for (HomeModel content : response) {
+                for (HomeModel content : AppConfig.getInstance().getContentDao().getHomeModels(catId)) {
                     contents.add(content);
                     ClassModel video = new ClassModel(content.getId(), content.getTitle());
                     video.setImageUrl(content.getImage());
@@ -68,11 +68,6 @@ public class VideoListFragment extends Fragment {
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
                 BaseUtil.showNoData(noDataView, videos.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                if (isAdded()) BaseUtil.showNoData(noDataView, videos.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

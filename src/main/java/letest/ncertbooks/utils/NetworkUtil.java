@@ -1245,45 +1245,4 @@ public class NetworkUtil extends BaseNetworkManager {
             callback.onFailure(new Exception("No Internet Connection"));
         }
     }
-
-    /**
-     * One page of content items (articles, notes, quotes, videos) of a category, stored before
-     * they are returned so their descriptions are found locally.
-     */
-    public static void fetchContentList(int catId, int maxContentId, final Response.Callback<List<HomeModel>> callback) {
-        Map<String, String> map = new HashMap<>();
-        map.put("id", catId + "");
-        map.put("max_content_id", maxContentId + "");
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-next-content-by-cat-id", map, new ConfigManager.OnNetworkCall() {
-            @Override
-            public void onComplete(boolean success, String result) {
-                if (success && !SupportUtil.isEmptyOrNull(result)) {
-                    BaseNetworkManager.parseConfigData(result, new TypeToken<List<HomeModel>>() {
-                    }.getType(), new BaseNetworkManager.ParserConfigDataSimple<List<HomeModel>>() {
-                        @Override
-                        public void onSuccess(List<HomeModel> list) {
-                            final ContentDao dbHelper = AppConfig.getInstance().getDbHelper();
-                            dbHelper.callDBFunction(() -> {
-                                dbHelper.replaceHomeModels(list);
-                                return null;
-                            });
-                            callback.onSuccess(list);
-                        }
-
-                        @Override
-                        public void onFailure(Exception e) {
-                            callback.onFailure(e);
-                        }
-                    });
-                } else {
-                    callback.onFailure(new Exception("No internet connection."));
-                }
-            }
-
-            @Override
-            public void onRetry(NetworkListener.Retry retry, Throwable t) {
-                callback.onRetry(retry);
-            }
-        });
-    }
 }

@@ -69,18 +69,21 @@ public class ContentDao {
         }
     }
 
-    public void insertCategories(int parentId, ArrayList<ClassModel> list) {
+    private interface Binder<T> {
+        void bind(DatabaseStatement statement, T model);
+    }
+
+    /**
+     * Writes every item of list through one prepared statement, in one transaction.
+     */
+    private <T> void insertAll(String sql, List<T> list, Binder<T> binder) {
         SQLiteDatabase db = helper.database();
         db.beginTransaction();
-        DatabaseStatement statement = helper.prepareStatement("INSERT OR REPLACE INTO " + TABLE_CATEGORIES
-                + " (id, parent_id, is_active, json) VALUES (?,?,?,?)");
+        DatabaseStatement statement = helper.prepareStatement(sql);
         try {
-            for (ClassModel model : list) {
+            for (T model : list) {
                 statement.clearBindings();
-                statement.bindLong(1, model.getId());
-                statement.bindLong(2, parentId);
-                statement.bindLong(3, model.getIsActive());
-                statement.bindString(4, gson().toJson(model));
+                binder.bind(statement, model);
                 statement.executeInsert();
             }
             db.setTransactionSuccessful();
@@ -88,6 +91,16 @@ public class ContentDao {
             statement.close();
             db.endTransaction();
         }
+    }
+
+    public void insertCategories(int parentId, ArrayList<ClassModel> list) {
+        insertAll("INSERT OR REPLACE INTO " + TABLE_CATEGORIES + " (id, parent_id, is_active, json) VALUES (?,?,?,?)",
+                list, (statement, model) -> {
+                    statement.bindLong(1, model.getId());
+                    statement.bindLong(2, parentId);
+                    statement.bindLong(3, model.getIsActive());
+                    statement.bindString(4, gson().toJson(model));
+                });
     }
 
     /**
@@ -172,23 +185,12 @@ public class ContentDao {
     }
 
     public void saveSubCategories(List<SubjectModel> list, int catId) {
-        SQLiteDatabase db = helper.database();
-        db.beginTransaction();
-        DatabaseStatement statement = helper.prepareStatement("INSERT OR REPLACE INTO " + TABLE_SUB_CATEGORIES
-                + " (id, cat_id, json) VALUES (?,?,?)");
-        try {
-            for (SubjectModel model : list) {
-                statement.clearBindings();
-                statement.bindLong(1, model.getId());
-                statement.bindLong(2, catId);
-                statement.bindString(3, gson().toJson(model));
-                statement.executeInsert();
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            statement.close();
-            db.endTransaction();
-        }
+        insertAll("INSERT OR REPLACE INTO " + TABLE_SUB_CATEGORIES + " (id, cat_id, json) VALUES (?,?,?)",
+                list, (statement, model) -> {
+                    statement.bindLong(1, model.getId());
+                    statement.bindLong(2, catId);
+                    statement.bindString(3, gson().toJson(model));
+                });
     }
 
     /**
@@ -242,24 +244,13 @@ public class ContentDao {
     }
 
     private void saveHomeModels(List<HomeModel> list, String insert) {
-        SQLiteDatabase db = helper.database();
-        db.beginTransaction();
-        DatabaseStatement statement = helper.prepareStatement(insert + " INTO " + TABLE_HOME
-                + " (id, " + COLUMN_CAT_ID + ", description, json) VALUES (?,?,?,?)");
-        try {
-            for (HomeModel model : list) {
-                statement.clearBindings();
-                statement.bindLong(1, model.getId());
-                statement.bindLong(2, model.getCatId());
-                statement.bindString(3, model.getDescription());
-                statement.bindString(4, gson().toJson(model));
-                statement.executeInsert();
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            statement.close();
-            db.endTransaction();
-        }
+        insertAll(insert + " INTO " + TABLE_HOME + " (id, " + COLUMN_CAT_ID + ", description, json) VALUES (?,?,?,?)",
+                list, (statement, model) -> {
+                    statement.bindLong(1, model.getId());
+                    statement.bindLong(2, model.getCatId());
+                    statement.bindString(3, model.getDescription());
+                    statement.bindString(4, gson().toJson(model));
+                });
     }
 
     /**
@@ -297,45 +288,25 @@ public class ContentDao {
     }
 
     public void insertAllIds(List<AllIds> list) {
-        SQLiteDatabase db = helper.database();
-        db.beginTransaction();
-        DatabaseStatement statement = helper.prepareStatement("INSERT OR REPLACE INTO " + TABLE_ALL_IDS
-                + " (id, json) VALUES (?,?)");
-        try {
-            for (AllIds model : list) {
-                statement.clearBindings();
-                statement.bindLong(1, model.getId());
-                statement.bindString(2, gson().toJson(model));
-                statement.executeInsert();
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            statement.close();
-            db.endTransaction();
-        }
+        insertAll("INSERT OR REPLACE INTO " + TABLE_ALL_IDS + " (id, json) VALUES (?,?)", list, (statement, model) -> {
+            statement.bindLong(1, model.getId());
+            statement.bindString(2, gson().toJson(model));
+        });
     }
 
     public void insertDailyUpdates(List<DailyUpdatesModel> list) {
-        SQLiteDatabase db = helper.database();
-        db.beginTransaction();
-        DatabaseStatement statement = helper.prepareStatement("INSERT OR REPLACE INTO " + TABLE_DAILY_UPDATES
-                + " (id, " + COLUMN_CAT_ID + ", json) VALUES (?,?,?)");
-        try {
-            for (DailyUpdatesModel model : list) {
-                if (model.getId() == null) {
-                    continue;
-                }
-                statement.clearBindings();
-                statement.bindLong(1, model.getId());
-                statement.bindLong(2, model.getCategory_id() != null ? model.getCategory_id() : 0);
-                statement.bindString(3, gson().toJson(model));
-                statement.executeInsert();
+        List<DailyUpdatesModel> withId = new ArrayList<>();
+        for (DailyUpdatesModel model : list) {
+            if (model.getId() != null) {
+                withId.add(model);
             }
-            db.setTransactionSuccessful();
-        } finally {
-            statement.close();
-            db.endTransaction();
         }
+        insertAll("INSERT OR REPLACE INTO " + TABLE_DAILY_UPDATES + " (id, " + COLUMN_CAT_ID + ", json) VALUES (?,?,?)",
+                withId, (statement, model) -> {
+                    statement.bindLong(1, model.getId());
+                    statement.bindLong(2, model.getCategory_id() != null ? model.getCategory_id() : 0);
+                    statement.bindString(3, gson().toJson(model));
+                });
     }
 
     /**

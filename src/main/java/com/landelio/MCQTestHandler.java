@@ -265,11 +265,10 @@ public class MCQTestHandler {
     }
 
     /**
-     * Downloads the questions of query into the database, then reports whether the database has
-     * questions for it.
+     * After a download: opens query when the questions came, else when the database holds some.
      */
-    public void downloadQuestions(String host, final String query, int count, final MCQTest.DownloadWithQuery listener) {
-        downloadQuestions(host, query, count, false, 0, 0, null, new MCQCallback<List<MCQBaseMockTestBean>>() {
+    private MCQCallback<List<MCQBaseMockTestBean>> openWhenStored(final String query, final MCQTest.DownloadWithQuery listener) {
+        return new MCQCallback<List<MCQBaseMockTestBean>>() {
             @Override
             public void onCallback(List<MCQBaseMockTestBean> list) {
                 if (list != null) {
@@ -283,7 +282,15 @@ public class MCQTestHandler {
                     });
                 }
             }
-        });
+        };
+    }
+
+    /**
+     * Downloads the questions of query into the database, then reports whether the database has
+     * questions for it.
+     */
+    public void downloadQuestions(String host, final String query, int count, final MCQTest.DownloadWithQuery listener) {
+        downloadQuestions(host, query, count, false, 0, 0, null, openWhenStored(query, listener));
     }
 
     /**
@@ -318,41 +325,13 @@ public class MCQTestHandler {
      */
     public void handleNormalMcqQue20(String host, boolean isMainHost, final int catId, String title, final MCQTest.DownloadWithQuery listener) {
         final String query = "cat_id=" + catId;
-        downloadQuestions(host, query, 20, false, catId, 0, title, new MCQCallback<List<MCQBaseMockTestBean>>() {
-            @Override
-            public void onCallback(List<MCQBaseMockTestBean> list) {
-                if (list != null) {
-                    listener.openMCQ(true, query);
-                } else {
-                    checkCache(query, new MCQCallback<Boolean>() {
-                        @Override
-                        public void onCallback(Boolean isAvailable) {
-                            listener.openMCQ(isAvailable, query);
-                        }
-                    });
-                }
-            }
-        });
+        downloadQuestions(host, query, 20, false, catId, 0, title, openWhenStored(query, listener));
     }
 
     /**
      * count questions of query ("cat_id=12", "sub_cat_id IN (3,7)") under category catId.
      */
     public void downloadMCQCategoryForGrandCatID(String host, final String query, int subCatId, int catId, int count, final MCQTest.DownloadWithQuery listener) {
-        downloadQuestions(host, query, count, false, catId, subCatId, null, new MCQCallback<List<MCQBaseMockTestBean>>() {
-            @Override
-            public void onCallback(List<MCQBaseMockTestBean> list) {
-                if (list != null) {
-                    listener.openMCQ(true, query);
-                } else {
-                    checkCache(query, new MCQCallback<Boolean>() {
-                        @Override
-                        public void onCallback(Boolean isAvailable) {
-                            listener.openMCQ(isAvailable, query);
-                        }
-                    });
-                }
-            }
-        });
+        downloadQuestions(host, query, count, false, catId, subCatId, null, openWhenStored(query, listener));
     }
 }

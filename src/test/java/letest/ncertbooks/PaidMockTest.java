@@ -130,6 +130,20 @@ public class PaidMockTest {
     assertTrue(TestSupport.waitFor(() -> TestSupport.texts(paid.getWindow().getDecorView()).contains("CUET Mock Test 1"), 5000));
   }
 
+  /** loadHome, the action of the navigation_mcq_paid_pyp_advance tab (a six-item bar has no slot for it), opens the
+   *  paid home of the main exam 1413 (openExamCategory). */
+  @Test
+  public void advanceTabActionOpensThePaidHomeOfTheMainExam() throws Exception {
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    TestSupport.settle(1500);
+    home.loadHome();
+    Intent intent = next();
+    assertEquals(PaidMockHomeActivity.class.getName(), intent.getComponent().getClassName());
+    Activity paid = open(intent);
+    RecyclerView list = TestSupport.findFirst(paid.getWindow().getDecorView(), RecyclerView.class);
+    assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5, 5000)); // every exam under 1413
+  }
+
   /** openCetMockTests asks for the exams 1196 and 1205 only. */
   @Test
   public void paidHomeListsOnlyTheRequestedExams() throws Exception {

@@ -274,6 +274,19 @@ public class McqTest {
     assertTrue(TestSupport.waitFor(() -> ((TextView) test.findViewById(R.id.tv_count)).getText().toString().equals("1/5"), 5000));
   }
 
+  /** The app's chapter picker for a category without chapters ends its loading state with the message. */
+  @Test
+  public void appChapterPickerWithoutChaptersSaysSo() throws Exception {
+    letest.ncertbooks.model.CategoryProperty cp = new letest.ncertbooks.model.CategoryProperty();
+    cp.setHost("translater_host");
+    Activity chapters = open(new Intent(RuntimeEnvironment.getApplication(), letest.ncertbooks.mcq.activity.SelectCategoryActivity.class)
+        .putExtra("cat_property", cp).putExtra("cat_id", 7101).putExtra("title", "Chapter 1: Real Numbers"));
+    TextView message = chapters.findViewById(R.id.tv_no_data);
+    assertTrue(TestSupport.waitFor(message::isShown, 5000));
+    assertEquals("No data", message.getText().toString());
+    assertFalse(chapters.findViewById(R.id.player_progressbar).isShown());
+  }
+
   /** Play: a sub-category at its level's time (level 1: 20 minutes); all right clears the level. */
   @Test
   public void playClearsTheSubCategoryLevel() throws Exception {

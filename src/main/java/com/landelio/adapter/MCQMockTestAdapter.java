@@ -1,14 +1,10 @@
 package com.landelio.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landelio.R;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.util.MCQUtil;
 
@@ -17,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Tests of a category: title, questions / time / marks, and "Open" for a link test.
  */
-public class MCQMockTestAdapter extends RecyclerView.Adapter<MCQMockTestAdapter.ViewHolder> {
+public class MCQMockTestAdapter extends RecyclerView.Adapter<MCQItemViewHolder> {
 
     private final ArrayList<MCQMockHomeBean> list;
     private final MCQSelectCatAdapter.OnCustomClick onClick;
@@ -29,12 +25,12 @@ public class MCQMockTestAdapter extends RecyclerView.Adapter<MCQMockTestAdapter.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mcq_item_list, parent, false));
+    public MCQItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return MCQItemViewHolder.create(parent, onClick);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MCQItemViewHolder holder, int position) {
         MCQMockHomeBean bean = list.get(position);
         holder.tvTitle.setText(bean.getTitle());
         StringBuilder subTitle = new StringBuilder();
@@ -54,26 +50,5 @@ public class MCQMockTestAdapter extends RecyclerView.Adapter<MCQMockTestAdapter.
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        final TextView tvTitle;
-        final TextView tvSubTitle;
-        final TextView tvTag;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvTitle = itemView.findViewById(R.id.tv_item_title);
-            tvSubTitle = itemView.findViewById(R.id.tv_item_sub_title);
-            tvTag = itemView.findViewById(R.id.tv_item_tag);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                onClick.onCustomItemClick(getAdapterPosition());
-            }
-        }
     }
 }

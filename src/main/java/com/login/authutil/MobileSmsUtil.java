@@ -72,19 +72,12 @@ public class MobileSmsUtil {
         smsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction()) || intent.getExtras() == null) {
-                    return;
-                }
-                Bundle extras = intent.getExtras();
-                Status status = extras.getParcelable(SmsRetriever.EXTRA_STATUS);
-                if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS) {
-                    Intent consentIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
-                    if (consentIntent != null) {
-                        try {
-                            smsConsentLauncher.launch(consentIntent);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                Intent consentIntent = getConsentIntent(intent);
+                if (consentIntent != null) {
+                    try {
+                        smsConsentLauncher.launch(consentIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -102,6 +95,21 @@ public class MobileSmsUtil {
             }
             smsReceiver = null;
         }
+    }
+
+    /**
+     * The consent intent of a successful SMS_RETRIEVED broadcast, else null.
+     */
+    public static Intent getConsentIntent(Intent intent) {
+        if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction()) || intent.getExtras() == null) {
+            return null;
+        }
+        Bundle extras = intent.getExtras();
+        Status status = extras.getParcelable(SmsRetriever.EXTRA_STATUS);
+        if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS) {
+            return extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
+        }
+        return null;
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.widget.CheckBox;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.helper.callback.NetworkListener;
@@ -436,16 +433,9 @@ public class LoginOTPVerification {
         smsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction()) || intent.getExtras() == null) {
-                    return;
-                }
-                Bundle extras = intent.getExtras();
-                Status status = extras.getParcelable(SmsRetriever.EXTRA_STATUS);
-                if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS) {
-                    Intent consentIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
-                    if (consentIntent != null) {
-                        loginOTPListener.onLoginOTPListener(REQUEST_CODE_SMS_CONSENT, Activity.RESULT_OK, consentIntent);
-                    }
+                Intent consentIntent = MobileSmsUtil.getConsentIntent(intent);
+                if (consentIntent != null) {
+                    loginOTPListener.onLoginOTPListener(REQUEST_CODE_SMS_CONSENT, Activity.RESULT_OK, consentIntent);
                 }
             }
         };

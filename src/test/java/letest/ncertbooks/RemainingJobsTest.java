@@ -2,13 +2,14 @@ package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.Switch;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
@@ -95,17 +97,30 @@ public class RemainingJobsTest {
     assertEquals(0, ((ViewGroup) home.findViewById(R.id.adLayout)).getChildCount());
   }
 
+  private static boolean startsInNightMode() {
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    return (splash.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+        == Configuration.UI_MODE_NIGHT_YES;
+  }
+
   @Test
-  public void dayNightSwitchStoresAndAppliesTheMode() {
-    HomeDashboard home = dashboard();
+  public void dayNightSwitchStoresTheModeAndTheNextStartDrawsInIt() {
+    ActivityController<HomeDashboard> controller = Robolectric.buildActivity(HomeDashboard.class).setup();
+    TestSupport.settle(1500);
+    HomeDashboard home = controller.get();
     NavigationView nav = home.findViewById(R.id.nav_view);
     int id = home.getResources().getIdentifier("nav_day_night", "id", home.getPackageName());
     Switch night = (Switch) nav.getMenu().findItem(id).getActionView();
-    night.setChecked(true);
+    night.performClick();
+    TestSupport.settle(300);
+    assertSame(home, controller.get());
     assertFalse(AppPreferences.isDayMode(home));
-    assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-    night.setChecked(false);
-    assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    assertTrue(startsInNightMode());
+    night.performClick();
+    TestSupport.settle(300);
+    assertSame(home, controller.get());
+    assertTrue(AppPreferences.isDayMode(home));
+    assertFalse(startsInNightMode());
   }
 
   @Test

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 /**
  * App settings kept in the default shared preferences: day/night mode, article font size, the
  * content base URL and the daily-update paging state.
@@ -40,11 +38,10 @@ public class AppPreferences {
     }
 
     /**
-     * Stores the mode and applies it: the open screens are recreated in it.
+     * Stores the mode only; the app applies it at its next start (McqApplication.applyDayMode).
      */
     public static void setDayMode(Context context, boolean isDayMode) {
         getPref(context).edit().putBoolean(DAY_MODE, isDayMode).apply();
-        AppCompatDelegate.setDefaultNightMode(isDayMode ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     /**

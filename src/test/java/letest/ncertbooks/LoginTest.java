@@ -114,8 +114,21 @@ public class LoginTest {
     assertTrue(TestSupport.waitFor(() -> !sheet.isShowing(), 5000));
   }
 
+  /** The stand-in phone-number hint screen the details page opened: types the number (null cancels), hands back the result. */
+  private static void answerPhoneHint(Activity caller, String number) {
+    org.robolectric.shadows.ShadowActivity.IntentSenderRequest hint = Shadows.shadowOf(caller).getLastIntentSenderRequest();
+    hint.send();
+    Activity picker = Robolectric.buildActivity(com.google.android.gms.auth.api.identity.PhoneNumberHintActivity.class,
+        nextStarted()).setup().get();
+    if (number != null) TestSupport.findFirst(picker.getWindow().getDecorView(), EditText.class).setText(number);
+    clickText(picker.getWindow().getDecorView(), number != null ? "Use number" : "Cancel", 0);
+    Shadows.shadowOf(caller).callOnActivityResult(hint.requestCode, Shadows.shadowOf(picker).getResultCode(),
+        Shadows.shadowOf(picker).getResultIntent());
+    TestSupport.settle(200);
+  }
+
   @Test
-  public void splashGoogleLoginWithClass12StreamAndVerifiedNumberReachesHome() throws Exception {
+  public void splashGoogleLoginWithClass10AndHintedVerifiedNumberReachesHome() throws Exception {
     Robolectric.buildActivity(SplashActivity.class).setup();
     LibLoginResultStateLogin login = start(LibLoginResultStateLogin.class, nextStarted());
     View google = login.findViewById(R.id.bSignUpGPlus);
@@ -126,23 +139,42 @@ public class LoginTest {
     assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
 
     LibLoginResultStateLoginUserDetails details = start(LibLoginResultStateLoginUserDetails.class, nextStarted());
-    View class12 = details.findViewById(R.id.lib_login_state_tv_class_12);
-    assertTrue(TestSupport.waitFor(() -> class12.hasOnClickListeners(), 5000));
-    class12.performClick();
-    details.findViewById(R.id.login_v_select_stream).performClick();
-    pickInPopup("Science (PCM)");
-    details.findViewById(R.id.lib_login_cv_profile_verify_number).performClick();
+    View class10 = details.findViewById(R.id.lib_login_state_tv_class_10);
+    assertTrue(TestSupport.waitFor(() -> class10.hasOnClickListeners(), 5000));
+    class10.performClick();
+    View verify = details.findViewById(R.id.lib_login_cv_profile_verify_number);
+    TextView mobile = details.findViewById(R.id.login_et_second);
+    details.findViewById(R.id.login_v_select_second).performClick();
+    TestSupport.settle(200);
+    answerPhoneHint(details, null);
+    assertEquals("", mobile.getText().toString());
+    assertFalse(verify.isShown());
+
+    details.findViewById(R.id.login_v_select_second).performClick();
+    TestSupport.settle(200);
+    answerPhoneHint(details, "+919876500001");
+    assertEquals("9876500001", mobile.getText().toString());
+    assertTrue(verify.isShown());
+    verify.performClick();
     verifyInBottomSheet("9876500001");
+    assertFalse(verify.isShown());
     details.findViewById(R.id.lib_login_tv_profile_save).performClick();
     TestSupport.settle(300);
 
     assertEquals(HomeDashboard.class.getName(), nextStarted().getComponent().getClassName());
-    assertTrue(LoginSdk.getInstance().isMobileVerify());
-    assertEquals("asha@example.com", LoginSdk.getInstance().getEmailId());
-    assertEquals(141, LoginSharedPrefUtil.getLoginUserDataSelectModelId(details, "lib_login_metadata_data_stream"));
+    assertEquals(12, LoginSharedPrefUtil.getLoginUserDataSelectModelId(details, "lib_login_metadata_data_class"));
     java.util.List<WorkInfo> work = WorkManager.getInstance(details)
         .getWorkInfosByTag("com.login.activity.UpdateProfileWorker").get();
     assertFalse(work.isEmpty());
+    // The server's own record of the user: a fresh sign-in gives back the verified number.
+    com.login.model.LibLoginModelLoginUser[] onServer = new com.login.model.LibLoginModelLoginUser[1];
+    com.login.util.LoginNetworkManager.requestLoginSignup(details, "host_login_state", new com.helper.callback.Response.Callback<com.login.model.LibLoginModelLoginUser>() {
+      @Override public void onSuccess(com.login.model.LibLoginModelLoginUser u) { onServer[0] = u; }
+      @Override public void onFailure(Exception e) { throw new AssertionError(e); }
+    });
+    assertTrue(TestSupport.waitFor(() -> onServer[0] != null, 5000));
+    assertEquals("9876500001", onServer[0].getPhone());
+    assertTrue(onServer[0].isMobileVerify());
   }
 
   /** A user the server knows, logged in on this device (what a finished Google sign-in leaves). */
@@ -350,12 +382,13 @@ public class LoginTest {
   public void homeProfileCardCountsTheFilledFieldsAndTakesOffTheUnverifiedMobile() {
     loginAs("uid-card", "card@example.com");
     LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_state", new com.login.model.LoginUserDataSelectModel(5, "Delhi", 0, 1));
+    // class 10 needs a verified mobile: its weight is taken off until then
     String card = homeCardAfterClass(12, "Class 10");
-    assertTrue(card, card.contains("Profile Completed: 50.0%"));
-    assertTrue(card, card.contains("Stream\nAdded")); // class 10 has no streams
-    // class 12 needs a verified mobile: its weight is taken off until then
-    card = homeCardAfterClass(14, "Class 12");
     assertTrue(card, card.contains("Profile Completed: 40.0%"));
+    assertTrue(card, card.contains("Stream\nAdded")); // class 10 has no streams
+    LoginSharedPrefUtil.setBoolean(LoginSdk.KEY_MOBILE_VERIFY, true);
+    card = homeCardAfterClass(12, "Class 10");
+    assertTrue(card, card.contains("Profile Completed: 50.0%"));
   }
 
   /** Saves the class on the server as the profile form does, then reads the home's profile card. */

@@ -14,6 +14,7 @@ import com.landelio.activity.MCQMockCategoryActivity;
 import java.io.IOException;
 import java.net.CacheRequest;
 import java.net.CacheResponse;
+import java.net.ProxySelector;
 import java.net.ResponseCache;
 import java.net.URI;
 import java.net.URLConnection;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BrowsingTest {
   private final List<String> requests = new ArrayList<>();
+  private final ProxySelector proxies = ProxySelector.getDefault();
 
   @Before
   public void setUp() throws Exception {
@@ -61,6 +63,23 @@ public class BrowsingTest {
   @After
   public void tearDown() {
     ResponseCache.setDefault(null);
+    ProxySelector.setDefault(proxies);
+  }
+
+  /** Offline as on a device: no active network, and every request fails. */
+  private void goOffline() {
+    android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+    Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+    Shadows.shadowOf(cm).setDefaultNetworkActive(false);
+    ProxySelector.setDefault(new ProxySelector() {
+      @Override
+      public List<java.net.Proxy> select(URI uri) {
+        throw new IllegalArgumentException("offline"); // the connection fails with an IOException
+      }
+
+      @Override
+      public void connectFailed(URI uri, java.net.SocketAddress address, IOException e) {}
+    });
   }
 
   private int requestsTo(String endpoint) {
@@ -177,9 +196,7 @@ public class BrowsingTest {
     assertEquals(1, requestsTo("get-subcategories-tree-v2") - before);
 
     // Offline, a second visit still lists what the first one stored.
-    android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-    Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-    Shadows.shadowOf(cm).setDefaultNetworkActive(false);
+    goOffline();
     Activity again = open(intent);
     assertTrue(shown(again.getWindow().getDecorView()).contains("Class 9"));
   }
@@ -223,11 +240,9 @@ public class BrowsingTest {
 
   @Test
   public void serverTabsOfflineShowTheToastAndNoData() throws Exception {
-    android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-    Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-    Shadows.shadowOf(cm).setDefaultNetworkActive(false);
+    goOffline();
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassesDynamicActivity.class)
-        .putExtra("langids", 99999).putExtra("title", "Offline").putExtra("tabs_show", true)
+        .putExtra("langids", 45224).putExtra("title", "NCERT Books (2023-24)").putExtra("tabs_show", true)
         .putExtra("tag_download", "Offline");
     Activity offline = open(intent);
     assertTrue(TestSupport.waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -264,9 +279,15 @@ public class BrowsingTest {
     assertStarts(BooksActivity.class, books);
     assertEquals(7038, books.getIntExtra("subjectId", 0));
     dpp.findViewById(R.id.llOrganic).performClick();
-    Intent classes = next();
-    assertStarts(ClassesActivity.class, classes);
-    assertEquals(6097, classes.getIntExtra("langids", 0));
+    Activity classes = open(next());
+    assertEquals(6097, classes.getIntent().getIntExtra("langids", 0));
+    seen = shown(classes.getWindow().getDecorView());
+    assertTrue(seen, seen.contains("Class XII\n") && seen.contains("Class XI\n"));
+    Activity subjects = open(tap(classes, "Class XII"));
+    Intent chapter = tap(subjects, "Alcohols, Phenols and Ethers");
+    assertStarts(BooksActivity.class, chapter);
+    Activity dppBooks = open(chapter);
+    assertTrue(TestSupport.waitFor(() -> shown(dppBooks.getWindow().getDecorView()).contains("DPP 1: Alcohols, Phenols and Ethers"), 5000));
   }
 
   @Test

@@ -177,12 +177,15 @@ public class RemainingJobsTest {
   public void resultsTileListsTheStoredResultsAndNoCategoryClosesWithAToast() {
     Intent results = tapHomeTile("My Test Results");
     assertEquals(ResultListActivity.class.getName(), results.getComponent().getClassName());
+    ResultListActivity empty = Robolectric.buildActivity(ResultListActivity.class, results).setup().get();
+    assertTrue(TestSupport.waitFor(() -> empty.findViewById(R.id.tv_no_data).isShown(), 5000));
     AppConfig.getInstance().getDatabase().getResultList(new java.util.ArrayList<>(), "cat_id=0"); // opens the store
     try (android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("ncert_content.db", 0, null)) {
       db.execSQL("INSERT INTO results (id, cat_id, json) VALUES (1, 7300, ?)", new Object[] {"{\"data\":\"{\\\"title\\\":\\\"Week 1: 8/10\\\"}\"}"});
     }
     ResultListActivity page = Robolectric.buildActivity(ResultListActivity.class, results).setup().get();
     assertTrue(TestSupport.waitFor(() -> TestSupport.texts(page.findViewById(R.id.list_result)).contains("Week 1: 8/10"), 5000));
+    assertFalse(page.findViewById(R.id.ll_no_data).isShown());
 
     ResultListActivity none = Robolectric.buildActivity(ResultListActivity.class).setup().get();
     assertTrue(none.isFinishing());

@@ -223,6 +223,22 @@ public class HomeListData {
         classXII.put(16801,"Class XII Sci");
         classXII.put(16802,"Class XII Hum");
         textBooksData.put(16799,classXII);
+
+        // Chapter-wise DPP: Chemistry Inorganic, Organic and Physical (ChemstryDPPActivity)
+        classXII = new LinkedHashMap<>();
+        classXII.put(6094,"Class XII");
+        classXII.put(6095,"Class XI");
+        textBooksData.put(6093,classXII);
+
+        classXII = new LinkedHashMap<>();
+        classXII.put(6099,"Class XII");
+        classXII.put(6100,"Class XI");
+        textBooksData.put(6097,classXII);
+
+        classXII = new LinkedHashMap<>();
+        classXII.put(6101,"Class XII");
+        classXII.put(6102,"Class XI");
+        textBooksData.put(6098,classXII);
     }
     @SuppressLint("UseSparseArrays")
     private static void addDailyUpdateCategory() {

@@ -127,13 +127,15 @@ public class PDFViewer {
     }
 
     /**
-     * Opens a PDF the app has already stored; it is recorded like a downloaded one.
+     * Opens a PDF the app has already stored, downloaded from pdfUrl; it is recorded like a
+     * downloaded one.
      */
-    public static void openPdfViewerActivity(Activity activity, int id, String subTitle, String title, Uri fileUri) {
+    public static void openPdfViewerActivity(Activity activity, int id, String subTitle, String title, Uri fileUri, String pdfUrl) {
         PDFModel model = new PDFModel();
         model.setId(id);
         model.setTitle(title);
         model.setSubTitle(subTitle);
+        model.setPdfUrl(pdfUrl);
         model.setPdf(fileUri.getLastPathSegment());
         model.setFilePath("file".equals(fileUri.getScheme()) ? fileUri.getPath() : fileUri.toString());
         getInstance().savePdf(activity, model, saved -> openReader(activity, saved, true));

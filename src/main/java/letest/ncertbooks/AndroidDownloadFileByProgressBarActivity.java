@@ -195,7 +195,7 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
         if (file.exists() && isInsideFolder(new File(Environment.getExternalStorageDirectory() + "/NCERTBOOKS_DOWNLOADS"), imageName)) {
             saveDownloadRecord();
             if (isAdvanced) {
-                PDFViewer.openPdfViewerActivity(this, bookId, subTitle, title, PdfUtil.getUriForFile(this, file));
+                PDFViewer.openPdfViewerActivity(this, bookId, subTitle, title, PdfUtil.getUriForFile(this, file), fileUrl);
                 return;
             }
 

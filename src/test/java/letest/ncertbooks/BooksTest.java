@@ -23,7 +23,6 @@ import com.pelvivik.activity.PDFViewerActivity;
 import com.pelvivik.database.PDFDatabase;
 import com.pelvivik.model.PDFHistoryModel;
 import com.pelvivik.model.PDFModel;
-import com.pelvivik.util.PDFDynamicShare;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -183,6 +182,8 @@ public class BooksTest {
 
   @Test
   public void drawerListsDownloadedPdfsAndBookmarksAddedAndRemovedInTheReader() throws Exception {
+    int[] statsCalls = {0};
+    PDFViewer.getInstance().addStatisticsCallbacks(() -> statsCalls[0]++);
     Intent reader = download(bookList(45230, "Mathematics"), "Chapter 2: Polynomials");
     HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
     NavigationView drawer = home.findViewById(R.id.nav_view);
@@ -192,6 +193,9 @@ public class BooksTest {
     assertEquals(PDFListActivity.class, downloads.getClass());
     Intent reopened = tap(downloads, "Chapter 2: Polynomials");
     assertEquals(reader.getStringExtra(PDFViewer.EXTRA_FILE_PATH), reopened.getStringExtra(PDFViewer.EXTRA_FILE_PATH));
+    // The reopen is recorded like the first open: a second history row and a second stats call.
+    assertEquals(2, (int) bg(() -> pdfDb().getPDFHistoryDAO().getPDFHistoryRowCount()));
+    assertEquals(2, statsCalls[0]);
 
     CheckBox bookmark = open(reopened).findViewById(R.id.pdf_viewer_bookmark);
     assertTrue(TestSupport.waitFor(bookmark::isEnabled, 5000));
@@ -233,17 +237,28 @@ public class BooksTest {
 
   @Test
   public void aSharedPdfLinkReopensThePdfAtItsPage() throws Exception {
-    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
-    while (next() != null) {}
-    String extras = "{\"id\":9003,\"title\":\"Chemical Reactions\",\"pdf\":\"jesc101.pdf\",\"pdfUrl\":\""
-        + files() + "jesc101.pdf\",\"openPagePosition\":3}";
-    PDFDynamicShare.open(home, Uri.parse("https://share.example/?action_type=pdf"), extras);
+    Intent reader = download(bookList(45230, "Science"), "Chapter 1: Chemical Reactions");
+    // The stand-in reader turns no pages: it is opened where a reader would be when sharing, on page 3.
+    Activity shown = open(new Intent(reader).putExtra(PDFViewer.EXTRA_PAGE, 3));
+    CheckBox bookmark = shown.findViewById(R.id.pdf_viewer_bookmark);
+    assertTrue(TestSupport.waitFor(bookmark::isEnabled, 5000));
+    shown.findViewById(R.id.pdf_viewer_share).performClick();
+    String text = next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(text.substring(text.indexOf("https://"))))
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+
+    Robolectric.buildActivity(SplashActivity.class, link).setup();
+    TestSupport.settle(700);
+    open(next()); // HomeDashboard, with the link
     Intent download = next();
     assertEquals(PDFDownloadActivity.class.getName(), download.getComponent().getClassName());
     open(download);
-    Intent[] reader = new Intent[1];
-    assertTrue(TestSupport.waitFor(() -> (reader[0] = next()) != null, 8000));
-    assertEquals(3, reader[0].getIntExtra(PDFViewer.EXTRA_PAGE, 0));
+    Intent[] again = new Intent[1];
+    assertTrue(TestSupport.waitFor(() -> (again[0] = next()) != null, 8000));
+    assertEquals(PDFViewerActivity.class.getName(), again[0].getComponent().getClassName());
+    assertEquals(9003, again[0].getIntExtra(PDFViewer.EXTRA_ID, 0));
+    assertEquals(3, again[0].getIntExtra(PDFViewer.EXTRA_PAGE, 0));
+    assertTrue(new File(again[0].getStringExtra(PDFViewer.EXTRA_FILE_PATH)).getName().equals("jesc101.pdf"));
   }
 
   /** The stand-in server's file address under the books' host. */

@@ -1,13 +1,11 @@
 // Stand-in for the PDF page renderer of com.pelvivik (the reader screen): instead of drawing the
-// pages it shows the downloaded file's name, size and page count, with a bookmark toggle for the
-// page it was opened at and the share action.
+// pages it shows the downloaded file's name and size, with a bookmark toggle for the page it was
+// opened at and the share action.
 package com.pelvivik.activity;
 
 import android.database.Cursor;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -65,14 +63,12 @@ public class PDFViewerActivity extends AppCompatActivity {
         }
         TextView nameView = findViewById(R.id.pdf_viewer_name);
         TextView sizeView = findViewById(R.id.pdf_viewer_size);
-        TextView pagesView = findViewById(R.id.pdf_viewer_pages);
         bookmarkView = findViewById(R.id.pdf_viewer_bookmark);
         progressBar = findViewById(R.id.pdf_viewer_progress);
         Button shareButton = findViewById(R.id.pdf_viewer_share);
 
         String name;
         long size;
-        ParcelFileDescriptor descriptor = null;
         if (isContentUri()) {
             Uri uri = Uri.parse(filePath);
             name = uri.getLastPathSegment();
@@ -82,7 +78,6 @@ public class PDFViewerActivity extends AppCompatActivity {
                     name = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
                     size = cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
                 }
-                descriptor = getContentResolver().openFileDescriptor(uri, "r");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,15 +85,9 @@ public class PDFViewerActivity extends AppCompatActivity {
             File file = new File(filePath);
             name = file.getName();
             size = file.length();
-            try {
-                descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
         nameView.setText(name);
         sizeView.setText(getString(R.string.pdf_size, size >= 0 ? Formatter.formatFileSize(this, size) : "-"));
-        pagesView.setText(getString(R.string.pdf_pages, getPageCount(descriptor)));
 
         bookmarkView.setText(getString(R.string.pdf_bookmark_page, page + 1));
         bookmarkView.setEnabled(false);
@@ -110,21 +99,6 @@ public class PDFViewerActivity extends AppCompatActivity {
 
     private boolean isContentUri() {
         return filePath.startsWith("content:");
-    }
-
-    /**
-     * The page count as text, "-" when the file can't be read as a PDF.
-     */
-    private String getPageCount(ParcelFileDescriptor descriptor) {
-        if (descriptor == null) {
-            return "-";
-        }
-        try (PdfRenderer renderer = new PdfRenderer(descriptor)) {
-            return renderer.getPageCount() + "";
-        } catch (Throwable e) {
-            e.printStackTrace();
-            return "-";
-        }
     }
 
     private void loadModel() {

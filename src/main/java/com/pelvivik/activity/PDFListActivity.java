@@ -80,7 +80,7 @@ public class PDFListActivity extends AppCompatActivity {
         String filePath = model.getFilePath();
         boolean isStored = filePath != null && (filePath.startsWith("content:") || new File(filePath).exists());
         if (isStored) {
-            PDFViewer.openReader(this, model, true);
+            PDFViewer.getInstance().savePdf(this, model, saved -> PDFViewer.openReader(this, saved, true));
         } else {
             String folderName = null;
             File parent = filePath != null ? new File(filePath).getParentFile() : null;

@@ -2,6 +2,7 @@ package database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.config.config.ConfigManager;
@@ -307,6 +308,22 @@ public class ContentDao {
                     statement.bindLong(2, model.getCategory_id() != null ? model.getCategory_id() : 0);
                     statement.bindString(3, gson().toJson(model));
                 });
+    }
+
+    /**
+     * The newest row number of the stored daily updates: a stored or replaced update gets a
+     * higher one.
+     */
+    public long getLastDailyUpdateRow() {
+        return DatabaseUtils.longForQuery(helper.database(), "SELECT IFNULL(MAX(_id), 0) FROM " + TABLE_DAILY_UPDATES, null);
+    }
+
+    /**
+     * The oldest update id among the rows stored after row afterRow, 0 when there is none.
+     */
+    public int getOldestDailyUpdateIdAfterRow(long afterRow) {
+        return (int) DatabaseUtils.longForQuery(helper.database(), "SELECT IFNULL(MIN(id), 0) FROM " + TABLE_DAILY_UPDATES
+                + " WHERE _id > ?", new String[]{afterRow + ""});
     }
 
     /**

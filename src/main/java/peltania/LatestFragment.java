@@ -42,6 +42,7 @@ public class LatestFragment extends Fragment {
     private boolean isLoading = false;
     private boolean hasMore = true;
     private boolean firstPageLoaded = false;
+    private int oldestReceivedId = 0;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,8 +70,9 @@ public class LatestFragment extends Fragment {
     }
 
     /**
-     * Shows the stored updates, then asks the server for the page older than the last one shown
-     * (max id 0 for the newest); the answer is stored and the list read again from the store.
+     * Shows the stored updates, then asks the server for the page older than the oldest update
+     * this list received (max id 0 for the newest); the answer is stored and the list read again
+     * from the store. Updates other screens stored are shown but don't move the paging.
      */
     private void loadData() {
         if (isBookmark == 1 || TextUtils.isEmpty(catIds)) {
@@ -81,7 +83,9 @@ public class LatestFragment extends Fragment {
         isLoading = true;
         if (updates.isEmpty()) showStored();
         if (updates.isEmpty()) BaseUtil.showNoDataProgress(noDataView);
-        int maxContentId = firstPageLoaded ? lastId() : 0;
+        int maxContentId = firstPageLoaded ? oldestReceivedId : 0;
+        ContentDao contentDao = AppConfig.getInstance().getContentDao();
+        long lastRow = contentDao.getLastDailyUpdateRow();
         NetworkUtil.OnCustomResponse response = new NetworkUtil.OnCustomResponse() {
             @Override
             public void onCustomResponse(boolean success, String result) {
@@ -89,6 +93,7 @@ public class LatestFragment extends Fragment {
                 if (!isAdded()) return;
                 firstPageLoaded = true;
                 hasMore = success && !"load_more_false".equals(result);
+                if (success) oldestReceivedId = contentDao.getOldestDailyUpdateIdAfterRow(lastRow);
                 showStored();
             }
 
@@ -103,10 +108,6 @@ public class LatestFragment extends Fragment {
         } else {
             NetworkUtil.fetchDailyUpdatesByCat(SupportUtil.parseInt(catIds.trim()), maxContentId, response, getActivity());
         }
-    }
-
-    private int lastId() {
-        return updates.isEmpty() ? 0 : updates.get(updates.size() - 1).getId();
     }
 
     private void showStored() {

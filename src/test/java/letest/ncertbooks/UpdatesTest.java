@@ -37,6 +37,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import java.util.List;
+import letest.ncertbooks.model.DailyUpdatesModel;
 import letest.ncertbooks.utils.SupportUtil;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,18 +86,28 @@ public class UpdatesTest {
 
   @Test
   public void updatesTabListsTheLatestUpdatesAndLoadsOlderOnesByMaxId() {
+    // An older update opened from a link is stored first; the list's paging must not start below it.
+    open(DailyUpdateFullDesActivity.class, new Intent(RuntimeEnvironment.getApplication(), DailyUpdateFullDesActivity.class)
+        .putExtra("id", 5004).putExtra("cat_id", 4982));
+    assertTrue(TestSupport.waitFor(() -> AppConfig.getInstance().getContentDao().getDailyUpdates("4982").size() == 1, 5000));
     HomeDashboard home = updatesTab();
     TabLayout tabs = home.findViewById(R.id.tabs);
     assertEquals(3, tabs.getTabCount());
     assertEquals("Quotes", tabs.getTabAt(2).getText().toString());
     ViewPager pager = home.findViewById(R.id.viewpager);
     RecyclerView latest = page(pager, 0);
-    assertTrue(TestSupport.waitFor(() -> latest.getAdapter().getItemCount() == 5, 5000));
-    assertTrue(TestSupport.texts(latest).contains("JEE Advanced 2024"));
+    assertTrue(TestSupport.waitFor(() -> latest.getAdapter().getItemCount() == 11, 5000));
+    assertTrue(TestSupport.texts(latest).contains("Board exam helpline opens"));
 
-    latest.scrollBy(0, 10000);
-    assertTrue(TestSupport.waitFor(() -> latest.getAdapter().getItemCount() == 7, 5000));
-    assertEquals(7, AppConfig.getInstance().getContentDao().getDailyUpdates(SupportUtil.getDailyUpdateIds()).size());
+    int shown;
+    do {
+      shown = latest.getAdapter().getItemCount();
+      latest.scrollBy(0, 10000);
+      TestSupport.settle(800);
+    } while (latest.getAdapter().getItemCount() > shown);
+    assertEquals(25, latest.getAdapter().getItemCount());
+    List<DailyUpdatesModel> listed = AppConfig.getInstance().getContentDao().getDailyUpdates(SupportUtil.getDailyUpdateIds());
+    for (int i = 0; i < listed.size(); i++) assertEquals(5025 - i, (int) listed.get(i).getId());
   }
 
   /** Clicks the list row (or other clickable parent) showing the text. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: one method per endpoint the app calls, each answer computed from the request,
  * the data files (stubs/server/data/*.json) and what earlier requests left here (users, OTPs, payments).
- * A payment is never completed here: only a test may complete one (StandInServer.completeTransactionForTest).
+ * A payment is never completed here: it stays pending (0) or fails.
  */
 package standin;
 
@@ -690,18 +690,8 @@ class Routes {
         return out;
     }
 
-    /** For tests: the transaction becomes completed (3) from today for its plan's validity. */
-    synchronized boolean completeTransaction(String paymentReqId) {
-        JsonObject t = transaction(null, paymentReqId, null);
-        if (t == null) return false;
-        t.addProperty("transaction_status", 3);
-        if (str(t, "payment_id").isEmpty()) t.addProperty("payment_id", "pay_" + paymentReqId);
-        t.addProperty("end_date", LocalDate.now().plusDays(t.get("validity_days").getAsInt()).toString());
-        return true;
-    }
-
     /** The transaction with that request id or payment id (and of that user, when uid is not null). */
-    private JsonObject transaction(String uid, String paymentReqId, String paymentId) {
+    JsonObject transaction(String uid, String paymentReqId, String paymentId) {
         for (JsonObject t : transactions) {
             if (uid != null && !uid.equals(str(t, "user_uuid"))) continue;
             if (paymentId != null && !paymentId.isEmpty() ? paymentId.equals(str(t, "payment_id"))

@@ -3,8 +3,7 @@
  * on this machine (JDK com.sun.net.httpserver). Its data lives in stubs/server/data/*.json; every answer is
  * computed from the request (filtered by id and parent, paged by max_content_id and limit, POSTs stored).
  * Host key K is served under http://localhost:PORT/K/api/v7/ ; the port comes from the app's config_url setting.
- * Test hooks: lastOtp(mobile), completeTransactionForTest(paymentReqId) (the only way a payment gets completed),
- * stored(endpoint).
+ * Test hooks (read only): lastOtp(mobile), transaction(paymentReqId), stored(endpoint).
  */
 package standin;
 
@@ -109,10 +108,11 @@ public class StandInServer {
         return routes.lastOtp(mobile);
     }
 
-    /** For tests only: marks the transaction of a create-payment id completed (status 3) from today for the
-     * plan's validity; the server itself never does. False when there is no such transaction. */
-    public boolean completeTransactionForTest(String paymentReqId) {
-        return routes.completeTransaction(paymentReqId);
+    /** The transaction of a create-payment id as the server holds it, or null. For tests. */
+    public JsonObject transaction(String paymentReqId) {
+        synchronized (routes) {
+            return routes.transaction(null, paymentReqId, null);
+        }
     }
 
     JsonObject config() {

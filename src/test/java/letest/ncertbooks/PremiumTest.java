@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.config.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.helper.callback.Response;
 import com.login.LoginSdk;
 import com.login.model.LibLoginModelLoginUser;
@@ -128,6 +129,14 @@ public class PremiumTest {
     JsonArray saved = server.stored("save-payment");
     return saved.get(saved.size() - 1).getAsJsonObject().get("payment_req_id").getAsString();
   }
+
+  /** Test only: the gateway took the payment; the server holds the transaction completed (3) for its plan's validity. */
+  private void completeTransaction(String paymentReqId) {
+    JsonObject t = server.transaction(paymentReqId);
+    t.addProperty("transaction_status", 3);
+    t.addProperty("payment_id", "pay_" + paymentReqId);
+    t.addProperty("end_date", java.time.LocalDate.now().plusDays(t.get("validity_days").getAsInt()).toString());
+  }
   @Test
   public void drawerSubscribeAsksForLoginThenListsTheServersPlans() {
     HomeDashboard home = home();
@@ -174,7 +183,7 @@ public class PremiumTest {
     assertTrue(TestSupport.waitFor(() -> statusShown().contains("Payment Pending"), 5000));
     assertFalse(PMTPreferences.isUserSubscribe(pay));
 
-    assertTrue(server.completeTransactionForTest(lastPaymentRequest()));
+    completeTransaction(lastPaymentRequest());
     TestSupport.settle(6000);
     assertTrue(statusShown(), statusShown().contains("Payment Successful"));
     assertTrue(statusShown().contains("Transaction ID : pay_"));
@@ -206,7 +215,7 @@ public class PremiumTest {
     HomeDashboard home = home();
     getPremium(planList(home), 0);
     assertTrue(TestSupport.waitFor(() -> statusShown().contains("Payment Failed"), 5000));
-    server.completeTransactionForTest(lastPaymentRequest());
+    completeTransaction(lastPaymentRequest());
     getPremium(planList(home), 1);
     assertTrue(TestSupport.waitFor(() -> server.stored("save-payment").size() > 0 && statusShown().contains("Payment Failed"), 5000));
 

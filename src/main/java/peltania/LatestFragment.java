@@ -41,7 +41,6 @@ public class LatestFragment extends Fragment {
     private int isBookmark;
     private boolean isLoading = false;
     private boolean hasMore = true;
-    private boolean firstPageLoaded = false;
     private int oldestReceivedId = 0;
 
     @Override
@@ -83,7 +82,7 @@ public class LatestFragment extends Fragment {
         isLoading = true;
         if (updates.isEmpty()) showStored();
         if (updates.isEmpty()) BaseUtil.showNoDataProgress(noDataView);
-        int maxContentId = firstPageLoaded ? oldestReceivedId : 0;
+        int maxContentId = oldestReceivedId;
         ContentDao contentDao = AppConfig.getInstance().getContentDao();
         long lastRow = contentDao.getLastDailyUpdateRow();
         NetworkUtil.OnCustomResponse response = new NetworkUtil.OnCustomResponse() {
@@ -91,7 +90,6 @@ public class LatestFragment extends Fragment {
             public void onCustomResponse(boolean success, String result) {
                 isLoading = false;
                 if (!isAdded()) return;
-                firstPageLoaded = true;
                 hasMore = success && !"load_more_false".equals(result);
                 if (success) oldestReceivedId = contentDao.getOldestDailyUpdateIdAfterRow(lastRow);
                 showStored();

@@ -71,7 +71,8 @@ public class LatestFragment extends Fragment {
     /**
      * Shows the stored updates, then asks the server for the page older than the oldest update
      * this list received (max id 0 for the newest); the answer is stored and the list read again
-     * from the store. Updates other screens stored are shown but don't move the paging.
+     * from the store. Updates other screens stored are shown but don't move the paging; a page that
+     * adds no row to the list asks for the next one at once.
      */
     private void loadData() {
         if (isBookmark == 1 || TextUtils.isEmpty(catIds)) {
@@ -92,7 +93,10 @@ public class LatestFragment extends Fragment {
                 if (!isAdded()) return;
                 hasMore = success && !"load_more_false".equals(result);
                 if (success) oldestReceivedId = contentDao.getOldestDailyUpdateIdAfterRow(lastRow);
+                int shown = updates.size();
                 showStored();
+                // A page whose updates were all listed already doesn't grow the list, so no scroll asks for the next one.
+                if (success && hasMore && updates.size() == shown) loadData();
             }
 
             @Override

@@ -39,6 +39,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import letest.ncertbooks.model.DailyUpdatesModel;
+import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,13 +91,17 @@ public class UpdatesTest {
     open(DailyUpdateFullDesActivity.class, new Intent(RuntimeEnvironment.getApplication(), DailyUpdateFullDesActivity.class)
         .putExtra("id", 5004).putExtra("cat_id", 4982));
     assertTrue(TestSupport.waitFor(() -> AppConfig.getInstance().getContentDao().getDailyUpdates("4982").size() == 1, 5000));
+    // The server's second page is stored too, as another screen's fetch stores it; the list's second page then adds no row.
+    NetworkUtil.fetchDailyUpdates(SupportUtil.getDailyUpdateIds(), 5016, (success, result) -> { }, RuntimeEnvironment.getApplication());
+    String ids = SupportUtil.getDailyUpdateIds();
+    assertTrue(TestSupport.waitFor(() -> AppConfig.getInstance().getContentDao().getDailyUpdates(ids).size() == 11, 5000));
     HomeDashboard home = updatesTab();
     TabLayout tabs = home.findViewById(R.id.tabs);
     assertEquals(3, tabs.getTabCount());
     assertEquals("Quotes", tabs.getTabAt(2).getText().toString());
     ViewPager pager = home.findViewById(R.id.viewpager);
     RecyclerView latest = page(pager, 0);
-    assertTrue(TestSupport.waitFor(() -> latest.getAdapter().getItemCount() == 11, 5000));
+    assertTrue(TestSupport.waitFor(() -> latest.getAdapter().getItemCount() == 21, 5000));
     assertTrue(TestSupport.texts(latest).contains("Board exam helpline opens"));
 
     int shown;

@@ -92,8 +92,8 @@ public class UpdatesTest {
         .putExtra("id", 5004).putExtra("cat_id", 4982));
     assertTrue(TestSupport.waitFor(() -> AppConfig.getInstance().getContentDao().getDailyUpdates("4982").size() == 1, 5000));
     // The server's second page is stored too, as another screen's fetch stores it; the list's second page then adds no row.
-    NetworkUtil.fetchDailyUpdates(SupportUtil.getDailyUpdateIds(), 5016, (success, result) -> { }, RuntimeEnvironment.getApplication());
     String ids = SupportUtil.getDailyUpdateIds();
+    NetworkUtil.fetchDailyUpdates(ids, 5016, (success, result) -> { }, RuntimeEnvironment.getApplication());
     assertTrue(TestSupport.waitFor(() -> AppConfig.getInstance().getContentDao().getDailyUpdates(ids).size() == 11, 5000));
     HomeDashboard home = updatesTab();
     TabLayout tabs = home.findViewById(R.id.tabs);
@@ -111,7 +111,7 @@ public class UpdatesTest {
       TestSupport.settle(800);
     } while (latest.getAdapter().getItemCount() > shown);
     assertEquals(25, latest.getAdapter().getItemCount());
-    List<DailyUpdatesModel> listed = AppConfig.getInstance().getContentDao().getDailyUpdates(SupportUtil.getDailyUpdateIds());
+    List<DailyUpdatesModel> listed = AppConfig.getInstance().getContentDao().getDailyUpdates(ids);
     for (int i = 0; i < listed.size(); i++) assertEquals(5025 - i, (int) listed.get(i).getId());
   }
 

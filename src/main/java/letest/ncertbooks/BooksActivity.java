@@ -46,6 +46,7 @@ public class BooksActivity extends BaseActivity {
             if (!showRecentDownloaded && (tag == null || tag.equals(""))) {
                 Toast.makeText(this, "Please send Tag", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             this.tag = tag;
             // The tag is written back into the same bundle that becomes BookListFragment's

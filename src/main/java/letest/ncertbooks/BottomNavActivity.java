@@ -23,7 +23,8 @@ import letest.ncertbooks.utils.AnimationUtil;
 import letest.ncertbooks.utils.OnNotificationReceived;
 
 /**
- * Keeps a static reference to the most recently created instance, returned by getInstance().
+ * Keeps a static reference to the most recently created instance, returned by getInstance() until
+ * that instance is destroyed.
  */
 @SuppressLint("Registered")
 public abstract class BottomNavActivity
@@ -103,7 +104,7 @@ public abstract class BottomNavActivity
     }
 
     public void animateBottomNav(boolean up) {
-        if (slideAnimation != null && slideAnimation.hasEnded() ? slideAnimation.hasEnded() : true)
+        if (slideAnimation == null || slideAnimation.hasEnded())
             if (lastSlideState != slideUpState) {
                 lastSlideState = slideUpState;
                 if (up)
@@ -142,6 +143,8 @@ public abstract class BottomNavActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
         // Uses the same hashCode() key that NavDrawerActivity.onCreate registered with.
         McqApplication.getApp().unregisterPmtCallback(hashCode());
     }

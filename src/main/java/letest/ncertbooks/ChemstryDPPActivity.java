@@ -59,7 +59,6 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
             publisherListFragment.setArguments(bundle);
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(com.adssdk.R.id.content, publisherListFragment);
-            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
         } else finish();
     }

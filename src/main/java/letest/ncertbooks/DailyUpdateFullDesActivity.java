@@ -334,6 +334,12 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
         fontSizeFab.setVisibility(visibility);
     }
 
+    @Override
+    protected void onDestroy() {
+        McqApplication.getApp().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
+        super.onDestroy();
+    }
+
     private void onConnectivityChanged(String dateFolder, boolean isConnected, boolean isReachable) {
         if (isConnected && isReachable) {
             // Fetches only while the content root is visible. The listener is removed first so

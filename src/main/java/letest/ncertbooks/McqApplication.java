@@ -321,7 +321,7 @@ public class McqApplication extends AppConfig {
         property.setExamDisable(true);
         property.setExamIds(examIds);
         property.setAdMCQHomePageType(AdMCQHomePageType.CATEGORY);
-        getPaidSdk().setParentId(instance, isParentAll ? mockParentId : 0);
+        getPaidSdk().setParentId(instance, isParentAll ? 0 : mockParentId);
         getPaidSdk().open(property);
     }
 

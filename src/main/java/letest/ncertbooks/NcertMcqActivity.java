@@ -190,7 +190,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
                 // was shown before.
                 isBookmark = !isBookmark;
 
-                bookmarkMenuItem.setIcon(isBookmark ? R.drawable.ic_bookmark_yes : R.drawable.ic_bookmark_no);
+                item.setIcon(isBookmark ? R.drawable.ic_bookmark_yes : R.drawable.ic_bookmark_no);
 
                 showFragment(ArticleListFragment.newInstance(), isBookmark);
 

@@ -32,6 +32,7 @@ public class NewSubjectsActivity extends BaseActivity {
             if (tagDownload == null || tagDownload.equals("")) {
                 Toast.makeText(this, "Please send Tag", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
 
             args.putString("tag_download", tagDownload);

@@ -111,11 +111,11 @@ public class ResultListActivity extends BaseActivity implements ResultListAdapte
     }
 
     /**
-     * Runs on every onResume. The DAO fills the shared results list off the calling thread, then
-     * the callback updates the views.
+     * Runs on every onResume. The DAO fills a new list off the calling thread, then the callback
+     * copies it into the shared results list and updates the views.
      */
     public void loadResults() {
-
+        final ArrayList<ResultBean> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                                                   @Override
                                                   public Void call() throws Exception {
@@ -124,7 +124,7 @@ public class ResultListActivity extends BaseActivity implements ResultListAdapte
                                                           @Override
                                                           public Void call() {
 
-                                                              database.getResultList(results, resultQuery);
+                                                              database.getResultList(loaded, resultQuery);
 
                                                               return null;
                                                           }
@@ -138,6 +138,8 @@ public class ResultListActivity extends BaseActivity implements ResultListAdapte
                                                       // No rows shows the no-data text and hides the
                                                       // progress bar. Otherwise the no-data view is hidden
                                                       // and the adapter refreshed.
+                                                      results.clear();
+                                                      results.addAll(loaded);
                                                       if (results.size() > 0) {
                                                           noDataView.setVisibility(View.GONE);
                                                           resultAdapter.notifyDataSetChanged();

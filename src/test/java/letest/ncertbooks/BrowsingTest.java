@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
 import com.landelio.activity.MCQMockCategoryActivity;
 import java.io.IOException;
 import java.net.CacheRequest;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import letest.ncertbooks.activity.SectionClassDynamicActivity;
 import letest.ncertbooks.activity.SubjectDymaicallyWiseDataActivity;
+import letest.ncertbooks.model.ClassModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -231,6 +233,17 @@ public class BrowsingTest {
     String seen = shown(dynamic.getWindow().getDecorView());
     assertTrue(seen, seen.contains("English Medium") && seen.contains("Hindi Medium") && seen.contains("Class 12"));
     assertStarts(SubCatActivity.class, tap(dynamic, "Class 10"));
+    // A later result with another number of tabs, then one with a tab renamed under its id, replaces the tabs.
+    ClassModel later = new ClassModel();
+    later.setProperty(new ClassModel.Property());
+    later.getProperty().setTabsList(new ArrayList<>(List.of(new ClassModel(45225, "English Medium"),
+        new ClassModel(45226, "Hindi Medium"), new ClassModel(45227, "Urdu Medium"))));
+    ((ClassesDynamicActivity) dynamic).onSuccess(later);
+    TabLayout tabs = dynamic.findViewById(R.id.tabs);
+    assertEquals(3, tabs.getTabCount());
+    later.getProperty().getTabsList().set(2, new ClassModel(45227, "Sanskrit Medium"));
+    ((ClassesDynamicActivity) dynamic).onSuccess(later);
+    assertEquals("Sanskrit Medium", tabs.getTabAt(2).getText().toString());
 
     Activity sections = open(tap(home(), "Previous Year Papers"));
     Intent paper = tap(sections, "2023 Paper");
@@ -267,6 +280,11 @@ public class BrowsingTest {
     Intent physics = tap(open(newSubjects), "Physics");
     assertStarts(BooksActivity.class, physics);
     assertEquals("Lab->Old Books->Physics", physics.getStringExtra("tag_download"));
+    // Without a tag the screen closes and lists nothing.
+    NewSubjectsActivity untagged = (NewSubjectsActivity) open(new Intent(RuntimeEnvironment.getApplication(), NewSubjectsActivity.class)
+        .putExtra("classid", 4926).putExtra("title", "Old Books"));
+    assertTrue(untagged.isFinishing());
+    assertTrue(untagged.getSupportFragmentManager().getFragments().isEmpty());
   }
 
   @Test
@@ -288,6 +306,9 @@ public class BrowsingTest {
     assertStarts(BooksActivity.class, chapter);
     Activity dppBooks = open(chapter);
     assertTrue(TestSupport.waitFor(() -> shown(dppBooks.getWindow().getDecorView()).contains("DPP 1: Alcohols, Phenols and Ethers"), 5000));
+    // Back on the publisher list closes the screen.
+    dpp.onBackPressed();
+    assertTrue(dpp.isFinishing());
   }
 
   @Test

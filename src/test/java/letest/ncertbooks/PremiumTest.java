@@ -221,6 +221,9 @@ public class PremiumTest {
 
     LoginSdk.getInstance().updateOnLoginCallbackArrayList(true, null);
     assertTrue(TestSupport.waitFor(() -> PMTPreferences.isUserSubscribe(home), 5000));
+    // The open dashboard, its one registered subscription callback told, hides its subscribe item.
+    NavigationView first = home.findViewById(letest.ncertbooks.R.id.nav_view);
+    assertTrue(TestSupport.waitFor(() -> !first.getMenu().findItem(letest.ncertbooks.R.id.nav_ad_free_subscribe).isVisible(), 5000));
     HomeDashboard again = Robolectric.buildActivity(HomeDashboard.class).setup().get();
     NavigationView nav = again.findViewById(letest.ncertbooks.R.id.nav_view);
     assertFalse(nav.getMenu().findItem(letest.ncertbooks.R.id.nav_ad_free_subscribe).isVisible());

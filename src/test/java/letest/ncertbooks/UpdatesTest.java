@@ -204,6 +204,10 @@ public class UpdatesTest {
     clickText(listRoot, "How to Study NCERT Maths");
     ImportantInfoDesActivity article = open(ImportantInfoDesActivity.class, nextStarted());
     assertTrue(html(article.findViewById(R.id.webView)).contains("Solve every in-text question"));
+    // The bookmark action shows the bookmarked articles.
+    list.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_bookmark));
+    TestSupport.settle(300);
+    assertTrue(list.getSupportFragmentManager().findFragmentById(com.adssdk.R.id.content).getArguments().getBoolean("isbookmark"));
   }
 
   @Test

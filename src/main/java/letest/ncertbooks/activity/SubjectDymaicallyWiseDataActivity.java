@@ -125,6 +125,7 @@ public class SubjectDymaicallyWiseDataActivity extends BaseStatsAdsActivity impl
             if (tagDownload == null || tagDownload.equals("")) {
                 Toast.makeText(this, "Please send Tag", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             downloadTag = tagDownload;
             // A fresh empty list, so the reflection path only adds to it.

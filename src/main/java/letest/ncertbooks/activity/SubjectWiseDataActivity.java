@@ -106,6 +106,7 @@ public class SubjectWiseDataActivity extends PageAdsAppCompactActivity {
             if (tagDownload == null || tagDownload.equals("")) {
                 Toast.makeText(this, "Please send Tag", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             downloadTag = tagDownload;
             loadClassModels();

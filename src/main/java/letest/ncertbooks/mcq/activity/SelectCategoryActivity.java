@@ -181,12 +181,13 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity
 
 						@Override
 						public void onSuccess(ArrayList<MCQCategoryBean> data) {
-							// A null or empty list leaves the loading state on screen.
+							// A null or empty list shows the empty state.
 							if (data != null && data.size() > 0) {
 								hideNoData();
 								categories = data;
 								setUpList();
-							}
+							} else
+								showEmptyState();
 						}
 					});
 		}

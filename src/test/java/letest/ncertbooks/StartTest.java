@@ -1,6 +1,7 @@
 package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +11,15 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.config.config.ConfigManager;
+import com.droidhelios.swipedrag.SwipeDragHelper;
 import com.landelio.MCQSdk;
 import com.login.LoginSdk;
 import com.login.activity.LibLoginResultStateLogin;
 import com.login.util.LoginSharedPrefUtil;
 import gk.mokerlib.paid.MockerPaidSdk;
+import java.util.ArrayList;
+import letest.ncertbooks.model.HomeBean;
+import letest.ncertbooks.utils.DefaultTaskGetHomePageData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +93,18 @@ public class StartTest {
     TestSupport.settle(300);
     assertTrue(grid.getAdapter().getItemCount() < all);
     assertTrue(TestSupport.texts(grid).contains(TestSupport.SERVER_HOME_TILE));
+  }
+
+  @Test
+  public void savedHomeDataWithoutASliderLoadsWhenNoRankListWasSaved() {
+    Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+    ArrayList<HomeBean> sections = new ArrayList<>();
+    Boolean[] loaded = {null};
+    DefaultTaskGetHomePageData task = new DefaultTaskGetHomePageData(home, new SwipeDragHelper(home), sections, null, null);
+    task.setCallback(ok -> loaded[0] = ok);
+    task.execute();
+    assertTrue(TestSupport.waitFor(() -> loaded[0] != null, 5000));
+    assertTrue(loaded[0]);
+    assertFalse(sections.isEmpty());
   }
 }

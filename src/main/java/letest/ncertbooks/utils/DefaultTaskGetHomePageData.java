@@ -76,7 +76,7 @@ public class DefaultTaskGetHomePageData {
                         if (beanEntity != null && beanEntity.getHomeBean() != null && beanEntity.getHomeBean().size() > 0) {
                             if (beanEntity.getSlider() != null) {
                                 CardSlider.setSliderJson(context, beanEntity.getSlider());
-                            } else {
+                            } else if (fetchRankList != null) {
                                 // This payload has no slider, so a slider row kept in the saved
                                 // rank list is dropped.
                                 removeSavedSliderModel(fetchRankList);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.config.config.ConfigManager;
@@ -18,7 +19,9 @@ import com.login.activity.LibLoginResultStateLogin;
 import com.login.util.LoginSharedPrefUtil;
 import gk.mokerlib.paid.MockerPaidSdk;
 import java.util.ArrayList;
+import letest.ncertbooks.model.DynamicModel;
 import letest.ncertbooks.model.HomeBean;
+import letest.ncertbooks.model.SliderModel;
 import letest.ncertbooks.utils.DefaultTaskGetHomePageData;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,5 +109,42 @@ public class StartTest {
     assertTrue(TestSupport.waitFor(() -> loaded[0] != null, 5000));
     assertTrue(loaded[0]);
     assertFalse(sections.isEmpty());
+  }
+
+  private static SliderModel slides(int count) {
+    SliderModel model = new SliderModel();
+    model.setItemData(new ArrayList<>());
+    for (int i = 0; i < count; i++) model.getItemData().add(new DynamicModel());
+    model.setRotationTime(3);
+    return model;
+  }
+
+  private static RecyclerView cardRow(Activity a) {
+    RecyclerView cards = new RecyclerView(a);
+    cards.setTag("recycler_view");
+    new FrameLayout(a).addView(cards);
+    return cards;
+  }
+
+  @Test
+  public void cardSlidersKeepOneIndicatorOnRefreshAndScrollHoldersKeepSubSecondSpeeds() {
+    Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+    RecyclerView cards = cardRow(a);
+    letest.ncertbooks.utils.CardSlider utils = new letest.ncertbooks.utils.CardSlider((View) cards.getParent());
+    utils.updateSlider(slides(2));
+    utils.updateSlider(slides(3));
+    assertEquals(2, cards.getItemDecorationCount()); // the card margins and one indicator
+    RecyclerView cards2 = cardRow(a);
+    letest.ncertbooks.utils.slider.CardSlider slider = new letest.ncertbooks.utils.slider.CardSlider((View) cards2.getParent());
+    slider.updateSlider(slides(2));
+    slider.updateSlider(slides(3));
+    assertEquals(2, cards2.getItemDecorationCount());
+
+    letest.ncertbooks.utils.HorizontalCardScrollHolder utilsScroll = new letest.ncertbooks.utils.HorizontalCardScrollHolder(cards);
+    utilsScroll.setAutoScroll(0.5f, 3);
+    assertEquals(500, utilsScroll.mScrollSpeed);
+    letest.ncertbooks.utils.slider.HorizontalCardScrollHolder sliderScroll = new letest.ncertbooks.utils.slider.HorizontalCardScrollHolder(cards2);
+    sliderScroll.setAutoScroll(0.5f, 3);
+    assertEquals(500, sliderScroll.mScrollSpeed);
   }
 }

@@ -31,6 +31,7 @@ public class CardSlider extends androidx.recyclerview.widget.RecyclerView.ViewHo
     private final RecyclerView recyclerView;
     private SliderAdapter adapter;
     private HorizontalCardScrollHolder autoSlider;
+    private final CirclePagerIndicatorDecoration indicator = new CirclePagerIndicatorDecoration(0);
 
     public CardSlider(final View itemView) {
         super(itemView);
@@ -91,9 +92,11 @@ public class CardSlider extends androidx.recyclerview.widget.RecyclerView.ViewHo
         sliderList.addAll(sliderModel.getItemData());
 
         // The dot indicator, auto-scroll, card width and the fling-listener step apply only with
-        // more than one card. A single card is shown plain.
+        // more than one card. A single card is shown plain. The one indicator is taken off and put
+        // back, so a refresh draws it once.
+        recyclerView.removeItemDecoration(indicator);
         if (sliderList.size() > 1) {
-            recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(0));
+            recyclerView.addItemDecoration(indicator);
             if (autoSlider != null)
                 autoSlider.setAutoScroll(sliderModel.getRotationTime(), sliderList.size());
             adapter.setWidth(recyclerView.getContext(), 100);

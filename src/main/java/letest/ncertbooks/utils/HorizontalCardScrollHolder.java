@@ -22,6 +22,7 @@ public class HorizontalCardScrollHolder {
     public boolean isMoveToFirst = false;
     public final RecyclerView recyclerView;
     private int mListSize;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public HorizontalCardScrollHolder(RecyclerView mRecyclerView) {
         recyclerView = mRecyclerView;
@@ -110,14 +111,13 @@ public class HorizontalCardScrollHolder {
     }
 
     /**
-     * Speed is truncated to whole seconds, so 2.7 gives 2000 ms.
+     * Speed is kept to the millisecond, so 2.7 gives 2700 ms and 0.5 gives 500 ms.
      */
     public void setAutoScroll(float scrollSpeedInSec, int adapterSize) {
-        // Auto scroll is disabled for zero speed or fewer than two items, and nothing in this
-        // class sets it back to true.
-        if (scrollSpeedInSec == 0 || adapterSize <= 1)
-            isEnableAutoScroll = false;
-        mScrollSpeed = ((long) scrollSpeedInSec) * 1000L;
+        // Auto scroll is disabled for zero speed or fewer than two items, and enabled again by a
+        // later call with a speed and two or more items.
+        isEnableAutoScroll = !(scrollSpeedInSec == 0 || adapterSize <= 1);
+        mScrollSpeed = (long) (scrollSpeedInSec * 1000L);
         mListSize = adapterSize;
         try {
             if (isEnableAutoScroll) {
@@ -125,8 +125,9 @@ public class HorizontalCardScrollHolder {
                 clearRunnable();
                 getHandler().postDelayed(getRunnable(), mScrollSpeed);
 
-                if (recyclerView != null) {
-                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                // One listener serves every later call, since it reads this holder's fields.
+                if (recyclerView != null && scrollListener == null) {
+                    recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);

@@ -30,6 +30,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
     private final ArrayList<DynamicModel> sliderList = new ArrayList<>();
     private SliderAdapter adapter;
     private HorizontalCardScrollHolder autoSlider;
+    private final CirclePagerIndicatorDecoration indicator = new CirclePagerIndicatorDecoration(0);
 
     public CardSlider(View view) {
         super(view);
@@ -92,9 +93,11 @@ public class CardSlider extends RecyclerView.ViewHolder {
         sliderList.clear();
         sliderList.addAll(sliderModel.getItemData());
         // Dots, auto-scroll and narrower cards apply only with two or more items. A single item
-        // keeps the width set by its layout.
+        // keeps the width set by its layout. The one indicator is taken off and put back, so a
+        // refresh draws it once.
+        recyclerView.removeItemDecoration(indicator);
         if (sliderList.size() > 1) {
-            recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(0));
+            recyclerView.addItemDecoration(indicator);
             if (autoSlider != null) {
                 autoSlider.setAutoScroll(sliderModel.getRotationTime(), sliderList.size());
             }

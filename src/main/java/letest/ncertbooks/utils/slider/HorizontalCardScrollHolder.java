@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class HorizontalCardScrollHolder {
     private Handler handler;
+    private RecyclerView.OnScrollListener scrollListener;
     public Runnable mRunnable;
     public final RecyclerView recyclerView;
     public boolean isScrollStateIdle = true;
@@ -116,12 +117,11 @@ public class HorizontalCardScrollHolder {
     }
 
     public void setAutoScroll(float rotationTime, int size) {
-        // A rotation time of zero or a single item turns auto-scroll off.
-        if (rotationTime == 0.0f || size <= 1) {
-            this.isEnableAutoScroll = false;
-        }
-        // Keeps whole seconds only: a rotation time of 2.5 becomes 2000 ms.
-        this.mScrollSpeed = ((long) rotationTime) * 1000L;
+        // A rotation time of zero or a single item turns auto-scroll off; a later call with a
+        // rotation time and two or more items turns it on again.
+        this.isEnableAutoScroll = !(rotationTime == 0.0f || size <= 1);
+        // Keeps the milliseconds: a rotation time of 2.5 becomes 2500 ms and 0.5 becomes 500 ms.
+        this.mScrollSpeed = (long) (rotationTime * 1000L);
         this.mListSize = size;
         try {
             if (!this.isEnableAutoScroll) {
@@ -133,8 +133,9 @@ public class HorizontalCardScrollHolder {
             getRunnable();
             clearRunnable();
             getHandler().postDelayed(getRunnable(), this.mScrollSpeed);
-            if (this.recyclerView != null) {
-                this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // One listener serves every later call, since it reads this holder's fields.
+            if (this.recyclerView != null && this.scrollListener == null) {
+                this.recyclerView.addOnScrollListener(this.scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);

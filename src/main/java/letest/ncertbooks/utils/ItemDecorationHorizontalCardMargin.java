@@ -12,11 +12,12 @@ public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecorat
     public static final int EXCLUDE = -1;
 
     /**
-     * Dp values are truncated to pixels. For example, 8 dp at density 2.625 gives 21 px.
+     * Dp values are truncated to pixels. For example, 8 dp at density 2.625 gives 21 px. EXCLUDE
+     * is kept as it is.
      */
     public ItemDecorationHorizontalCardMargin(Context context,int marginLeft, int marginRight) {
-        this.marginLeft = (int) convertDpToPx(context, marginLeft);
-        this.marginRight = (int) convertDpToPx(context, marginRight);
+        this.marginLeft = marginLeft == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, marginLeft);
+        this.marginRight = marginRight == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, marginRight);
     }
 
     public float convertDpToPx(Context context, float dp) {

@@ -16,9 +16,9 @@ public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecorat
 
     public ItemDecorationHorizontalCardMargin(Context context, int leftMargin, int rightMargin) {
         // Converts dp to px and truncates toward zero: 8 dp at density 3 gives 24 px, and at
-        // density 1.5 gives 12 px.
-        this.marginLeft = (int) convertDpToPx(context, (float) leftMargin);
-        this.marginRight = (int) convertDpToPx(context, (float) rightMargin);
+        // density 1.5 gives 12 px. EXCLUDE is kept as it is.
+        this.marginLeft = leftMargin == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, (float) leftMargin);
+        this.marginRight = rightMargin == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, (float) rightMargin);
     }
 
     public float convertDpToPx(Context context, float dp) {

@@ -230,16 +230,16 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
     }
 
     /**
-     * Only urls[0] is used. The file is written on a background task, and opening it is attempted
-     * in the completion callback.
+     * Only urls[0] is used. The file is written on a background task. In the completion callback a
+     * good download is opened; a failed one shows the start layout again with a failure toast.
      */
     public void downloadFile(final String... urls) {
         startLayout.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
 
-        final Callable<Void> task = new Callable<Void>() {
+        final Callable<Boolean> task = new Callable<Boolean>() {
             @Override
-            public Void call() {
+            public Boolean call() {
                 try {
                     final CheckForSDCard check = new CheckForSDCard();
                     //If SD card is present then create the storageDir DIR_SDCARD
@@ -292,8 +292,8 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
                         // downloadedSize is a long and is multiplied by 100 before dividing. For
                         // example, 51200 of 204800 bytes gives 25, not 0.
                         downloadedSize += bufferLength;
-                        // update the progressbar //
-                        updateProgress("" + (int) ((downloadedSize * 100) / totalSize));
+                        // update the progressbar; an unknown length (-1) shows no percentage //
+                        if (totalSize > 0) updateProgress("" + (int) ((downloadedSize * 100) / totalSize));
                         fileOutput.write(buffer, 0, bufferLength);
                     }
 
@@ -305,7 +305,7 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
                     e.printStackTrace();
                     // A failed download is neither kept nor marked downloaded.
                     if (downloadedFile != null) downloadedFile.delete();
-                    return null;
+                    return false;
                 }
 
                 if (AppConfig.getAppDatabase() != null) {
@@ -320,12 +320,18 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
                         });
                     }
                 }
-                return null;
+                return true;
             }
         };
-        TaskRunner.getInstance().executeAsync(task, new TaskRunner.Callback<Void>() {
+        TaskRunner.getInstance().executeAsync(task, new TaskRunner.Callback<Boolean>() {
             @Override
-            public void onComplete(Void result) {
+            public void onComplete(Boolean result) {
+                if (!Boolean.TRUE.equals(result)) {
+                    progressLayout.setVisibility(View.GONE);
+                    setProgressVisible(false);
+                    Toast.makeText(AndroidDownloadFileByProgressBarActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     openDownloadedFile();
                 } catch (Exception e) {
@@ -339,7 +345,7 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
 
     /**
      * A bookId of 0, an empty imageName or a missing "tag_download" closes the screen. finish()
-     * does not return, so the rest of this method still runs.
+     * does not return, so the rest of this method still runs; onCreate stops after it.
      */
     public void readIntentExtras() {
         final Bundle bundle = getIntent().getExtras();
@@ -440,6 +446,7 @@ public class AndroidDownloadFileByProgressBarActivity extends AppBaseActivity {
         // readIntentExtras must run first because the file path depends on imageName. init must
         // run before opening or downloading because those use startLayout.
         readIntentExtras();
+        if (isFinishing()) return;
         init();
 
         // While permission is still needed, opening or downloading waits for

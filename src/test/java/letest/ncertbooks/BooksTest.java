@@ -174,6 +174,8 @@ public class BooksTest {
     assertFalse(new File(downloads(), "missing.pdf").exists());
     assertTrue(AppConfig.getInstance().getContentDao().fetchDownloadedSubjects().isEmpty());
     assertNull(next());
+    assertEquals("Download failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertTrue(screen.findViewById(R.id.startLayout).isShown());
 
     screen.onRequestPermissionsResult(200, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
         new int[] {PackageManager.PERMISSION_DENIED});

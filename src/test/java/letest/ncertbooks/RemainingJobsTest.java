@@ -74,6 +74,9 @@ public class RemainingJobsTest {
 
     ContentActivity page = Robolectric.buildActivity(ContentActivity.class, result).setup().get();
     assertTrue(TestSupport.waitFor(() -> TestSupport.texts(page.getWindow().getDecorView()).contains("Result"), 5000));
+    // Day mode, the default: dark text on a light page.
+    String html = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+    assertTrue(html, html.contains("color:#000000; background-color:#FFFFFF"));
   }
 
   @Test

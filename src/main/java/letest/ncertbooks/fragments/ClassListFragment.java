@@ -291,8 +291,9 @@ public class ClassListFragment extends BaseFragment implements Response.OnClickL
 
         // isContent is false whenever the item has no property.
         boolean isContent = classModel.getProperty() != null && (classModel.getProperty().isPdfContent() || classModel.getProperty().isSubjectContent());
-        // Type 7 is tested first, so it wins over the PYP category check and the content flags.
-        if (classModel.getType() == 7) {
+        // Types 7 and 1006 are tested first, so they win over the PYP category check and the
+        // content flags.
+        if (classModel.getType() == 7 || classModel.getType() == 1006) {
             boolean isTranslate = classModel.getType() == 1006;
             SupportUtil.callMcqListActivity(getActivity(), createCategoryProperty(classModel, classModel.getIsContent() == 0, isTranslate, isTranslate ? "translater_host_2" : hostType));
         } else if (Constants.isPYPClass(categoryId)) {

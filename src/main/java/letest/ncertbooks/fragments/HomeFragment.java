@@ -80,9 +80,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(HomeBeanEntity homeBean) {
-                // A response counts only if its first bean has a sub-category list, and only that
-                // first bean is used.
-                if (homeBean != null && homeBean.getHomeBean() != null && homeBean.getHomeBean().size() > 0 && homeBean.getHomeBean().get(0).getSubCategory() != null) {
+                // A response counts only if its first bean has a non-empty sub-category list, and
+                // only that first bean is used.
+                if (homeBean != null && homeBean.getHomeBean() != null && homeBean.getHomeBean().size() > 0 && homeBean.getHomeBean().get(0).getSubCategory() != null && homeBean.getHomeBean().get(0).getSubCategory().size() > 0) {
                     homeEntity = homeBean;
                     updateUI();
                 } else {

@@ -144,8 +144,7 @@ public class SupportUtil extends BaseUtil {
     }
 
     /**
-     * Reads the whole asset as UTF-8. On IOException the returned text is the exception's
-     * toString(), not "", so a caller parsing JSON can receive non-JSON text.
+     * Reads the whole asset as UTF-8. On IOException the returned text is "".
      */
     public static String getAssets(Context context, String fileName) {
         String json = "";
@@ -158,7 +157,7 @@ public class SupportUtil extends BaseUtil {
             json = new String(buffer, "UTF-8");
         } catch (IOException ex) {
             ex.printStackTrace();
-            return ex.toString();
+            return "";
         }
         return json;
     }

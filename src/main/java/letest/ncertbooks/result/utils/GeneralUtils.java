@@ -96,7 +96,7 @@ public class GeneralUtils {
     }
 
     public static String getFormatedDateWithTimeFromTimeStamp(String oldDateTime) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date date = null;
         try {
             date = dateFormat.parse(oldDateTime);

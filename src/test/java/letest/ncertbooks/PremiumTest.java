@@ -191,6 +191,19 @@ public class PremiumTest {
   }
 
   @Test
+  public void aTransactionDateInAnotherPatternShowsNoSubscription() {
+    loginAs("uid-dates");
+    storeCredentials();
+    getPremium(planList(home()), 0);
+    assertTrue(TestSupport.waitFor(() -> statusShown().contains("Payment Failed"), 5000));
+    server.transaction(lastPaymentRequest()).addProperty("created_at", "2026-12-17T13:06:47");
+    PMTMySubscriptionActivity mine = Robolectric.buildActivity(PMTMySubscriptionActivity.class).setup().get();
+    View status = mine.findViewById(R.id.pmt_tv_my_subscribe_status);
+    assertTrue(TestSupport.waitFor(status::isShown, 5000));
+    assertEquals("No Subscription\n", TestSupport.texts(status));
+  }
+
+  @Test
   public void booksShowTheDailyPopupOnceADayAfterThePlanArrived() {
     loginAs("uid-daily");
     LoginSdk.getInstance().updateOnLoginCallbackArrayList(true, null); // the login's outcome: the app fetches the plan

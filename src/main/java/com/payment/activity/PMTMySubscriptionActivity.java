@@ -120,9 +120,12 @@ public class PMTMySubscriptionActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            // Any parse failure is rethrown unchecked from inside the response callback, so no
-            // partial lists are shown.
-            throw new RuntimeException(e);
+            // Any parse failure leaves no lists and shows the no-data state, so no partial lists
+            // are shown.
+            e.printStackTrace();
+            currentTransactionsModels = null;
+            oldTransactionsModels = null;
+            handleNoData();
         }
     }
 

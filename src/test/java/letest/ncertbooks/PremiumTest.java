@@ -191,6 +191,19 @@ public class PremiumTest {
   }
 
   @Test
+  public void aPaymentTheServerDoesNotSaveClosesWithAnError() {
+    loginAs("uid-save");
+    storeCredentials();
+    PMTStartPaymentActivity pay = getPremium(planList(home()), 0);
+    android.widget.TextView step = pay.findViewById(R.id.pmt_tv_title);
+    assertTrue(TestSupport.waitFor(() -> "Create Order ID".contentEquals(step.getText()), 5000));
+    // another account signs in meanwhile: the server holds the payment request for uid-save only
+    LoginSharedPrefUtil.setString("userUid", "uid-other");
+    assertTrue(TestSupport.waitFor(pay::isFinishing, 5000));
+    assertEquals("Error from the server, please try later.", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void aTransactionDateInAnotherPatternShowsNoSubscription() {
     loginAs("uid-dates");
     storeCredentials();

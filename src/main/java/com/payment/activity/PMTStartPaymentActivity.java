@@ -292,8 +292,9 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
 
     /**
      * The steps must run in this order. The order call needs the created payment, the save call
-     * needs both, and the SDK opens only after the save returns "Success" (case-insensitive).
-     * Retry from the failed dialog runs this again and replaces both stored models.
+     * needs both, and the SDK opens only after the save returns "Success" (case-insensitive);
+     * any other status shows the server error and closes the screen. Retry from the failed
+     * dialog runs this again and replaces both stored models.
      */
     private void startPaymentProcess() {
         progressBar.setVisibility(View.VISIBLE);
@@ -323,6 +324,8 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
                         pmtNetworkApi.callSavePaymentAPI(getPmtimCreatePaymentModel(PMTStartPaymentActivity.this), getActivity(PMTStartPaymentActivity.this), model, source, medium, response1 -> {
                             if (response1.getStatus().equalsIgnoreCase("Success")) {
                                 openPaymentSDKPMT(getPmtimCreateOrderModel(PMTStartPaymentActivity.this).getOrderId());
+                            } else {
+                                handleNoData();
                             }
                         });
 

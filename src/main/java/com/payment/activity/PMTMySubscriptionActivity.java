@@ -131,9 +131,10 @@ public class PMTMySubscriptionActivity extends AppCompatActivity {
 
     private void handleData() {
         progressBar.setVisibility(View.GONE);
-        // Both lists stay null until sortAndFilterData runs. A section is shown only when its list
-        // has entries.
+        // Both lists stay null until sortAndFilterData runs, and are null after it fails. A section
+        // is shown only when its list has entries, and then hides an earlier fetch's status message.
         if (currentTransactionsModels != null && currentTransactionsModels.size() > 0) {
+            tvAPIStatus.setVisibility(View.GONE);
             llCurrent.setVisibility(View.VISIBLE);
             RecyclerView rvParents = findViewById(R.id.pmt_rv_my_subscribe_current);
             rvParents.setLayoutManager(new LinearLayoutManager(this));
@@ -142,6 +143,7 @@ public class PMTMySubscriptionActivity extends AppCompatActivity {
         }
 
         if (oldTransactionsModels != null && oldTransactionsModels.size() > 0) {
+            tvAPIStatus.setVisibility(View.GONE);
             llHistory.setVisibility(View.VISIBLE);
             RecyclerView rvParents = findViewById(R.id.pmt_rv_my_subscribe_item);
             rvParents.setLayoutManager(new LinearLayoutManager(this));

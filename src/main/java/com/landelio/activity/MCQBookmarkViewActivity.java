@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.adssdk.AdsAppCompactActivity;
@@ -286,8 +285,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
             llDir.setVisibility(View.VISIBLE);
             tvDir.setText(MCQUtil.fromHtml(MCQSdk.getInstance().getDBObject(this).removePadding(direction)));
             if (MCQUtil.isDayMode()) {
-                String colorInt = "#" + Integer.toHexString(ContextCompat.getColor(this,
-                        R.color.mcq_test_direction_background_color));
+                String colorInt = MCQUtil.getColor(this, R.color.mcq_test_direction_background_color);
                 setDataWebView(wvDir, direction, textColor, colorInt);
             } else {
                 setDataWebView(wvDir, direction, textColor, bgColor);

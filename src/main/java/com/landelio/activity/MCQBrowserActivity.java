@@ -94,7 +94,7 @@ public class MCQBrowserActivity extends PageAdsAppCompactActivity {
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setData(Uri.parse(url));
           startActivity(intent);
-          return false;
+          return true;
         } else {
           view.loadUrl(url);
         }

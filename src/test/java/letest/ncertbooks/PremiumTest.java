@@ -191,6 +191,32 @@ public class PremiumTest {
   }
 
   @Test
+  public void aPaymentTheServerDoesNotSaveClosesWithAnError() {
+    loginAs("uid-save");
+    storeCredentials();
+    PMTStartPaymentActivity pay = getPremium(planList(home()), 0);
+    android.widget.TextView step = pay.findViewById(R.id.pmt_tv_title);
+    assertTrue(TestSupport.waitFor(() -> "Create Order ID".contentEquals(step.getText()), 5000));
+    // another account signs in meanwhile: the server holds the payment request for uid-save only
+    LoginSharedPrefUtil.setString("userUid", "uid-other");
+    assertTrue(TestSupport.waitFor(pay::isFinishing, 5000));
+    assertEquals("Error from the server, please try later.", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aTransactionDateInAnotherPatternShowsNoSubscription() {
+    loginAs("uid-dates");
+    storeCredentials();
+    getPremium(planList(home()), 0);
+    assertTrue(TestSupport.waitFor(() -> statusShown().contains("Payment Failed"), 5000));
+    server.transaction(lastPaymentRequest()).addProperty("created_at", "2026-12-17T13:06:47");
+    PMTMySubscriptionActivity mine = Robolectric.buildActivity(PMTMySubscriptionActivity.class).setup().get();
+    View status = mine.findViewById(R.id.pmt_tv_my_subscribe_status);
+    assertTrue(TestSupport.waitFor(status::isShown, 5000));
+    assertEquals("No Subscription\n", TestSupport.texts(status));
+  }
+
+  @Test
   public void booksShowTheDailyPopupOnceADayAfterThePlanArrived() {
     loginAs("uid-daily");
     LoginSdk.getInstance().updateOnLoginCallbackArrayList(true, null); // the login's outcome: the app fetches the plan

@@ -120,17 +120,21 @@ public class PMTMySubscriptionActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            // Any parse failure is rethrown unchecked from inside the response callback, so no
-            // partial lists are shown.
-            throw new RuntimeException(e);
+            // Any parse failure leaves no lists and shows the no-data state, so no partial lists
+            // are shown.
+            e.printStackTrace();
+            currentTransactionsModels = null;
+            oldTransactionsModels = null;
+            handleNoData();
         }
     }
 
     private void handleData() {
         progressBar.setVisibility(View.GONE);
-        // Both lists stay null until sortAndFilterData runs. A section is shown only when its list
-        // has entries.
+        // Both lists stay null until sortAndFilterData runs, and are null after it fails. A section
+        // is shown only when its list has entries, and then hides an earlier fetch's status message.
         if (currentTransactionsModels != null && currentTransactionsModels.size() > 0) {
+            tvAPIStatus.setVisibility(View.GONE);
             llCurrent.setVisibility(View.VISIBLE);
             RecyclerView rvParents = findViewById(R.id.pmt_rv_my_subscribe_current);
             rvParents.setLayoutManager(new LinearLayoutManager(this));
@@ -139,6 +143,7 @@ public class PMTMySubscriptionActivity extends AppCompatActivity {
         }
 
         if (oldTransactionsModels != null && oldTransactionsModels.size() > 0) {
+            tvAPIStatus.setVisibility(View.GONE);
             llHistory.setVisibility(View.VISIBLE);
             RecyclerView rvParents = findViewById(R.id.pmt_rv_my_subscribe_item);
             rvParents.setLayoutManager(new LinearLayoutManager(this));

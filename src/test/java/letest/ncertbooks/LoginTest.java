@@ -22,6 +22,7 @@ import com.login.LoginSdk;
 import com.login.activity.LibLoginResultStateLogin;
 import com.login.activity.LibLoginResultStateLoginUserDetails;
 import com.login.util.LoginSharedPrefUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +40,36 @@ import standin.StandInServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginTest {
   private StandInServer server;
+  private final java.net.ProxySelector proxies = java.net.ProxySelector.getDefault();
+  /** Endpoints whose requests fail as with no network, and every endpoint requested. */
+  private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+  private final java.util.List<String> requested = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
   @Before
   public void setUp() throws Exception {
     server = TestSupport.startServer();
+    java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+      @Override
+      public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+        String endpoint = uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1);
+        requested.add(endpoint);
+        if (failing.contains(endpoint)) throw new IllegalArgumentException("offline"); // the request fails with an IOException
+        return proxies.select(uri);
+      }
+
+      @Override
+      public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {}
+    });
     McqApplication.getApp().init();
     LoginSharedPrefUtil.deleteAllLoginSharedPreferences();
     LoginSharedPrefUtil.setLibLoginMetadataVersion(1); // as this app leaves it (StartTest sets 2)
     FirebaseAuth.getInstance().signOut();
     com.config.config.ConfigManager.getInstance().setClassConfirmationPopup(false); // once per process
+  }
+
+  @After
+  public void tearDown() {
+    java.net.ProxySelector.setDefault(proxies);
   }
 
   private static Intent nextStarted() {
@@ -494,5 +516,46 @@ public class LoginTest {
     assertTrue(sent, sent.contains("\"roll_no\":\"1234567\"") && sent.contains("\"dob\":\"09-05-2008\"")
         && sent.contains("asha@example.com"));
     assertTrue(com.login.util.LibLoginUtil.Companion.checkIfUserDataPreSet());
+  }
+
+  /** The result-login form's other ends: each reported once, and no spinner left over the form. */
+  @Test
+  public void resultLoginFormEndsOnceAndLeavesNoSpinnerOverTheForm() {
+    java.util.List<Integer> codes = new java.util.ArrayList<>();
+    LoginSdk.getInstance().setResultLoginCallback((code, e) -> codes.add(code));
+    // a Google user not yet signed up, with no network to the sign-up
+    FirebaseAuth.getInstance().signInWithProviderLocal("asha@example.com", "Asha", "google.com");
+    failing.add("login-signup-result");
+    com.login.activity.LibLoginResultLoginActivity form =
+        Robolectric.buildActivity(com.login.activity.LibLoginResultLoginActivity.class).setup().get();
+    assertTrue(TestSupport.waitFor(form::isFinishing, 5000));
+    TestSupport.settle(200);
+    assertEquals(java.util.Arrays.asList(2), codes);
+
+    // signed up without an email (as a phone sign-in leaves it): the Google step is cancelled
+    failing.clear();
+    LoginSharedPrefUtil.setString("userEmail", null);
+    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(new com.login.model.LibLoginSignUpResponseFastResult());
+    form = Robolectric.buildActivity(com.login.activity.LibLoginResultLoginActivity.class).setup().get();
+    View content = form.findViewById(R.id.lib_login_nsv_content);
+    assertTrue(TestSupport.waitFor(content::isShown, 5000));
+    form.findViewById(R.id.lib_login_et_email).performClick();
+    Intent google = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+    Shadows.shadowOf(form).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
+    TestSupport.settle(200);
+    assertFalse(form.findViewById(R.id.lib_login_ll_progress_container).isShown());
+
+    // the data is already complete: the page ends with code 1 and asks the server nothing more
+    codes.clear();
+    com.login.model.LibLoginSignUpResponseFastResult done = new com.login.model.LibLoginSignUpResponseFastResult();
+    done.appUser.studentRollNumber = "1234567";
+    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(done);
+    LoginSdk.getInstance().setResultLoginCallback((code, e) -> codes.add(code));
+    requested.clear();
+    form = Robolectric.buildActivity(com.login.activity.LibLoginResultLoginActivity.class).setup().get();
+    TestSupport.settle(500);
+    assertTrue(form.isFinishing());
+    assertEquals(java.util.Arrays.asList(1), codes);
+    assertFalse(requested.toString(), requested.contains("get-metadata-result-login"));
   }
 }

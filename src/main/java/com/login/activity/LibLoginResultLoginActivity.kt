@@ -76,9 +76,10 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lib_login_result_login)
         activity = this
-        // finishPage only schedules finish(), so fetchMetadata and the LoginAuthUtil registration
-        // below still run after an early close.
+        // finishPage only schedules finish(), so an early close returns here before fetchMetadata
+        // and the LoginAuthUtil registration.
         checkIfUserDataPreSet()
+        if (isFinishing) return
         fetchMetadata()
         loginAuthUtil = LoginAuthUtil(this)
         loginAuthUtil.register()
@@ -360,15 +361,17 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
     }
 
     /**
-     * The progress view shown here is hidden by the server callbacks in
-     * saveUserToSharedPrefAndServer.
+     * The progress view shown here is hidden when the Google step fails, or by the server
+     * callbacks in saveUserToSharedPrefAndServer.
      */
     private fun handleClickEmailLogin() {
         if (isEmailLoginComplete()) {
             return
         }
         val callback = object : LibLoginCallback<String> {
-            override fun onFailureCallback(error: Exception) {}
+            override fun onFailureCallback(error: Exception) {
+                vProgressContainer.visibility = View.GONE
+            }
             override fun onSuccessCallback(result: String) {
                 etEmail.setText(result)
                 // Stored before the server call, so isEmailLoginComplete is true even if that call
@@ -519,7 +522,8 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
                 if (e != null) {
                     LoginToast.failure(activity, e.message)
                 }
-                vProgressContainer.visibility = View.GONE
+                // The sign-up that fetchUser starts runs before createUI has bound the views.
+                if (::vProgressContainer.isInitialized) vProgressContainer.visibility = View.GONE
                 // A sign-up failure closes the page with code 2, even during the email step.
                 finishPage(2, e)
             }
@@ -534,8 +538,10 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
                         callbackUser!!.onSuccess(configResult)
                     }
                 }
-                vProgressContainer.visibility = View.GONE
-                vDataContainer.visibility = View.VISIBLE
+                if (::vProgressContainer.isInitialized) {
+                    vProgressContainer.visibility = View.GONE
+                    vDataContainer.visibility = View.VISIBLE
+                }
             }
         }
         // The local save happens before the network call and is kept whatever the server answers.

@@ -370,6 +370,32 @@ public class LoginTest {
   }
 
   @Test
+  public void googleSignInWhoseSignUpFailedCanBeTriedAgainThenThePageClosesAtOnce() {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent page = nextStarted();
+    for (int attempt = 1; attempt <= 2; attempt++) {
+      LibLoginResultStateLogin login = start(LibLoginResultStateLogin.class, page);
+      View google = login.findViewById(R.id.bSignUpGPlus);
+      assertTrue(TestSupport.waitFor(google::isShown, 5000));
+      if (attempt == 1) failing.add("login-signup"); // no network at the first try
+      google.performClick();
+      signInWithGoogle(login, "asha@example.com");
+      assertTrue(TestSupport.waitFor(login::isFinishing, 5000));
+      failing.clear();
+    }
+    assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
+    // logged in now: the page reports 1 and closes without asking the server anything
+    int[] code = {0};
+    LoginSdk.getInstance().setResultLoginCallback((c, e) -> code[0] = c);
+    requested.clear();
+    LibLoginResultStateLogin again = start(LibLoginResultStateLogin.class, page);
+    TestSupport.settle(300);
+    assertTrue(again.isFinishing());
+    assertEquals(1, code[0]);
+    assertFalse(requested.toString(), requested.contains("get-login-request-status"));
+  }
+
+  @Test
   public void wrongOtpIsRefusedAndTheCodeCanBeResentTwice() {
     loginAs("uid-resend", "resend@example.com");
     LoginSdk.openMobileLoginV2(home());

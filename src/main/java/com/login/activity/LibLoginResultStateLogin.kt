@@ -121,7 +121,8 @@ class LibLoginResultStateLogin : AppCompatActivity() {
     }
 
     private fun handleClickEmailLogin() {
-        // A stored email means the Google step already ran, so further taps do nothing.
+        // A stored email means the Google step already ran, so further taps do nothing. A step
+        // that ends without a signed-up user drops the email again.
         if (isEmailLoginComplete()) {
             return
         }
@@ -134,11 +135,12 @@ class LibLoginResultStateLogin : AppCompatActivity() {
                 // save data to backend
                 LoginSdk.getInstance().firebaseAuth.currentUser?.let { firebaseUser ->
                     saveUserToSharedPrefAndServer(firebaseUser, email, null)
-                }
+                } ?: onFailureCallback(Exception("No signed-in user"))
 
             }
 
             override fun onFailureCallback(error: Exception) {
+                LoginSharedPrefUtil.setString("userEmail", null)
                 initViews()
             }
         }
@@ -212,8 +214,9 @@ class LibLoginResultStateLogin : AppCompatActivity() {
                     error?.also {
                         LoginToast.failure(activity, it.message)
                     }
-                    // On failure the progress view is hidden, a toast appears only if there is an
-                    // error, and code 2 is reported.
+                    // On failure the stored email is dropped and the progress view hidden, a toast
+                    // appears only if there is an error, and code 2 is reported.
+                    LoginSharedPrefUtil.setString("userEmail", null)
                     vProgressContainer.visibility = View.GONE
                     finishPage(2, error)
                 }

@@ -514,6 +514,12 @@ public class LoginTest {
     com.login.activity.LoginMobileActivity wizard = Robolectric.buildActivity(com.login.activity.LoginMobileActivity.class).setup().get();
     assertTrue(wizard.isFinishing());
     assertEquals("Invalid Property!", ShadowToast.getTextOfLatestToast());
+    // opened at the mobile step, before any login status: the number field, skip as the property says
+    Intent atMobile = new Intent(RuntimeEnvironment.getApplication(), com.login.activity.LoginMobileActivity.class)
+        .putExtra(LoginSdk.EXTRA_PROPERTY, new com.login.model.LoginProperty().setLoginType(1).setSkipEnable(false));
+    wizard = Robolectric.buildActivity(com.login.activity.LoginMobileActivity.class, atMobile).setup().get();
+    assertTrue(wizard.findViewById(R.id.et_mobile).isShown());
+    assertFalse(wizard.findViewById(R.id.btn_skip).isShown());
   }
 
   /** The result-login form, which only a caller of the library opens (no screen of this app does): a Google user is

@@ -818,7 +818,8 @@ public class LoginMobileActivity extends ParentAppCompatActivity
                 llMobile.setVisibility(View.VISIBLE);
                 etName.setVisibility(View.GONE);
                 otpView.setVisibility(View.GONE);
-                updateSkipVisibility(isEnableSkip);
+                // Before the login status has arrived (a start at this step), the property decides.
+                updateSkipVisibility(isEnableSkip != null ? isEnableSkip : mProperty.isSkipEnable());
                 btnResend.setVisibility(View.GONE);
                 pbProgressResend.setVisibility(View.GONE);
                 tvCountDown.setVisibility(View.GONE);

@@ -301,6 +301,12 @@ public class LoginTest {
     TestSupport.settle(300);
     assertEquals("Verification email sent to neha@example.com", ShadowToast.getTextOfLatestToast());
     page.findViewById(R.id.tv_login).performClick();
+    failing.add("login-signup"); // no network: the form is free again for another try
+    page.findViewById(R.id.bLogin).performClick();
+    TestSupport.settle(500);
+    assertFalse(page.findViewById(R.id.progress_layout).isShown());
+    assertFalse(page.isFinishing());
+    failing.clear();
     page.findViewById(R.id.bLogin).performClick();
     assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
     assertEquals("neha@example.com", LoginSdk.getInstance().getEmailId());

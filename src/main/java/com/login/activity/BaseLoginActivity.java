@@ -363,7 +363,7 @@ public abstract class BaseLoginActivity extends ParentAppCompatActivity implemen
             public void onSuccess(LibLoginModelLoginUser ignored) {
                 if (openEditProfile) {
                     LoginToast.success(BaseLoginActivity.this, "Account Creation Successful.");
-                    updateListener(true, MSG_API_FAILURE);
+                    updateListener(true, MSG_SUCCESS_LOGIN);
                     openProfile();
                 } else {
                     handleRegistrationCompleteTask();
@@ -372,6 +372,7 @@ public abstract class BaseLoginActivity extends ParentAppCompatActivity implemen
 
             @Override
             public void onFailure(Exception e) {
+                hideProgress();
                 updateListener(false, MSG_API_FAILURE);
                 if (e != null && e.getMessage() != null)
                     LoginToast.failure(BaseLoginActivity.this, e.getMessage());

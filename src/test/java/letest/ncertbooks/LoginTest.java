@@ -350,7 +350,15 @@ public class LoginTest {
     letest.ncertbooks.activity.SettingActivity settings = Robolectric.buildActivity(letest.ncertbooks.activity.SettingActivity.class).setup().get();
     settings.onCustomItemClick(0);
     com.login.activity.LibLoginUserDeleteActivity delete = start(com.login.activity.LibLoginUserDeleteActivity.class, nextStarted());
-    delete.findViewById(R.id.btnShowPopup).performClick();
+    // no network at the first try: the button comes back for another
+    View button = delete.findViewById(R.id.btnShowPopup);
+    failing.addAll(java.util.Arrays.asList("delete-user", "delete-user-v2"));
+    button.performClick();
+    ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(TestSupport.waitFor(button::isShown, 5000));
+    assertFalse(delete.findViewById(R.id.lib_login_pb).isShown());
+    failing.clear();
+    button.performClick();
     android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
     dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     assertTrue(TestSupport.waitFor(delete::isFinishing, 5000));

@@ -104,9 +104,12 @@ class LibLoginUserDeleteActivity : AppCompatActivity() {
                     finish()
                 }
 
-                // On a network error only a toast is shown, and the screen stays open.
+                // On a network error a toast is shown, and the screen stays open with the button
+                // back for another try.
                 override fun onError(error: Exception) {
                     super.onError(error)
+                    progressBar.visibility = View.GONE
+                    btnShowPopup.visibility = View.VISIBLE
                     BaseUtil.showToastCentre(
                         this@LibLoginUserDeleteActivity,
                         "Unable to delete user account. Please try later"

@@ -604,4 +604,28 @@ public class LoginTest {
     assertEquals(java.util.Arrays.asList(1), codes);
     assertFalse(requested.toString(), requested.contains("get-metadata-result-login"));
   }
+
+  /** The class popup after a login, and the profile push the prime helper makes. */
+  @Test
+  public void classPopupTellsTheCallerThePickedClassAndAForcedProfileUpdateIsSent() {
+    loginAs("uid-pick", "pick@example.com");
+    Activity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    java.util.List<com.login.model.LoginUserDataSelectModel> told = new java.util.ArrayList<>();
+    com.login.prime.LibPrimeBaseUtil.getInstance().manageClassSelectionPopup(any, told::add);
+    assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+    pickInPopup("Class 10");
+    TestSupport.settle(200);
+    assertEquals(1, told.size());
+    assertEquals(12, told.get(0).id);
+
+    int[] updates = {0};
+    com.helper.callback.Response.Callback<com.login.model.LibLoginModelLoginUser> counted = new com.helper.callback.Response.Callback<com.login.model.LibLoginModelLoginUser>() {
+      @Override public void onSuccess(com.login.model.LibLoginModelLoginUser u) { updates[0]++; }
+      @Override public void onFailure(Exception e) { throw new AssertionError(e); }
+    };
+    com.login.prime.LibPrimeBaseUtil.getInstance().updateUserProfileServer(any, counted, false);
+    assertTrue(TestSupport.waitFor(() -> updates[0] == 1, 5000));
+    com.login.prime.LibPrimeBaseUtil.getInstance().updateUserProfileServer(any, counted, true); // nothing changed, but asked for
+    assertTrue(TestSupport.waitFor(() -> updates[0] == 2, 5000));
+  }
 }

@@ -374,14 +374,15 @@ class LibPrimeBaseUtil private constructor() {
                 // rest of the process even if the user closes it.
                 ConfigManager.getInstance().isClassConfirmationPopup = true
 
-                // Only a null result is forwarded to the caller. A picked model is persisted
-                // inside openSelectionPopup.
+                // The picked model (persisted inside openSelectionPopup) or null is forwarded to the
+                // caller.
                 val callbackPopup = object : UserDataSelectCallback {
                     override fun onUserDataSelect(model: LoginUserDataSelectModel?) {
                         if (model == null) {
                             callback?.onUserDataSelect(null)
                             return
                         }
+                        callback?.onUserDataSelect(model)
                     }
 
                 }
@@ -486,12 +487,12 @@ class LibPrimeBaseUtil private constructor() {
 
                             isItemClickStream = true
                         } else {
-                            // Dialog.cancel() goes through dismiss, which runs the dismiss
-                            // listener set below. The callback therefore gets the model first and
-                            // then null.
+                            // Dialog.cancel() goes through dismiss, so the dismiss listener set
+                            // below is removed first: the callback gets the model only.
                             callback?.onUserDataSelect(model)
                             try {
                                 if (dialog != null && dialog.isShowing) {
+                                    dialog.setOnDismissListener(null)
                                     dialog.cancel()
                                 }
                             } catch (e: java.lang.Exception) {
@@ -503,6 +504,7 @@ class LibPrimeBaseUtil private constructor() {
                         callback?.onUserDataSelect(model)
                         try {
                             if (dialog != null && dialog.isShowing) {
+                                dialog.setOnDismissListener(null)
                                 dialog.cancel()
                             }
                         } catch (e: java.lang.Exception) {
@@ -532,7 +534,7 @@ class LibPrimeBaseUtil private constructor() {
                 }
             }
             svUserSelect.setOnQueryTextListener(queryTextListener)
-            // Runs on every dismissal, including after a successful pick.
+            // Runs when the dialog is closed without a pick.
             dialog.setOnDismissListener { callback?.onUserDataSelect(null) }
             dialog.show()
         } catch (e: java.lang.Exception) {
@@ -594,7 +596,7 @@ class LibPrimeBaseUtil private constructor() {
 
     /**
      * A null context reports failure to callback. Unchanged profile parameters return without
-     * calling callback at all.
+     * calling callback at all, unless forceUpdate asks for the update anyway.
      */
     fun updateUserProfileServer(
         context: Context?,
@@ -606,7 +608,7 @@ class LibPrimeBaseUtil private constructor() {
             return
         }
 
-        if (LoginNetworkManager.isProfileUpdateMapParamsNotChanged(context)) {
+        if (!forceUpdate && LoginNetworkManager.isProfileUpdateMapParamsNotChanged(context)) {
             return
         }
 

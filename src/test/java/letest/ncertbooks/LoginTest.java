@@ -451,6 +451,11 @@ public class LoginTest {
     LoginSharedPrefUtil.setBoolean(LoginSdk.KEY_MOBILE_VERIFY, true);
     card = homeCardAfterClass(12, "Class 10");
     assertTrue(card, card.contains("Profile Completed: 50.0%"));
+    // metadata that asks every user for a verified mobile: so does the progress while it is not verified
+    com.login.model.LIBLoginProfileMetadata everyone = LoginSharedPrefUtil.getLibLoginProfileMetadata(RuntimeEnvironment.getApplication());
+    everyone.is_mobile_verify = true;
+    LoginSharedPrefUtil.setBoolean(LoginSdk.KEY_MOBILE_VERIFY, false);
+    assertTrue(com.login.util.LibLoginUtil.Companion.isMobileVerificationNeeded(RuntimeEnvironment.getApplication(), everyone));
   }
 
   /** Saves the class on the server as the profile form does, then reads the home's profile card. */

@@ -129,8 +129,8 @@ class LibLoginProfileCompleteStatusFragment : Fragment() {
     private fun processDataUserMobileNumber() {
         val metadata = libLoginProfileMetadata ?: return
         val mobileVerifyNeeded =
-            (!metadata.is_mobile_verify
-                    && !TextUtils.isEmpty(metadata.mobile_verify_class_ids))
+            (metadata.is_mobile_verify
+                    || !TextUtils.isEmpty(metadata.mobile_verify_class_ids))
         val isMobileVerified = LoginSdk.getInstance().isMobileVerify
         if (mobileVerifyNeeded) {
 

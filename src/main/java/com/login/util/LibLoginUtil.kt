@@ -117,10 +117,10 @@ class LibLoginUtil {
         }
 
         fun isMobileVerificationNeeded(context: Context, metadata: LIBLoginProfileMetadata): Boolean {
-            // A profile with is_mobile_verify set never needs verification here. Otherwise the
-            // stored class ID must be non-zero and appear in mobile_verify_class_ids.
+            // A profile with is_mobile_verify set needs verification whatever the class. Otherwise
+            // the stored class ID must be non-zero and appear in mobile_verify_class_ids.
             return if (metadata.is_mobile_verify) {
-                false
+                true
             } else if (!TextUtils.isEmpty(metadata.mobile_verify_class_ids) && LoginSharedPrefUtil.getLoginUserDataSelectModelId(
                     context,
                     "lib_login_metadata_data_class"

@@ -458,6 +458,25 @@ public class LoginTest {
     assertTrue(com.login.util.LibLoginUtil.Companion.isMobileVerificationNeeded(RuntimeEnvironment.getApplication(), everyone));
   }
 
+  /** No selection data from the server: the home's profile card says so, the screens that need it close. */
+  @Test
+  public void withoutTheSelectionDataTheProfileCardSaysSoAndTheFormsClose() {
+    loginAs("uid-card-offline", "offline@example.com");
+    LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_class", new com.login.model.LoginUserDataSelectModel(12, "Class 10", 1, 1));
+    failing.add("get-user-selection-data");
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.lib_login_tv_error) != null
+        && home.findViewById(R.id.lib_login_tv_error).isShown(), 5000));
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    LoginSdk.openMobileLoginV2(home);
+    com.login.activity.LibLoginMobileVerifyActivity verify = start(com.login.activity.LibLoginMobileVerifyActivity.class, nextStarted());
+    assertTrue(TestSupport.waitFor(verify::isFinishing, 5000));
+    assertEquals("Error, Please try again", ShadowToast.getTextOfLatestToast());
+    Activity edit = Robolectric.buildActivity(com.login.activity.LibLoginUserDataActivity.class).setup().get();
+    assertTrue(TestSupport.waitFor(edit::isFinishing, 5000));
+    assertTrue(TestSupport.waitFor(Robolectric.buildActivity(LibLoginResultStateLoginUserDetails.class).setup().get()::isFinishing, 5000));
+  }
+
   /** Saves the class on the server as the profile form does, then reads the home's profile card. */
   private String homeCardAfterClass(int id, String title) {
     LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_class", new com.login.model.LoginUserDataSelectModel(id, title, 1, 1));

@@ -160,6 +160,11 @@ class LibLoginResultStateLoginUserDetails : AppCompatActivity(), OnSharedPrefere
          initViews()
          initData()
       }
+
+      // Handled like a failed status request.
+      override fun onError(error: Exception) {
+         finishPage(3, error)
+      }
    }
 
    /**

@@ -104,7 +104,16 @@ class LibLoginProfileCompleteStatusFragment : Fragment() {
             .fetchUserSelectionData(object : LoginNetworkCallback<LoginUserDataSelectModelServer> {
                 override fun onSuccess(result: LoginUserDataSelectModelServer) {
                     userDataSelectModelServer = result
-                    init()
+                    // As in onFailure above, a reply after the fragment left its activity is not
+                    // shown (requireActivity would throw).
+                    if (activity != null) init()
+                }
+
+                override fun onError(error: Exception) {
+                    if (activity != null) {
+                        BaseUtil.showToastCentre(requireActivity(), "Error, Please try again")
+                        tvError.visibility = View.VISIBLE
+                    }
                 }
             })
     }

@@ -161,6 +161,14 @@ class LoginUserDataFragment :
                     initLocationByIP()
                     updateUIData()
                 }
+
+                // As without the status: nothing to show, so the host activity closes.
+                override fun onError(error: Exception) {
+                    activity?.let {
+                        com.helper.util.BaseUtil.showToastCentre(it, "Error, Please try again")
+                        it.finish()
+                    }
+                }
             }
         LoginNetworkHelper.getInstance().fetchUserSelectionData(callSubCategory)
     }

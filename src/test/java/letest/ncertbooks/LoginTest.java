@@ -410,6 +410,32 @@ public class LoginTest {
   }
 
   @Test
+  public void changingTheNumberDuringTheResendCountdownStartsItAgain() {
+    loginAs("uid-change", "change@example.com");
+    LoginSdk.openMobileLoginV2(home());
+    com.login.activity.LibLoginMobileVerifyActivity verify = start(com.login.activity.LibLoginMobileVerifyActivity.class, nextStarted());
+    assertTrue(TestSupport.waitFor(verify.findViewById(R.id.lib_login_nsv_content)::isShown, 8000));
+    EditText mobile = verify.findViewById(R.id.lib_login_et_mobile);
+    mobile.setText("9876500007");
+    ((android.widget.CheckBox) verify.findViewById(R.id.lib_login_cb_accept)).setChecked(true);
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp("9876500007") != null, 5000));
+    TestSupport.settle(200);
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+    verify.findViewById(R.id.tv_change_mobile_number).performClick();
+    mobile.setText("9876500008");
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp("9876500008") != null, 5000));
+    TestSupport.settle(200);
+    TextView resend = verify.findViewById(R.id.lib_login_tv_resend_otp);
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.SECONDS);
+    assertFalse(resend.isEnabled()); // the first number's countdown would have ended by now
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+    assertTrue(resend.isEnabled());
+    assertEquals("Resend OTP", resend.getText().toString());
+  }
+
+  @Test
   public void wrongOtpIsRefusedAndTheCodeCanBeResentTwice() {
     loginAs("uid-resend", "resend@example.com");
     LoginSdk.openMobileLoginV2(home());

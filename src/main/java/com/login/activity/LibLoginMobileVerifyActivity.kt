@@ -92,6 +92,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
      */
     private val RESEND_WAITING_TIME_IN_MILLIS = (60 * 3000 * 1).toLong()
     private var mTimeLeftInMillis = (60 * 3000 * 1).toLong()
+    private var countDownTimer: CountDownTimer? = null
 
     private var libLoginProfileMetadata: LIBLoginProfileMetadata? = null
 
@@ -447,7 +448,9 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
     private fun startTimer() {
         onResendButtonVisibility(View.VISIBLE)
         val timerUpSecond = 1000.toLong()
-        object : CountDownTimer(mTimeLeftInMillis, timerUpSecond) {
+        // A countdown still running (the code sent again for a changed number) is replaced.
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(mTimeLeftInMillis, timerUpSecond) {
             override fun onTick(millisUntilFinished: Long) {
                 mTimeLeftInMillis = millisUntilFinished
                 updateCountDownText()
@@ -799,7 +802,8 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        // This releases the receiver used by SMS consent.
+        // This releases the receiver used by SMS consent, and the resend countdown.
         mobileSmsUtil?.unregisterSmsReceiver()
+        countDownTimer?.cancel()
     }
 }

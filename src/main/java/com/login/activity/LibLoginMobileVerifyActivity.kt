@@ -305,6 +305,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
 
         val callback = object : Response.Callback<String> {
             override fun onFailure(error: Exception?) {
+                llMobileProgress.visibility = View.GONE
                 enableButton()
                 if (error != null) {
                     error.message?.let { LibLoginUtil.showErrorMessage(it, activity) }
@@ -320,13 +321,11 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
 
         }
 
-        if (!TextUtils.isEmpty(otpView.otp)) {
-            val otpViewText = otpView.otp
-            // A non-empty code shorter than 4 characters is rejected here without a request.
-            if (otpViewText!!.length < 4) {
-                otpView.showError()
-                return
-            }
+        val otpViewText = otpView.otp
+        // An empty code, or one shorter than 4 characters, is rejected here without a request.
+        if (TextUtils.isEmpty(otpViewText) || otpViewText!!.length < 4) {
+            otpView.showError()
+            return
         }
 
         // The button stays disabled until one of the callbacks re-enables it, so a second tap

@@ -180,6 +180,7 @@ class LibPrimeUtil(context: Activity) {
                 }
 
                 onContinue.invoke(true)
+                dialog?.dismiss()
             }
         }
 
@@ -285,8 +286,8 @@ class LibPrimeUtil(context: Activity) {
 
 
 
-                    if (!TextUtils.isEmpty(
-                                    otpView!!.otp) && otpView!!.otp!!.length < 4
+                    if (TextUtils.isEmpty(
+                                    otpView!!.otp) || otpView!!.otp!!.length < 4
                     ) {
                         otpView!!.clearOtp()
                         return

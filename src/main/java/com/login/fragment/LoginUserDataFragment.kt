@@ -1030,23 +1030,25 @@ class LoginUserDataFragment :
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1. An IOException is only printed.
+     * Copies in 1 KB chunks until read returns -1; both streams are closed either way. On an
+     * IOException the destination is deleted, so no empty photo is shown or uploaded.
      */
     fun copyFile(sourcePath: String, destinationUriPath: String) {
         try {
             val source = File(sourcePath)
             val dest = File(destinationUriPath)
-            val input = FileInputStream(source)
-            val output = FileOutputStream(dest)
-            val buf = ByteArray(1024)
-            var bytesRead: Int
-            while ((input.read(buf).also { bytesRead = it }) > 0) {
-                output.write(buf, 0, bytesRead)
+            FileInputStream(source).use { input ->
+                FileOutputStream(dest).use { output ->
+                    val buf = ByteArray(1024)
+                    var bytesRead: Int
+                    while ((input.read(buf).also { bytesRead = it }) > 0) {
+                        output.write(buf, 0, bytesRead)
+                    }
+                }
             }
-            input.close()
-            output.close()
         } catch (exception: IOException) {
             exception.printStackTrace()
+            File(destinationUriPath).delete()
         }
     }
 

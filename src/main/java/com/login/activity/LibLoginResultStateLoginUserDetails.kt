@@ -117,6 +117,11 @@ class LibLoginResultStateLoginUserDetails : AppCompatActivity(), OnSharedPrefere
       isMobileNumberVerified = LoginSdk.getInstance().isMobileVerify()
    }
 
+   override fun onDestroy() {
+      super.onDestroy()
+      LoginSharedPrefUtil.unregisterOnSharedPreferenceChangeListener(this)
+   }
+
    /**
     * Fetches login request status and user selection data from the server.
     */

@@ -30,7 +30,7 @@ class LibLoginUserProfileCompleteAdapter(
 
     /**
      * Unfilled fields show an underlined "Add" with a gray check tint. Filled fields show "Added"
-     * with a green tint.
+     * with a green tint, in the layout's own colour and paint flags.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = items[position]
@@ -49,6 +49,9 @@ class LibLoginUserProfileCompleteAdapter(
         } else {
             holder.tvStatus.text = "Added"
             holder.ivCheck.setColorFilter(ContextCompat.getColor(activity, R.color.lib_login_profile_status_green))
+            // A recycled holder may carry an unfilled row's colour and underline.
+            holder.tvStatus.setTextColor(holder.statusColors)
+            holder.tvStatus.setPaintFlags(holder.statusPaintFlags)
         }
     }
 
@@ -62,6 +65,8 @@ class LibLoginUserProfileCompleteAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTitle: TextView = itemView.findViewById(R.id.lib_login_tv_title)
         val tvStatus: TextView = itemView.findViewById(R.id.lib_login_tv_status)
+        val statusColors = tvStatus.textColors
+        val statusPaintFlags = tvStatus.paintFlags
         val ivCheck: ImageView = itemView.findViewById(R.id.lib_login_iv_check)
         val view: View = itemView
 

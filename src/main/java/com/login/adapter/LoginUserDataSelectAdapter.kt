@@ -94,19 +94,17 @@ class LoginUserDataSelectAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Runs off the main thread. A null or blank query restores every item and clears the
-             * highlight text.
+             * Runs off the main thread. A null or blank query restores every item; the highlight
+             * text is set with the results, on the main thread.
              */
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val filteredList: MutableList<LoginUserDataSelectModel?> = ArrayList<LoginUserDataSelectModel?>()
                 if (charSequence == null || charSequence.isBlank()) {
                     filteredList.addAll(items)
-                    searchQuery = ""
                 } else {
                     // Case-insensitive substring match on the trimmed query, e.g. "  Del " becomes
                     // "del" and matches "New Delhi".
                     val filterPattern = charSequence.toString().lowercase(Locale.ROOT).trim()
-                    searchQuery = filterPattern
                     for (item in items) {
                         val itemTitle = item.title.lowercase(Locale.ROOT)
                         if (itemTitle.contains(filterPattern)) {
@@ -123,6 +121,7 @@ class LoginUserDataSelectAdapter(
                 // Copied into a new mutable list so a later refreshList clear cannot empty the
                 // list held in the filter results.
                 filteredItems = (filterResults?.values as List<LoginUserDataSelectModel>).toMutableList()
+                searchQuery = charSequence?.toString()?.lowercase(Locale.ROOT)?.trim() ?: ""
                 notifyDataSetChanged()
             }
         }

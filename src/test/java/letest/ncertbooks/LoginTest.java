@@ -22,6 +22,7 @@ import com.login.LoginSdk;
 import com.login.activity.LibLoginResultStateLogin;
 import com.login.activity.LibLoginResultStateLoginUserDetails;
 import com.login.util.LoginSharedPrefUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +40,36 @@ import standin.StandInServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginTest {
   private StandInServer server;
+  private final java.net.ProxySelector proxies = java.net.ProxySelector.getDefault();
+  /** Endpoints whose requests fail as with no network, and every endpoint requested. */
+  private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+  private final java.util.List<String> requested = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
   @Before
   public void setUp() throws Exception {
     server = TestSupport.startServer();
+    java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+      @Override
+      public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+        String endpoint = uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1);
+        requested.add(endpoint);
+        if (failing.contains(endpoint)) throw new IllegalArgumentException("offline"); // the request fails with an IOException
+        return proxies.select(uri);
+      }
+
+      @Override
+      public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {}
+    });
     McqApplication.getApp().init();
     LoginSharedPrefUtil.deleteAllLoginSharedPreferences();
     LoginSharedPrefUtil.setLibLoginMetadataVersion(1); // as this app leaves it (StartTest sets 2)
     FirebaseAuth.getInstance().signOut();
     com.config.config.ConfigManager.getInstance().setClassConfirmationPopup(false); // once per process
+  }
+
+  @After
+  public void tearDown() {
+    java.net.ProxySelector.setDefault(proxies);
   }
 
   private static Intent nextStarted() {
@@ -279,6 +301,12 @@ public class LoginTest {
     TestSupport.settle(300);
     assertEquals("Verification email sent to neha@example.com", ShadowToast.getTextOfLatestToast());
     page.findViewById(R.id.tv_login).performClick();
+    failing.add("login-signup"); // no network: the form is free again for another try
+    page.findViewById(R.id.bLogin).performClick();
+    TestSupport.settle(500);
+    assertFalse(page.findViewById(R.id.progress_layout).isShown());
+    assertFalse(page.isFinishing());
+    failing.clear();
     page.findViewById(R.id.bLogin).performClick();
     assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
     assertEquals("neha@example.com", LoginSdk.getInstance().getEmailId());
@@ -322,7 +350,15 @@ public class LoginTest {
     letest.ncertbooks.activity.SettingActivity settings = Robolectric.buildActivity(letest.ncertbooks.activity.SettingActivity.class).setup().get();
     settings.onCustomItemClick(0);
     com.login.activity.LibLoginUserDeleteActivity delete = start(com.login.activity.LibLoginUserDeleteActivity.class, nextStarted());
-    delete.findViewById(R.id.btnShowPopup).performClick();
+    // no network at the first try: the button comes back for another
+    View button = delete.findViewById(R.id.btnShowPopup);
+    failing.addAll(java.util.Arrays.asList("delete-user", "delete-user-v2"));
+    button.performClick();
+    ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(TestSupport.waitFor(button::isShown, 5000));
+    assertFalse(delete.findViewById(R.id.lib_login_pb).isShown());
+    failing.clear();
+    button.performClick();
     android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
     dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     assertTrue(TestSupport.waitFor(delete::isFinishing, 5000));
@@ -345,6 +381,58 @@ public class LoginTest {
     assertTrue(login.findViewById(R.id.tv_skip).isShown());
     assertFalse(login.isFinishing());
     assertFalse(LoginSdk.getInstance().isUserLoginComplete());
+  }
+
+  @Test
+  public void googleSignInWhoseSignUpFailedCanBeTriedAgainThenThePageClosesAtOnce() {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent page = nextStarted();
+    for (int attempt = 1; attempt <= 2; attempt++) {
+      LibLoginResultStateLogin login = start(LibLoginResultStateLogin.class, page);
+      View google = login.findViewById(R.id.bSignUpGPlus);
+      assertTrue(TestSupport.waitFor(google::isShown, 5000));
+      if (attempt == 1) failing.add("login-signup"); // no network at the first try
+      google.performClick();
+      signInWithGoogle(login, "asha@example.com");
+      assertTrue(TestSupport.waitFor(login::isFinishing, 5000));
+      failing.clear();
+    }
+    assertTrue(TestSupport.waitFor(() -> LoginSdk.getInstance().isUserLoginComplete(), 5000));
+    // logged in now: the page reports 1 and closes without asking the server anything
+    int[] code = {0};
+    LoginSdk.getInstance().setResultLoginCallback((c, e) -> code[0] = c);
+    requested.clear();
+    LibLoginResultStateLogin again = start(LibLoginResultStateLogin.class, page);
+    TestSupport.settle(300);
+    assertTrue(again.isFinishing());
+    assertEquals(1, code[0]);
+    assertFalse(requested.toString(), requested.contains("get-login-request-status"));
+  }
+
+  @Test
+  public void changingTheNumberDuringTheResendCountdownStartsItAgain() {
+    loginAs("uid-change", "change@example.com");
+    LoginSdk.openMobileLoginV2(home());
+    com.login.activity.LibLoginMobileVerifyActivity verify = start(com.login.activity.LibLoginMobileVerifyActivity.class, nextStarted());
+    assertTrue(TestSupport.waitFor(verify.findViewById(R.id.lib_login_nsv_content)::isShown, 8000));
+    EditText mobile = verify.findViewById(R.id.lib_login_et_mobile);
+    mobile.setText("9876500007");
+    ((android.widget.CheckBox) verify.findViewById(R.id.lib_login_cb_accept)).setChecked(true);
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp("9876500007") != null, 5000));
+    TestSupport.settle(200);
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+    verify.findViewById(R.id.tv_change_mobile_number).performClick();
+    mobile.setText("9876500008");
+    verify.findViewById(R.id.lib_login_btn_action).performClick();
+    assertTrue(TestSupport.waitFor(() -> server.lastOtp("9876500008") != null, 5000));
+    TestSupport.settle(200);
+    TextView resend = verify.findViewById(R.id.lib_login_tv_resend_otp);
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.SECONDS);
+    assertFalse(resend.isEnabled()); // the first number's countdown would have ended by now
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+    assertTrue(resend.isEnabled());
+    assertEquals("Resend OTP", resend.getText().toString());
   }
 
   @Test
@@ -389,6 +477,30 @@ public class LoginTest {
     LoginSharedPrefUtil.setBoolean(LoginSdk.KEY_MOBILE_VERIFY, true);
     card = homeCardAfterClass(12, "Class 10");
     assertTrue(card, card.contains("Profile Completed: 50.0%"));
+    // metadata that asks every user for a verified mobile: so does the progress while it is not verified
+    com.login.model.LIBLoginProfileMetadata everyone = LoginSharedPrefUtil.getLibLoginProfileMetadata(RuntimeEnvironment.getApplication());
+    everyone.is_mobile_verify = true;
+    LoginSharedPrefUtil.setBoolean(LoginSdk.KEY_MOBILE_VERIFY, false);
+    assertTrue(com.login.util.LibLoginUtil.Companion.isMobileVerificationNeeded(RuntimeEnvironment.getApplication(), everyone));
+  }
+
+  /** No selection data from the server: the home's profile card says so, the screens that need it close. */
+  @Test
+  public void withoutTheSelectionDataTheProfileCardSaysSoAndTheFormsClose() {
+    loginAs("uid-card-offline", "offline@example.com");
+    LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_class", new com.login.model.LoginUserDataSelectModel(12, "Class 10", 1, 1));
+    failing.add("get-user-selection-data");
+    HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+    assertTrue(TestSupport.waitFor(() -> home.findViewById(R.id.lib_login_tv_error) != null
+        && home.findViewById(R.id.lib_login_tv_error).isShown(), 5000));
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    LoginSdk.openMobileLoginV2(home);
+    com.login.activity.LibLoginMobileVerifyActivity verify = start(com.login.activity.LibLoginMobileVerifyActivity.class, nextStarted());
+    assertTrue(TestSupport.waitFor(verify::isFinishing, 5000));
+    assertEquals("Error, Please try again", ShadowToast.getTextOfLatestToast());
+    Activity edit = Robolectric.buildActivity(com.login.activity.LibLoginUserDataActivity.class).setup().get();
+    assertTrue(TestSupport.waitFor(edit::isFinishing, 5000));
+    assertTrue(TestSupport.waitFor(Robolectric.buildActivity(LibLoginResultStateLoginUserDetails.class).setup().get()::isFinishing, 5000));
   }
 
   /** Saves the class on the server as the profile form does, then reads the home's profile card. */
@@ -466,6 +578,12 @@ public class LoginTest {
     com.login.activity.LoginMobileActivity wizard = Robolectric.buildActivity(com.login.activity.LoginMobileActivity.class).setup().get();
     assertTrue(wizard.isFinishing());
     assertEquals("Invalid Property!", ShadowToast.getTextOfLatestToast());
+    // opened at the mobile step, before any login status: the number field, skip as the property says
+    Intent atMobile = new Intent(RuntimeEnvironment.getApplication(), com.login.activity.LoginMobileActivity.class)
+        .putExtra(LoginSdk.EXTRA_PROPERTY, new com.login.model.LoginProperty().setLoginType(1).setSkipEnable(false));
+    wizard = Robolectric.buildActivity(com.login.activity.LoginMobileActivity.class, atMobile).setup().get();
+    assertTrue(wizard.findViewById(R.id.et_mobile).isShown());
+    assertFalse(wizard.findViewById(R.id.btn_skip).isShown());
   }
 
   /** The result-login form, which only a caller of the library opens (no screen of this app does): a Google user is
@@ -494,5 +612,70 @@ public class LoginTest {
     assertTrue(sent, sent.contains("\"roll_no\":\"1234567\"") && sent.contains("\"dob\":\"09-05-2008\"")
         && sent.contains("asha@example.com"));
     assertTrue(com.login.util.LibLoginUtil.Companion.checkIfUserDataPreSet());
+  }
+
+  /** The result-login form's other ends: each reported once, and no spinner left over the form. */
+  @Test
+  public void resultLoginFormEndsOnceAndLeavesNoSpinnerOverTheForm() {
+    java.util.List<Integer> codes = new java.util.ArrayList<>();
+    LoginSdk.getInstance().setResultLoginCallback((code, e) -> codes.add(code));
+    // a Google user not yet signed up, with no network to the sign-up
+    FirebaseAuth.getInstance().signInWithProviderLocal("asha@example.com", "Asha", "google.com");
+    failing.add("login-signup-result");
+    com.login.activity.LibLoginResultLoginActivity form =
+        Robolectric.buildActivity(com.login.activity.LibLoginResultLoginActivity.class).setup().get();
+    assertTrue(TestSupport.waitFor(form::isFinishing, 5000));
+    TestSupport.settle(200);
+    assertEquals(java.util.Arrays.asList(2), codes);
+
+    // signed up without an email (as a phone sign-in leaves it): the Google step is cancelled
+    failing.clear();
+    LoginSharedPrefUtil.setString("userEmail", null);
+    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(new com.login.model.LibLoginSignUpResponseFastResult());
+    form = Robolectric.buildActivity(com.login.activity.LibLoginResultLoginActivity.class).setup().get();
+    View content = form.findViewById(R.id.lib_login_nsv_content);
+    assertTrue(TestSupport.waitFor(content::isShown, 5000));
+    form.findViewById(R.id.lib_login_et_email).performClick();
+    Intent google = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+    Shadows.shadowOf(form).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
+    TestSupport.settle(200);
+    assertFalse(form.findViewById(R.id.lib_login_ll_progress_container).isShown());
+
+    // the data is already complete: the page ends with code 1 and asks the server nothing more
+    codes.clear();
+    com.login.model.LibLoginSignUpResponseFastResult done = new com.login.model.LibLoginSignUpResponseFastResult();
+    done.appUser.studentRollNumber = "1234567";
+    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(done);
+    LoginSdk.getInstance().setResultLoginCallback((code, e) -> codes.add(code));
+    requested.clear();
+    form = Robolectric.buildActivity(com.login.activity.LibLoginResultLoginActivity.class).setup().get();
+    TestSupport.settle(500);
+    assertTrue(form.isFinishing());
+    assertEquals(java.util.Arrays.asList(1), codes);
+    assertFalse(requested.toString(), requested.contains("get-metadata-result-login"));
+  }
+
+  /** The class popup after a login, and the profile push the prime helper makes. */
+  @Test
+  public void classPopupTellsTheCallerThePickedClassAndAForcedProfileUpdateIsSent() {
+    loginAs("uid-pick", "pick@example.com");
+    Activity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    java.util.List<com.login.model.LoginUserDataSelectModel> told = new java.util.ArrayList<>();
+    com.login.prime.LibPrimeBaseUtil.getInstance().manageClassSelectionPopup(any, told::add);
+    assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+    pickInPopup("Class 10");
+    TestSupport.settle(200);
+    assertEquals(1, told.size());
+    assertEquals(12, told.get(0).id);
+
+    int[] updates = {0};
+    com.helper.callback.Response.Callback<com.login.model.LibLoginModelLoginUser> counted = new com.helper.callback.Response.Callback<com.login.model.LibLoginModelLoginUser>() {
+      @Override public void onSuccess(com.login.model.LibLoginModelLoginUser u) { updates[0]++; }
+      @Override public void onFailure(Exception e) { throw new AssertionError(e); }
+    };
+    com.login.prime.LibPrimeBaseUtil.getInstance().updateUserProfileServer(any, counted, false);
+    assertTrue(TestSupport.waitFor(() -> updates[0] == 1, 5000));
+    com.login.prime.LibPrimeBaseUtil.getInstance().updateUserProfileServer(any, counted, true); // nothing changed, but asked for
+    assertTrue(TestSupport.waitFor(() -> updates[0] == 2, 5000));
   }
 }

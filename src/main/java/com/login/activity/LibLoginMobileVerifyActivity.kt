@@ -92,6 +92,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
      */
     private val RESEND_WAITING_TIME_IN_MILLIS = (60 * 3000 * 1).toLong()
     private var mTimeLeftInMillis = (60 * 3000 * 1).toLong()
+    private var countDownTimer: CountDownTimer? = null
 
     private var libLoginProfileMetadata: LIBLoginProfileMetadata? = null
 
@@ -304,6 +305,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
 
         val callback = object : Response.Callback<String> {
             override fun onFailure(error: Exception?) {
+                llMobileProgress.visibility = View.GONE
                 enableButton()
                 if (error != null) {
                     error.message?.let { LibLoginUtil.showErrorMessage(it, activity) }
@@ -319,13 +321,11 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
 
         }
 
-        if (!TextUtils.isEmpty(otpView.otp)) {
-            val otpViewText = otpView.otp
-            // A non-empty code shorter than 4 characters is rejected here without a request.
-            if (otpViewText!!.length < 4) {
-                otpView.showError()
-                return
-            }
+        val otpViewText = otpView.otp
+        // An empty code, or one shorter than 4 characters, is rejected here without a request.
+        if (TextUtils.isEmpty(otpViewText) || otpViewText!!.length < 4) {
+            otpView.showError()
+            return
         }
 
         // The button stays disabled until one of the callbacks re-enables it, so a second tap
@@ -447,7 +447,9 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
     private fun startTimer() {
         onResendButtonVisibility(View.VISIBLE)
         val timerUpSecond = 1000.toLong()
-        object : CountDownTimer(mTimeLeftInMillis, timerUpSecond) {
+        // A countdown still running (the code sent again for a changed number) is replaced.
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(mTimeLeftInMillis, timerUpSecond) {
             override fun onTick(millisUntilFinished: Long) {
                 mTimeLeftInMillis = millisUntilFinished
                 updateCountDownText()
@@ -799,7 +801,8 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        // This releases the receiver used by SMS consent.
+        // This releases the receiver used by SMS consent, and the resend countdown.
         mobileSmsUtil?.unregisterSmsReceiver()
+        countDownTimer?.cancel()
     }
 }

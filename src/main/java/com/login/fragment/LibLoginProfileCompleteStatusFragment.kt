@@ -104,7 +104,16 @@ class LibLoginProfileCompleteStatusFragment : Fragment() {
             .fetchUserSelectionData(object : LoginNetworkCallback<LoginUserDataSelectModelServer> {
                 override fun onSuccess(result: LoginUserDataSelectModelServer) {
                     userDataSelectModelServer = result
-                    init()
+                    // As in onFailure above, a reply after the fragment left its activity is not
+                    // shown (requireActivity would throw).
+                    if (activity != null) init()
+                }
+
+                override fun onError(error: Exception) {
+                    if (activity != null) {
+                        BaseUtil.showToastCentre(requireActivity(), "Error, Please try again")
+                        tvError.visibility = View.VISIBLE
+                    }
                 }
             })
     }
@@ -129,8 +138,8 @@ class LibLoginProfileCompleteStatusFragment : Fragment() {
     private fun processDataUserMobileNumber() {
         val metadata = libLoginProfileMetadata ?: return
         val mobileVerifyNeeded =
-            (!metadata.is_mobile_verify
-                    && !TextUtils.isEmpty(metadata.mobile_verify_class_ids))
+            (metadata.is_mobile_verify
+                    || !TextUtils.isEmpty(metadata.mobile_verify_class_ids))
         val isMobileVerified = LoginSdk.getInstance().isMobileVerify
         if (mobileVerifyNeeded) {
 

@@ -28,7 +28,6 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
     private boolean isBookmark = false;
     private boolean showDate = true;
     private int type;
-    private MenuItem bookmarkMenuItem;
     private CategoryProperty categoryProperty;
     /**
      * Ad placement key for SupportUtil.initAds. It becomes "article_list" only when an article

@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.R;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.common.AccountPicker;
@@ -114,7 +116,7 @@ public class LoginMobileActivity extends ParentAppCompatActivity
         if (activityResult.getResultCode() == RESULT_OK) {
             try {
                 if (mobileAuth != null) {
-                    mobileAuth.onActivityResult(2, activityResult.getResultCode(), activityResult.getData());
+                    mobileAuth.onActivityResult(LoginOTPVerification.REQUEST_CODE_SMS_CONSENT, activityResult.getResultCode(), activityResult.getData());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -372,8 +374,8 @@ public class LoginMobileActivity extends ParentAppCompatActivity
         this.etRollCode = this.findViewById(R.id.et_roll_code);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setJustifyContent(2);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.CENTER);
         rvSubExams.setLayoutManager(layoutManager);
 
 
@@ -446,9 +448,9 @@ public class LoginMobileActivity extends ParentAppCompatActivity
      * Only the background alpha changes (255 full, 100 dimmed). The button stays clickable, and
      * onClicked validates again.
      */
-    private void setEnableButton(boolean b) {
+    private void setEnableButton(boolean isEnable) {
         if (btnAction != null) {
-            btnAction.getButton().getBackground().setAlpha(b ? 255 : 100);
+            btnAction.getButton().getBackground().setAlpha(isEnable ? 255 : 100);
         }
     }
 
@@ -948,8 +950,8 @@ public class LoginMobileActivity extends ParentAppCompatActivity
 
                 //-----Flex box layout -------//
                 FlexboxLayoutManager manager = new FlexboxLayoutManager(LoginMobileActivity.this);
-                manager.setFlexDirection(0);
-                manager.setJustifyContent(2);
+                manager.setFlexDirection(FlexDirection.ROW);
+                manager.setJustifyContent(JustifyContent.CENTER);
                 rvExams.setLayoutManager(manager);
 
                 adapter = new UserPreferenceAdapter(mLoginState, mExamsList, this);

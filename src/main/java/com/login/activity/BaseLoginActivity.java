@@ -174,10 +174,9 @@ public abstract class BaseLoginActivity extends ParentAppCompatActivity implemen
         final View llEmail = findViewById(R.id.ll_email);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
 
-        Object[] object = new Object[]{getString(R.string.app_name)};
         // The app name fills the placeholder in new_to_app_sign_up.
         tvCreateAccount.setText(
-                getString(R.string.new_to_app_sign_up, object)
+                getString(R.string.new_to_app_sign_up, getString(R.string.app_name))
         );
 
         if (LoginSdk.getInstance().isEnableMobileAuthentication()) {

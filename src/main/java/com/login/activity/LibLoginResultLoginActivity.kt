@@ -119,9 +119,9 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
                 finishPage(2, e)
             }
 
-            override fun onSuccess(user: LIBLoginMetadataResultLogin?) {
-                if (user != null && user.isResultLogin && user.ui_data != null) {
-                    metadata = user.ui_data
+            override fun onSuccess(resultLogin: LIBLoginMetadataResultLogin?) {
+                if (resultLogin != null && resultLogin.isResultLogin && resultLogin.ui_data != null) {
+                    metadata = resultLogin.ui_data
                     if (!LibLoginUtil.checkIfUserDataExist()) {
                         fetchUser()
                         return
@@ -243,9 +243,8 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
         }
         LibLoginUtil.setTermPolicyMessageResult(tvPolicy, this, metadata!!.policy_url)
         if (!TextUtils.isEmpty(metadata!!.image)) {
-            val cur = metadata
             LoginSdk.getInstance().getPicasso()
-                .load(cur!!.image).into(ivBoardImage)
+                .load(metadata!!.image).into(ivBoardImage)
         }
         if (!TextUtils.isEmpty(metadata!!.guideline)) {
             tvGuide.text = Html.fromHtml(metadata!!.guideline, Html.FROM_HTML_MODE_LEGACY)
@@ -472,11 +471,11 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
                 finishPage(2, error)
             }
 
-            override fun onSuccess(configResult: LibLoginSignUpResponseFastResult?) {
-                if (configResult != null) {
+            override fun onSuccess(result: LibLoginSignUpResponseFastResult?) {
+                if (result != null) {
                     // The response is stored before reporting code 1, so later checks see the
                     // saved user.
-                    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(configResult)
+                    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(result)
                     LoginToast.success(activity, "Success")
                     finishPage(1, null)
                 } else {
@@ -496,7 +495,6 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
         email: String?,
         callbackUser: Response.Callback<LibLoginSignUpResponseFastResult?>? = null
     ) {
-        var callbackUser = callbackUser
         if (LoginSdk.getInstance() != null) {
             LoginSdk.getInstance().reInitFirebaseUser()
             // This Firebase uid is overwritten by the server's appUser.uid on success.
@@ -528,14 +526,14 @@ class LibLoginResultLoginActivity : AppCompatActivity(), View.OnClickListener, V
                 finishPage(2, e)
             }
 
-            override fun onSuccess(configResult: LibLoginSignUpResponseFastResult?) {
-                if (configResult != null) {
-                    LoginSharedPrefUtil.setString("userUid", configResult.appUser.uid)
-                    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(configResult)
+            override fun onSuccess(result: LibLoginSignUpResponseFastResult?) {
+                if (result != null) {
+                    LoginSharedPrefUtil.setString("userUid", result.appUser.uid)
+                    LoginSharedPrefUtil.saveRawModelLoginUserFastResult(result)
                     // May close the page with code 1; callbackUser is still invoked afterwards.
                     checkIfUserDataPreSet()
                     if (null != callbackUser) {
-                        callbackUser!!.onSuccess(configResult)
+                        callbackUser.onSuccess(result)
                     }
                 }
                 if (::vProgressContainer.isInitialized) {

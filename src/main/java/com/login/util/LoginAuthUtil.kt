@@ -78,8 +78,8 @@ class LoginAuthUtil(private val activity: AppCompatActivity) {
             if (result.resultCode == AppCompatActivity.RESULT_OK && result.data != null) {
                 // Success needs RESULT_OK, non-null data and a non-null email on the current
                 // Firebase user. Anything else reports a cancel.
-                FirebaseAuth.getInstance().currentUser?.email?.let { uid ->
-                    activeCallback?.onSuccessCallback(uid)
+                FirebaseAuth.getInstance().currentUser?.email?.let { email ->
+                    activeCallback?.onSuccessCallback(email)
                 } ?: run { activeCallback?.onFailureCallback(apiException) }
             } else activeCallback?.onFailureCallback(apiException)
         }

@@ -119,7 +119,7 @@ class LoginUserDataFragment :
     private var cropImage: ActivityResultLauncher<CropImageContractOptions>? = null
 
     private fun fetchBasicProfileData() {
-        val callSubCategory =
+        val selectionDataCallback =
             object : LoginNetworkCallback<LoginUserDataSelectModelServer> {
                 override fun onSuccess(result: LoginUserDataSelectModelServer) {
                     llLoading.visibility = View.GONE
@@ -170,7 +170,7 @@ class LoginUserDataFragment :
                     }
                 }
             }
-        LoginNetworkHelper.getInstance().fetchUserSelectionData(callSubCategory)
+        LoginNetworkHelper.getInstance().fetchUserSelectionData(selectionDataCallback)
     }
 
     /**
@@ -545,8 +545,8 @@ class LoginUserDataFragment :
      * any other stored value checks female.
      */
     private fun initPrefDataWithUI() {
-        val hideUsername = TextUtils.isEmpty(LoginSdk.getInstance().userName)
-        if (hideUsername.not()) {
+        val isUserNameEmpty = TextUtils.isEmpty(LoginSdk.getInstance().userName)
+        if (isUserNameEmpty.not()) {
             etName.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(LoginSdk.getInstance().userImage)) {
@@ -739,14 +739,14 @@ class LoginUserDataFragment :
     }
 
     /**
-     * An id <= 0 means no preset. On a match the item is saved under key before l runs; no match
-     * does nothing.
+     * An id <= 0 means no preset. On a match the item is saved under key before onSelected runs;
+     * no match does nothing.
      */
     private fun <T> selectItemById(
         id: Int,
         data: List<T>,
         key: String,
-        l: (T) -> (Unit),
+        onSelected: (T) -> (Unit),
     ) where T : LoginUserDataSelectModel {
         if (id <= 0) {
             return
@@ -754,7 +754,7 @@ class LoginUserDataFragment :
         val element = data.firstOrNull { it.id == id }
         if (element != null) {
             LoginSharedPrefUtil.setLoginUserDataSelectModel(key, element)
-            l.invoke(element)
+            onSelected.invoke(element)
         }
     }
 
@@ -776,9 +776,9 @@ class LoginUserDataFragment :
                 handleClassSelection()
             }
         }
-        selectedBoard.let { topic ->
+        selectedBoard.let { board ->
             selectPreSetDataSelect(
-                topic,
+                board,
                 select.board_id,
                 userDataSelectModelServer.boards,
                 "lib_login_metadata_data_board",
@@ -803,9 +803,9 @@ class LoginUserDataFragment :
     }
 
     /**
-     * Applies a preset id only when no value is saved, then reports through l. With typeSelection
-     * 2, a preDataId > 0 and a value present (saved or just preset), the row is hidden, which
-     * locks the choice. This happens even when the saved value differs from preDataId.
+     * Applies a preset id only when no value is saved, then reports through onSelected. With
+     * typeSelection 2, a preDataId > 0 and a value present (saved or just preset), the row is
+     * hidden, which locks the choice. This happens even when the saved value differs from preDataId.
      */
     private fun <T> selectPreSetDataSelect(
         itemData: T?,
@@ -814,14 +814,14 @@ class LoginUserDataFragment :
         key: String,
         view: View,
         typeSelection: Int,
-        l: (T) -> (Unit),
+        onSelected: (T) -> (Unit),
     ) where T : LoginUserDataSelectModel {
         // pre load the saved value
         var element = itemData
         if (itemData == null) {
             selectItemById(preDataId, openSelectionList, key) { item ->
                 element = item
-                l.invoke(item)
+                onSelected.invoke(item)
             }
         }
         // For example, board_id 4 with type_selection 2 and board 4 in the list hides the board
@@ -988,8 +988,8 @@ class LoginUserDataFragment :
         }
     }
 
-    private fun updatePrefForGender(i: Int) {
-        LoginSharedPrefUtil.setInt("user_gender", i)
+    private fun updatePrefForGender(gender: Int) {
+        LoginSharedPrefUtil.setInt("user_gender", gender)
     }
 
     /**

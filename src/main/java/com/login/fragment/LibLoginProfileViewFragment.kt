@@ -109,15 +109,15 @@ class LibLoginProfileViewFragment : Fragment(), View.OnClickListener {
      * Shows the saved title for key, or "  --" when it is empty. afterBind receives the raw title,
      * which can be null or empty, not the placeholder.
      */
-    private fun bindDataSharedPrefModel(tvClass: TextView, key :String, afterBind:((msg :String?)-> Unit)? =null){
+    private fun bindDataSharedPrefModel(tvValue: TextView, key :String, afterBind:((msg :String?)-> Unit)? =null){
         // The cast throws if the fragment is detached; callers run from onResume, when it is
         // attached.
         var title = LoginSharedPrefUtil.getLoginUserDataSelectModelTitle(activity as Context, key)
         if (!TextUtils.isEmpty(title) ) {
-            tvClass.text = title
+            tvValue.text = title
         }
         else{
-            tvClass.text =  "  --"
+            tvValue.text =  "  --"
         }
         afterBind?.invoke(title)
     }
@@ -127,10 +127,10 @@ class LibLoginProfileViewFragment : Fragment(), View.OnClickListener {
         bindDataSharedPrefModel(tvStream,"lib_login_metadata_data_stream") {
             // With no class saved, this returns and the stream keeps the value from the default
             // bind.
-            var streamId = LoginSharedPrefUtil.getLoginUserDataSelectModel(activity as Context, "lib_login_metadata_data_class") ?: return@bindDataSharedPrefModel
+            var selectedClass = LoginSharedPrefUtil.getLoginUserDataSelectModel(activity as Context, "lib_login_metadata_data_class") ?: return@bindDataSharedPrefModel
             // Both texts are blanked only when no stream is saved and the class does not accept
             // one; otherwise the "Stream" header is shown.
-            if(TextUtils.isEmpty(it) && !LibLoginUtil.isStreamValidForClass(streamId.id)){
+            if(TextUtils.isEmpty(it) && !LibLoginUtil.isStreamValidForClass(selectedClass.id)){
                 tvStream.text =  ""
                 tvStreamHeader.text = ""
             }

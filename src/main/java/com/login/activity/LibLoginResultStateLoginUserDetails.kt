@@ -550,13 +550,13 @@ class LibLoginResultStateLoginUserDetails : AppCompatActivity(), OnSharedPrefere
 
       private fun openSelectionPopup(list: List<LoginUserDataSelectModel>, prefKey: String, callback: UserDataSelectCallback) {
          // Forwards the popup selection to the given callback
-         val msCb = object : UserDataSelectCallback {
+         val selectionCallback = object : UserDataSelectCallback {
             override fun onUserDataSelect(model: LoginUserDataSelectModel?) {
                callback.onUserDataSelect(model)
             }
          }
          LibPrimeBaseUtil.getInstance()
-            .openSelectionPopup(activity, list, prefKey, null,msCb)
+            .openSelectionPopup(activity, list, prefKey, null,selectionCallback)
       }
 
       private fun updateVerifyPhoneButtonVisibility() {

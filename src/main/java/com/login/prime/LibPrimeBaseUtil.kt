@@ -364,8 +364,8 @@ class LibPrimeBaseUtil private constructor() {
                         // When pre-selection ids are configured, only those top-level classes are
                         // offered. Otherwise all of them are.
                         if (selection_class_ids != null && !TextUtils.isEmpty(selection_class_ids)) {
-                            val libClassListAlreadyExists = BaseExtension.toIntList(selection_class_ids)
-                            items = items.filter { libClassListAlreadyExists
+                            val selectionClassIds = BaseExtension.toIntList(selection_class_ids)
+                            items = items.filter { selectionClassIds
                                     .contains(it.id) }.toMutableList()
                         }
                     }
@@ -612,11 +612,11 @@ class LibPrimeBaseUtil private constructor() {
             return
         }
 
-        val metaData = LoginUtil.getUserDetail()
+        val userDetail = LoginUtil.getUserDetail()
         // The application context is passed so the request does not hold on to an Activity.
         LoginNetworkManager.requestUpdateProfile(
             context.applicationContext,
-            metaData,
+            userDetail,
             null,
             false,
             callback

@@ -73,8 +73,8 @@ class LibLoginUtil {
             // With no stored fast result, the data counts as not pre-set.
             val loginUserFastResult = LoginSharedPrefUtil.getRawModelLoginUserFastResult() ?: return false
             // Pre-set means a non-empty student roll number is stored.
-            val errorMessage = loginUserFastResult.appUser.studentRollNumber
-            return !TextUtils.isEmpty(errorMessage)
+            val studentRollNumber = loginUserFastResult.appUser.studentRollNumber
+            return !TextUtils.isEmpty(studentRollNumber)
         }
 
         fun checkIfUserDataExist(): Boolean {

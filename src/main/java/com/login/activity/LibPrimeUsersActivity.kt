@@ -74,9 +74,9 @@ class LibPrimeUsersActivity: PageAdsAppCompactActivity() {
         if (users != null) {
             findViewById<View>(R.id.lib_login_nsv_content).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_no_data).visibility = View.GONE
-            val tempString = "<i><b>Our Latest <font color='#2D81F7'>Prime</font></b> students</i></b>"
+            val titleHtml = "<i><b>Our Latest <font color='#2D81F7'>Prime</font></b> students</i></b>"
             val userPrimeListTV = findViewById<TextView>(R.id.lib_prime_tv_user_prime_list)
-            userPrimeListTV.text = Html.fromHtml(tempString, Html.FROM_HTML_MODE_LEGACY)
+            userPrimeListTV.text = Html.fromHtml(titleHtml, Html.FROM_HTML_MODE_LEGACY)
             handleCardUI()
             modifyUserList(users)
         } else {
@@ -92,8 +92,7 @@ class LibPrimeUsersActivity: PageAdsAppCompactActivity() {
             if (!isPhotoUrlValid(user)) {
                 // Relative paths get the base path prefixed, e.g. "a.jpg" becomes user_image_path
                 // + "a.jpg".
-                val tempUrl = users.user_image_path + user.photo_url
-                user.photo_url = tempUrl
+                user.photo_url = users.user_image_path + user.photo_url
             }
             // created_at is overwritten with the display form such as "Jan 05, 2024", so it no
             // longer holds the raw timestamp after this.

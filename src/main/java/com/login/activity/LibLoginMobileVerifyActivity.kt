@@ -91,7 +91,7 @@ class LibLoginMobileVerifyActivity : AppCompatActivity(), View.OnClickListener {
      * updateCountDownText shows this as "03:00".
      */
     private val RESEND_WAITING_TIME_IN_MILLIS = (60 * 3000 * 1).toLong()
-    private var mTimeLeftInMillis = (60 * 3000 * 1).toLong()
+    private var mTimeLeftInMillis = RESEND_WAITING_TIME_IN_MILLIS
     private var countDownTimer: CountDownTimer? = null
 
     private var libLoginProfileMetadata: LIBLoginProfileMetadata? = null

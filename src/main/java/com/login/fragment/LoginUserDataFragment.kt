@@ -909,16 +909,16 @@ class LoginUserDataFragment :
      * is stored as the class. State, city and board are stored only when their id is found.
      */
     private fun syncDataWithPref() {
-        LoginSharedPrefUtil.getLoginUserRaw(activity).let { modeData ->
+        LoginSharedPrefUtil.getLoginUserRaw(activity).let { loginUser ->
             //  save data with updated info
-            if (modeData != null) {
+            if (loginUser != null) {
                 // save data with updated info
-                if (modeData.classId > 0) {
+                if (loginUser.classId > 0) {
                     if (LoginSharedPrefUtil.containKeyWithNotNullValue("lib_login_metadata_data_class").not()) {
                         // save the data as top class
                         llSelectSaveView.visibility = View.VISIBLE
                         val data = userDataSelectModelServer
-                        val classExamData = data.class_exams.filter { it.id == modeData.classId }
+                        val classExamData = data.class_exams.filter { it.id == loginUser.classId }
                         if (classExamData.isNotEmpty()) {
                             val parentId = classExamData[0].parent_id
                             val parentOfChild = data.class_exams.filter { it.id == parentId }
@@ -929,15 +929,15 @@ class LoginUserDataFragment :
                                 LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_class", parentOfChild[0])
                             }
                         }
-                        val stateData = data.states.filter { it.id == modeData.stateId }
+                        val stateData = data.states.filter { it.id == loginUser.stateId }
                         if (stateData.isNotEmpty()) {
                             LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_state", stateData[0])
                         }
-                        val cityData = data.cities.filter { it.id == modeData.cityId }
+                        val cityData = data.cities.filter { it.id == loginUser.cityId }
                         if (cityData.isNotEmpty()) {
                             LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_city", cityData[0])
                         }
-                        val boardData = data.boards.filter { it.id == modeData.boardId }
+                        val boardData = data.boards.filter { it.id == loginUser.boardId }
                         if (boardData.isNotEmpty()) {
                             LoginSharedPrefUtil.setLoginUserDataSelectModel("lib_login_metadata_data_board", boardData[0])
                         }

@@ -294,9 +294,9 @@ class LibLoginResultStateLoginUserDetails : AppCompatActivity(), OnSharedPrefere
       selectedClass?.let {
 
          val id = it.id
-         var response = userDataSelectModelServer.class_exams;
+         var classExams = userDataSelectModelServer.class_exams;
          // Streams are children of the selected class, matched through parent_id.
-         var filteredList = response.filter { it.parent_id == id }
+         var filteredList = classExams.filter { it.parent_id == id }
 
          libLoginProfileMetadata?.let {
             it.pre_select_metadata?.let {

@@ -294,9 +294,9 @@ class LibLoginResultStateLoginUserDetails : AppCompatActivity(), OnSharedPrefere
       selectedClass?.let {
 
          val id = it.id
-         var response = userDataSelectModelServer.class_exams;
+         var classExams = userDataSelectModelServer.class_exams;
          // Streams are children of the selected class, matched through parent_id.
-         var filteredList = response.filter { it.parent_id == id }
+         var filteredList = classExams.filter { it.parent_id == id }
 
          libLoginProfileMetadata?.let {
             it.pre_select_metadata?.let {
@@ -550,13 +550,13 @@ class LibLoginResultStateLoginUserDetails : AppCompatActivity(), OnSharedPrefere
 
       private fun openSelectionPopup(list: List<LoginUserDataSelectModel>, prefKey: String, callback: UserDataSelectCallback) {
          // Forwards the popup selection to the given callback
-         val msCb = object : UserDataSelectCallback {
+         val selectionCallback = object : UserDataSelectCallback {
             override fun onUserDataSelect(model: LoginUserDataSelectModel?) {
                callback.onUserDataSelect(model)
             }
          }
          LibPrimeBaseUtil.getInstance()
-            .openSelectionPopup(activity, list, prefKey, null,msCb)
+            .openSelectionPopup(activity, list, prefKey, null,selectionCallback)
       }
 
       private fun updateVerifyPhoneButtonVisibility() {

@@ -61,13 +61,13 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
     private ImageView ivClose;
 
     RelativeLayout rlNativeAd;
-    private MCQTemplate mcqTheme;
+    private MCQTemplate mcqTemplate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mcqTheme = MCQTemplate.get();
-        setContentView(mcqTheme.getActivityLayoutTestBookmark());
+        mcqTemplate = MCQTemplate.get();
+        setContentView(mcqTemplate.getActivityLayoutTestBookmark());
         context = this;
         initDataFromArgs();
         initUi();
@@ -89,7 +89,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
 
         isDayMode = MCQUtil.isDayMode();
         textColor = MCQUtil.getColor(context, R.color.themeTextColor);
-        bgColor = MCQUtil.getColor(context, mcqTheme.getTestBackgroundColorDirection());
+        bgColor = MCQUtil.getColor(context, mcqTemplate.getTestBackgroundColorDirection());
     }
 
     private void initUi() {
@@ -212,7 +212,7 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        scrollView.fullScroll(33);
+        scrollView.fullScroll(View.FOCUS_UP);
     }
 
     private MCQBaseMockTestBean currentQue;
@@ -421,21 +421,21 @@ public class MCQBookmarkViewActivity extends AdsAppCompactActivity {
     private void changeLayoutColor(int position, String status) {
         switch (status) {
             case "Correct":
-                mcqTheme.setBackgroundResource(linearLayouts[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_correct).setMockDesignGk(R.drawable.bg_mcq_correct_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_correct_self_study));
-                mcqTheme.setBackgroundResource(textViews[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_green).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_green).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_green_ss));
-                mcqTheme.setTextColor(textViews[position],new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(android.R.color.white));
-                updateOptionsColor(position, MCQUtil.getColor(context,mcqTheme.getTestColorQue(R.color.green_correct_answer)));
+                mcqTemplate.setBackgroundResource(linearLayouts[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_correct).setMockDesignGk(R.drawable.bg_mcq_correct_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_correct_self_study));
+                mcqTemplate.setBackgroundResource(textViews[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_green).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_green).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_green_ss));
+                mcqTemplate.setTextColor(textViews[position],new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(android.R.color.white));
+                updateOptionsColor(position, MCQUtil.getColor(context,mcqTemplate.getTestColorQue(R.color.green_correct_answer)));
                 break;
             case "Incorrect":
-                mcqTheme.setBackgroundResource(linearLayouts[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_wrong).setMockDesignGk(R.drawable.bg_mcq_wrong_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_wrong_self_study));
-                mcqTheme.setBackgroundResource(textViews[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_red).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_red).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_red_ss));
-                mcqTheme.setTextColor(textViews[position],new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(android.R.color.white));
-                updateOptionsColor(position, MCQUtil.getColor(context,mcqTheme.getTestColorQue(R.color.wrong_red)));
+                mcqTemplate.setBackgroundResource(linearLayouts[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_wrong).setMockDesignGk(R.drawable.bg_mcq_wrong_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_wrong_self_study));
+                mcqTemplate.setBackgroundResource(textViews[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_mcq_red).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_red).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_mcq_red_ss));
+                mcqTemplate.setTextColor(textViews[position],new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(android.R.color.white));
+                updateOptionsColor(position, MCQUtil.getColor(context,mcqTemplate.getTestColorQue(R.color.wrong_red)));
                 break;
             case "Visited":
-                mcqTheme.setBackgroundResource(linearLayouts[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_grey).setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
-                mcqTheme.setBackgroundResource(textViews[position],new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_white).setMockDesignGk(R.drawable.bg_mcq_circle_white_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_white_self_study));
-                mcqTheme.setTextColor(textViews[position],new MCQTheme().setMockDefault(R.color.themeColorBlackWhite).setMockDesignSelfStudy(R.color.themeHintColor));
+                mcqTemplate.setBackgroundResource(linearLayouts[position], new MCQTheme().setMockDefault(R.drawable.bg_mcq_rounded_corner_grey).setMockDesignGk(R.drawable.bg_mcq_rounded_corner_grey_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_rounded_corner_grey_self_study));
+                mcqTemplate.setBackgroundResource(textViews[position],new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_white).setMockDesignGk(R.drawable.bg_mcq_circle_white_gk).setMockDesignSelfStudy(R.drawable.bg_mcq_circle_white_self_study));
+                mcqTemplate.setTextColor(textViews[position],new MCQTheme().setMockDefault(R.color.themeColorBlackWhite).setMockDesignSelfStudy(R.color.themeHintColor));
                 break;
             default:
                 break;

@@ -34,10 +34,10 @@ public class MCQMockCategoryActivity extends PageAdsAppCompactActivity
 
   /**
    * Builds a fresh bundle holding a clone of the category property, so each tab gets its own
-   * arguments. The query becomes "cat_id=" plus the id, so id 12 gives "cat_id=12". rgb sets the
+   * arguments. The query becomes "cat_id=" plus the id, so id 12 gives "cat_id=12". loadUI sets the
    * load-UI flag.
    */
-  private Bundle getCategoryBundle(boolean rgb) {
+  private Bundle getCategoryBundle(boolean loadUI) {
     Bundle bundle = new Bundle();
     bundle.putSerializable("cat_property", presenter.getCategoryProperty()
                                             .getClone()
@@ -45,7 +45,7 @@ public class MCQMockCategoryActivity extends PageAdsAppCompactActivity
                                             .setCatId(presenter.getCategoryProperty().getCatId())
                                             .setImageResId(presenter.getCategoryProperty().getImageResId())
                                             .setImageUrl(presenter.getCategoryProperty().getImageUrl())
-                                            .setLoadUI(rgb));
+                                            .setLoadUI(loadUI));
     return bundle;
   }
 
@@ -157,7 +157,7 @@ public class MCQMockCategoryActivity extends PageAdsAppCompactActivity
   private void setupViewPager(ViewPager viewPager) {
     adapter = new MCQViewPagerAdapter(getSupportFragmentManager());
     Fragment categoryListFragment = new MCQMockCategoryListFragment();
-    Fragment mockTestResultActivity = new MCQResultListFragment();
+    Fragment resultListFragment = new MCQResultListFragment();
 
     Bundle bundle = getCategoryBundle(true);
     if (isLatest()) {
@@ -174,8 +174,8 @@ public class MCQMockCategoryActivity extends PageAdsAppCompactActivity
     }
 
     bundle = getCategoryBundle(false);
-    mockTestResultActivity.setArguments(bundle);
-    adapter.addFrag(mockTestResultActivity, "Result");
+    resultListFragment.setArguments(bundle);
+    adapter.addFrag(resultListFragment, "Result");
 
     viewPager.setAdapter(adapter);
     // There are at most three pages, so a limit of 3 keeps all of them alive while swiping.

@@ -100,12 +100,8 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements MCQTes
         }
     }
 
-    /**
-     * The boolean parameter named presenter hides the field. Here this.presenter is the test
-     * presenter and plain presenter is the flag.
-     */
     @Override
-    public void handleViewVisible(boolean state, boolean presenter, boolean isResultAvailable) {
+    public void handleViewVisible(boolean state, boolean isPlay, boolean isResultAvailable) {
         if (!this.presenter.getMockBean().isSeeAnswer()) {
             // Without answer review, the first counter means attempted rather than correct, and
             // the unanswered marker is hidden.
@@ -133,7 +129,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements MCQTes
             ivPause.setVisibility(View.GONE);
         }
         if (this.presenter.getMockBean() != null) {
-            if (!this.presenter.getMockBean().isPauseOption() || presenter) {
+            if (!this.presenter.getMockBean().isPauseOption() || isPlay) {
                 ivPause.setVisibility(View.GONE);
             }
         }

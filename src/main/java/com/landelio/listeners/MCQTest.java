@@ -9,7 +9,7 @@ public interface MCQTest {
     interface View {
         void initUI();
 
-        void handleViewVisible(boolean state, boolean presenter, boolean isResultAvailable);
+        void handleViewVisible(boolean state, boolean isPlay, boolean isResultAvailable);
 
         void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> list, int currentCount, int totalQue, ArrayList<Integer> dataAns, boolean seeAnswer);
 

@@ -168,9 +168,9 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
                             }
 
                             @Override
-                            public void openMCQ(boolean isFinished, String serverFormulaIds) {
+                            public void openMCQ(boolean isFinished, String queryData) {
                                 if (isFinished) {
-                                    openMCQActivity(null, serverFormulaIds);
+                                    openMCQActivity(null, queryData);
                                 }
                             }
                         });

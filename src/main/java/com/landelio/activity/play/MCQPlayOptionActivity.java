@@ -60,10 +60,10 @@ public class MCQPlayOptionActivity extends PageAdsAppCompactActivity {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    Fragment fragmentComments = new MCQPlayOptionFragment();
-                    fragmentComments.setArguments(mBundle);
+                    Fragment playOptionFragment = new MCQPlayOptionFragment();
+                    playOptionFragment.setArguments(mBundle);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.content, fragmentComments);
+                    transaction.add(R.id.content, playOptionFragment);
                     transaction.commitAllowingStateLoss();
                 }
             };

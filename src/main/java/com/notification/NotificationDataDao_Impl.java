@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
 import androidx.sqlite.SQLiteStatement;
@@ -17,7 +18,7 @@ import kotlin.Unit;
 
 /**
  * Data access for TABLE_NOTIFICATION_LIST. Every method runs its SQL through __db and hands the
- * result to the continuation passed as p1.
+ * result to the continuation passed last.
  */
 @SuppressWarnings("unchecked")
 public final class NotificationDataDao_Impl implements NotificationDataDao {
@@ -145,11 +146,11 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
 
   @Override
   public Object countNotificationsById(final int notificationId,
-      final Continuation<? super Integer> p1) {
+      final Continuation<? super Integer> continuation) {
     // COUNT(*) always returns exactly one non-null row, so the null branches below only guard the
     // cursor handling.
     final String _sql = "SELECT COUNT(*) FROM TABLE_NOTIFICATION_LIST WHERE notification_id = ?";
-    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -169,15 +170,15 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       } finally {
         _stmt.close();
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object deleteNotificationById(final int id, final Continuation<? super Unit> p1) {
+  public Object deleteNotificationById(final int id, final Continuation<? super Unit> continuation) {
     final String _sql = "DELETE FROM TABLE_NOTIFICATION_LIST WHERE id = ?";
     // Deleting an id that has no row is not an error. The same value comes back whether a row was
     // removed or not.
-    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -187,15 +188,15 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       } finally {
         _stmt.close();
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object getAllNotifications(final Continuation<? super List<NotificationDataEntity>> p1) {
+  public Object getAllNotifications(final Continuation<? super List<NotificationDataEntity>> continuation) {
     // Newest updated_at comes first. Rows with equal updated_at have no fixed relative order. An
     // empty table yields an empty list, never null.
     final String _sql = "SELECT * FROM TABLE_NOTIFICATION_LIST ORDER BY updated_at DESC";
-    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Columns are looked up by name, so the order of columns in SELECT * does not affect the
@@ -273,14 +274,14 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       } finally {
         _stmt.close();
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object getNotificationById(final int id, final Continuation<? super NotificationDataEntity> p1) {
+  public Object getNotificationById(final int id, final Continuation<? super NotificationDataEntity> continuation) {
     // id is matched with LIMIT 1. When no row has that id the result is null, not an exception.
     final String _sql = "SELECT * FROM TABLE_NOTIFICATION_LIST WHERE id = ? LIMIT 1";
-    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -354,16 +355,16 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       } finally {
         _stmt.close();
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
   public Object getNotificationByNotificationId(final String notificationId,
-      final Continuation<? super NotificationDataEntity> p1) {
+      final Continuation<? super NotificationDataEntity> continuation) {
     // Several rows can share a notification_id, because inserts do not check it here. LIMIT 1 has
     // no ORDER BY, so which matching row is returned is not fixed.
     final String _sql = "SELECT * FROM TABLE_NOTIFICATION_LIST WHERE notification_id = ? LIMIT 1";
-    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -441,14 +442,14 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       } finally {
         _stmt.close();
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object getUnreadCount(final Continuation<? super Integer> p1) {
+  public Object getUnreadCount(final Continuation<? super Integer> continuation) {
     // Only rows with is_read exactly 0 count as unread. Any other stored value counts as read.
     final String _sql = "SELECT COUNT(*) FROM TABLE_NOTIFICATION_LIST WHERE is_read = 0";
-    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
@@ -465,12 +466,12 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       } finally {
         _stmt.close();
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
   public Object getUnreadCountLast7Days(final long sinceTimestamp,
-      final Continuation<? super Integer> p1) {
+      final Continuation<? super Integer> continuation) {
     // The lower bound is inclusive and comes entirely from the caller. The seven-day window exists
     // only if sinceTimestamp is set that way. It must use the same unit as updated_at. For
     // example, with milliseconds it is now minus 7 × 24 × 60 × 60 × 1000 = now minus 604800000.
@@ -480,7 +481,7 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
             + "        WHERE is_read = 0 \n"
             + "          AND updated_at >= ?\n"
             + "    ";
-    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -499,25 +500,25 @@ public final class NotificationDataDao_Impl implements NotificationDataDao {
       } finally {
         _stmt.close();
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object insert(final NotificationDataEntity notification, final Continuation<? super Long> p1) {
-    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
+  public Object insert(final NotificationDataEntity notification, final Continuation<? super Long> continuation) {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // Because of INSERT OR IGNORE, a row skipped on conflict leaves the stored row untouched.
       // Callers should not assume the passed entity was written.
       return __insertAdapterOfNotificationDataEntity.insertAndReturnId(_connection, notification);
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object update(final NotificationDataEntity notification, final Continuation<? super Unit> p1) {
-    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
+  public Object update(final NotificationDataEntity notification, final Continuation<? super Unit> continuation) {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // An entity whose id matches no row changes nothing, and the same unit value is still
       // returned.
       __updateAdapterOfNotificationDataEntity.handle(_connection, notification);
       return Unit.INSTANCE;
-    }, p1);
+    }, continuation);
   }
 }

@@ -54,12 +54,12 @@ public class MockTestInstructionActivity extends BaseAdAppCompatActivity {
     }
 
     private void initView() {
-        WebView binding = findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
 
         // The description comes from DataHolder, not the intent, so it is missing when nothing was
         // stored before this screen opened.
         if (paidMockTest != null && paidMockTest.getDescription() != null)
-            setDataWebView(binding, paidMockTest.getDescription());
+            setDataWebView(webView, paidMockTest.getDescription());
         else
             Toast.makeText(this, "Description not available.", Toast.LENGTH_SHORT).show();
 

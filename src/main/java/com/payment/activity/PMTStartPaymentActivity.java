@@ -219,7 +219,7 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
 
 
     @Override
-    public void onPMTInitiatePaymentFailure(String str) {
+    public void onPMTInitiatePaymentFailure(String errorMessage) {
         Log.e(TAG, "Initiate payment failed");
         // This shows the failed dialog without a status model, so no transaction id or expiry is
         // filled in. Its Retry button restarts the whole chain.

@@ -277,7 +277,7 @@ public class PMTGetPremiumUIUtil {
                     .setOnClickListener(v -> PMTUtil.openPremiumListActivity(activity, "expire_popup"));
 
             view.findViewById(R.id.iv_dialog_close)
-                    .setOnClickListener(view1 -> {
+                    .setOnClickListener(v -> {
                         try {
                             hidePopup();
                         } catch (Exception e) {
@@ -552,7 +552,7 @@ public class PMTGetPremiumUIUtil {
         public PMTViewHolder(View view, Activity activity, String source, String medium) {
             super(view, activity, source, medium);
             view.findViewById(R.id.iv_dialog_close)
-                    .setOnClickListener(view1 -> hidePopup());
+                    .setOnClickListener(v -> hidePopup());
             recyclerView = view.findViewById(R.id.pmt_rv_price_item);
             progressBar = view.findViewById(R.id.pmt_pb_price_item);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -252,7 +252,7 @@ public class AppConfig extends Application {
      * gets whether notifications are allowed at the time of the call.
      */
     public void askNotificationPermission(Activity activity, Function1<Boolean, Unit> callback) {
-        boolean isGranted = Build.VERSION.SDK_INT < 33
+        boolean isGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         if (!isGranted) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION_PERMISSION);

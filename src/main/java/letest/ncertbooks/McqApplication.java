@@ -702,7 +702,7 @@ public class McqApplication extends AppConfig {
     public void registerConfigReceiver() {
         // RECEIVER_NOT_EXPORTED exists from API 33 and keeps this package-scoped action internal
         // to the app. Older versions fall back to the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(configReceiver, new IntentFilter(getPackageName() + "_config_loaded"), RECEIVER_NOT_EXPORTED);
         } else registerReceiver(configReceiver, new IntentFilter(getPackageName() + "_config_loaded"));
     }

@@ -779,15 +779,15 @@ public class SupportUtil extends BaseUtil {
      * payload can open two screens.
      */
     public static void handleNotificationJson(Activity activity, JSONObject json) {
-        if (json.optInt("type", 0) != 0) {
+        if (json.optInt("type", 0) != AppConstant.NOTIFICATION_TYPE_DEFAULT) {
             int notiType = json.optInt("type", 0);
-            if (notiType == 1) {
+            if (notiType == AppConstant.NOTIFICATION_TYPE_MCQ) {
                 if (json.optBoolean("from_notification", false)) {
                     // Type 1 opens only when "from_notification" is true. The CategoryBean comes
                     // from the activity's own intent extra "notification", not from json.
                     handleMCQNotification(json.optString("title"), json.optInt("cat_id", 0), (CategoryBean) activity.getIntent().getSerializableExtra("notification"), activity);
                 }
-            } else if (notiType == 5) {
+            } else if (notiType == AppConstant.NOTIFICATION_TYPE_MCQ_VERSION_1) {
                 if (json.optBoolean("from_notification", false)) {
                     // Type 5 also needs "from_notification". An mcq_type of 0 opens a category by
                     // position and 1 opens a sub category. Any other value, including the -1
@@ -795,15 +795,15 @@ public class SupportUtil extends BaseUtil {
                     int openType = json.optInt("mcq_type", -1);
                     if (openType != -1) {
                         int position = json.optInt("position", -1);
-                        if (openType == 0) {
+                        if (openType == AppConstant.MCQ_TYPE_CAT) {
                             callNewMcqCatActivity(position, activity);
-                        } else if (openType == 1) {
+                        } else if (openType == AppConstant.MCQ_TYPE_SUB_CAT) {
                             String title = json.optString("title");
                             callNewMcqSubCatActivity(position, json.optInt("sub_cat_id", 0), title, activity);
                         }
                     }
                 }
-            } else if (notiType == 2) {
+            } else if (notiType == AppConstant.NOTIFICATION_TYPE_DAILY_UPDATE) {
                 int noteDownId = json.optInt("id", 0);
                 int catId = json.optInt("cat_id", 0);
                 if (noteDownId > 0) {
@@ -813,9 +813,9 @@ public class SupportUtil extends BaseUtil {
                     intent.putExtra("cat_id", catId);
                     activity.startActivity(intent);
                 }
-            } else if (notiType == 7) {
+            } else if (notiType == AppConstant.NOTIFICATION_TYPE_PDF_CHAPTER_LIST) {
                 handleNotificationPdfChapterList(activity, json);
-            } else if (notiType == 6) {
+            } else if (notiType == AppConstant.NOTIFICATION_TYPE_USER_SELECT_ARTICLE) {
                 int noteDownId = json.optInt("id", 0);
                 int catId = json.optInt("cat_id", 0);
                 int preferenceId = json.optInt("pref_id", 0);
@@ -1330,7 +1330,7 @@ public class SupportUtil extends BaseUtil {
      * Only type 6 is filtered. Every other payload, including one with no type, is valid.
      */
     public static boolean isNotificationValid(JSONObject json) {
-        if (json.optInt("type", 0) == 6) {
+        if (json.optInt("type", 0) == AppConstant.NOTIFICATION_TYPE_USER_SELECT_ARTICLE) {
             int id = json.optInt("pref_id", 0);
             if (id > 0 && UserPreferenceManager.isCategoryIdExistsInList(AppConfig.getInstance(), id)) {
 

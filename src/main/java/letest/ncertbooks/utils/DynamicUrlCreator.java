@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -136,10 +137,10 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
     }
 
     /**
-     * 0 shows the dialog and any other value hides it; callers pass 8 to hide.
+     * View.VISIBLE shows the dialog and any other value hides it; callers pass View.GONE to hide.
      */
-    private void showProgress(int stopProgress) {
-        if (stopProgress == 0)
+    private void showProgress(int visibility) {
+        if (visibility == View.VISIBLE)
             BaseUtil.showDialog(context, "Processing, Please wait...", true);
         else {
             BaseUtil.hideDialog();
@@ -156,14 +157,14 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
      * completed, successful task with a non-null result and link.
      */
     @Override
-    protected void onBuildDeepLink(Uri link, int type, Context getContext, DynamicUrlCallback call) {
+    protected void onBuildDeepLink(Uri link, int minVersion, Context context, DynamicUrlCallback call) {
         String authority = getDynamicUrl();
         if (!TextUtils.isEmpty(authority)) {
             FirebaseDynamicLinks.getInstance()
                     .createDynamicLink()
                     .setLink(link)
                     .setDomainUriPrefix(authority)
-                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(type).build())
+                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().setMinimumVersion(minVersion).build())
                     .buildShortDynamicLink().addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
                 @Override
                 public void onComplete(Task<ShortDynamicLink> task) {
@@ -271,19 +272,19 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
         param.put(ID, id + "");
         param.put(CAT_ID, catId + "");
         param.put("action_type", TYPE_UPDATES_ARTICLE);
-        // Every path that follows hides the dialog again with showProgress(8).
-        showProgress(0);
+        // Every path that follows hides the dialog again with showProgress(View.GONE).
+        showProgress(View.VISIBLE);
         generate(param, new DynamicUrlCallback() {
             @Override
             public void onDynamicUrlGenerate(String url) {
-                showProgress(8);
+                showProgress(View.GONE);
                 Log.d(DynamicUrlCreator.class.getSimpleName(), "Url:" + url);
                 shareMe(name, url);
             }
 
             @Override
             public void onError(Exception e) {
-                showProgress(8);
+                showProgress(View.GONE);
                 Log.d(DynamicUrlCreator.class.getSimpleName(), "onError:" + e.toString());
             }
         });
@@ -307,11 +308,11 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
         param.put(ID, id + "");
         param.put(CAT_ID, catId + "");
         param.put("action_type", TYPE_UPDATES_ARTICLE);
-        showProgress(0);
+        showProgress(View.VISIBLE);
         generate(param, new DynamicUrlCallback() {
             @Override
             public void onDynamicUrlGenerate(String url) {
-                showProgress(8);
+                showProgress(View.GONE);
                 Log.d(DynamicUrlCreator.class.getSimpleName(), "Url:" + url);
                 // The slug is built from the same params as the generated link, which is passed on
                 // as shareUrl.
@@ -321,7 +322,7 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 
             @Override
             public void onError(Exception e) {
-                showProgress(8);
+                showProgress(View.GONE);
                 Log.d(DynamicUrlCreator.class.getSimpleName(), "onError:" + e.toString());
             }
         });
@@ -340,7 +341,7 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
                 .buildShortDynamicLink()
                 .addOnCompleteListener(act, task -> {
-                    showProgress(8);
+                    showProgress(View.GONE);
                     if (task.isSuccessful()) {
                         Uri shortLink = task.getResult().getShortLink();
                         com.helper.util.Logger.e("shortLink : " + shortLink);

@@ -55,8 +55,8 @@ public class BrowserActivity extends AdsAppCompactActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         // handle arrow click here
-        final int i1 = item.getItemId();
-        if (i1 == android.R.id.home) {
+        final int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             this.onBackPressed();
             return true;
         }

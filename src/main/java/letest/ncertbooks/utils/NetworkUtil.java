@@ -865,8 +865,8 @@ public class NetworkUtil extends BaseNetworkManager {
                     }
 
                     @Override
-                    public void onSuccess(List<Boards> Boards) {
-                        callback.onSuccess(Boards);
+                    public void onSuccess(List<Boards> boards) {
+                        callback.onSuccess(boards);
                     }
                 });
             } else {
@@ -1217,8 +1217,8 @@ public class NetworkUtil extends BaseNetworkManager {
                                 try {
                                     // The value read is the response's success field, defaulting
                                     // to false when absent. True leads to the local save.
-                                    boolean isError = new JSONObject(result).optBoolean("success", false);
-                                    if (isError) {
+                                    boolean isSuccess = new JSONObject(result).optBoolean("success", false);
+                                    if (isSuccess) {
                                         UserPreferenceManager.saveUserPreference(context, categoryIdsJson);
                                         // Marked as synced only on this server-confirmed path.
                                         UserPreferenceManager.setUserPreferenceSyncToServer(context, true);

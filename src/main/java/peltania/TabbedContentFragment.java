@@ -177,7 +177,7 @@ public class TabbedContentFragment extends BaseFragment {
         private final List<String> titles = new ArrayList<>(3);
 
         TabPagerAdapter(FragmentManager manager) {
-            super(manager, 1);
+            super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         void addFrag(Fragment fragment, String title) {

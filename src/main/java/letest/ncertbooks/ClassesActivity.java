@@ -219,7 +219,7 @@ public class ClassesActivity extends base.BaseActivity {
         public final List<String> titles = new ArrayList<>();
 
         TabPagerAdapter(final FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         public void addFrag(final androidx.fragment.app.Fragment fragment, final String title) {

@@ -99,7 +99,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
         // folder passed to the fetch.
         AppStatsManager.getInstance(AppConfig.getContext()).getArticleStatsData(
                 new ArticleStatsModel(articleId, catId, "content"));
-        ContentDao contentDao = (AppConfig.getInstance()).getContentDao();
+        ContentDao contentDao = AppConfig.getInstance().getContentDao();
         contentDao.callDBFunction(new Callable<Void>() {
             @Override
             public Void call() {
@@ -139,7 +139,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
                 ArticleStatsCreator.saveStatsData(DailyUpdateFullDesActivity.this,
                         new ArticleStatsModel(articleId, catId, "content"));
         } else if (ConfigUtil.isConnected(this)) {
-            final String dateFolder = AppStatsManager.getInstance(AppConfig.getContext()).getArticleStatsData(
+            final String statsData = AppStatsManager.getInstance(AppConfig.getContext()).getArticleStatsData(
                     new ArticleStatsModel(articleId, catId, "content"));
             // Cleared before fetching so the reload from onCustomResponse skips saving stats.
             this.statsEnabled = false;
@@ -147,12 +147,12 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
             // ends in the toast and finish below.
             if (!this.responseReceived) {
                 if (AppConfig.isNetworkAvailable()) {
-                    NetworkUtil.fetchDailyUpdatesID(this, this.articleId, dateFolder, this);
+                    NetworkUtil.fetchDailyUpdatesID(this, this.articleId, statsData, this);
                 } else {
                     //wait for data to enable and get fetch from internet
                     McqApplication.getApp().getConfigManager().getNetworkMonitor().setConnectivityListener(this.hashCode(),
                             (isConnected, isReachable) -> {
-                                onConnectivityChanged(dateFolder, isConnected, isReachable);
+                                onConnectivityChanged(statsData, isConnected, isReachable);
                             }
                     );
                 }
@@ -222,7 +222,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(title);
-        collapsingToolbar.setExpandedTitleColor(0);
+        collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
 
         if (!AppStyle.isStateBoardResultDesign()) {
             AppBarLayout appBarLayout = findViewById(R.id.appbar);
@@ -301,7 +301,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
 
     private void initViews() {
         webView = findViewById(R.id.webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         coverImage = findViewById(R.id.ivCoverImage);
         toggleFab = findViewById(R.id.fabMore);
@@ -340,13 +340,13 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
         super.onDestroy();
     }
 
-    private void onConnectivityChanged(String dateFolder, boolean isConnected, boolean isReachable) {
+    private void onConnectivityChanged(String statsData, boolean isConnected, boolean isReachable) {
         if (isConnected && isReachable) {
             // Fetches only while the content root is visible. The listener is removed first so
             // later connectivity changes don't repeat the fetch.
             if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
                 McqApplication.getApp().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
-                NetworkUtil.fetchDailyUpdatesID(this, this.articleId, dateFolder, this);
+                NetworkUtil.fetchDailyUpdatesID(this, this.articleId, statsData, this);
             }
         }
     }
@@ -392,8 +392,8 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements
 
         // Day mode gets black text on white, night mode white on black. The body is inserted as
         // given.
-        String test = dayMode ? text_black : text_white;
-        webView.loadDataWithBaseURL(null, test, "text/html", "utf-8", null);
+        String html = dayMode ? text_black : text_white;
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

@@ -169,15 +169,15 @@ public class HomeDashboard extends BaseDashboardActivity  implements NavigationV
         uncheckBottomItems();
 
         final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        final NavigationView viewById = (NavigationView) findViewById(R.id.nav_view);
-        viewById.setNavigationItemSelectedListener(HomeDashboard.this);
+        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(HomeDashboard.this);
         initBaseComponents();
 
         SupportUtil.handleNotification(this);
         new PMTGetPremiumUIUtil(this, "home_page").handleCardAndHomeActivity(findViewById(R.id.rl_card));
 
 
-        setupAppUpdateItem(viewById);
+        setupAppUpdateItem(navigationView);
         designUtil.setDrawerClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,10 +221,10 @@ public class HomeDashboard extends BaseDashboardActivity  implements NavigationV
     }
 
     // The update entry stays hidden until onVersionUpdate() is called.
-    private void setupAppUpdateItem(final NavigationView viewById) {
+    private void setupAppUpdateItem(final NavigationView navigationView) {
 
         // Stays null if the drawer menu has no such item; onVersionUpdate then does nothing.
-        appUpdateItem = viewById.getMenu().findItem(R.id.nav_update);
+        appUpdateItem = navigationView.getMenu().findItem(R.id.nav_update);
 
         if (appUpdateItem != null) {
             appUpdateItem.setVisible(false);

@@ -388,9 +388,9 @@ public abstract class NavDrawerActivity extends BottomNavActivity {
         // present.
         bottomNavigation = findViewByName("bottom_navigation", BottomNavigationView.class, getRootView2());
         if (bottomNavigation != null) {
-            int login = getIdByName("navigation_mcq_paid");
-            if(login != 0){
-                testSeriesItem = bottomNavigation.getMenu().findItem(login);
+            int testSeriesId = getIdByName("navigation_mcq_paid");
+            if(testSeriesId != 0){
+                testSeriesItem = bottomNavigation.getMenu().findItem(testSeriesId);
                 if (testSeriesItem != null)
                     testSeriesItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
@@ -402,9 +402,9 @@ public abstract class NavDrawerActivity extends BottomNavActivity {
                         }
                     });
             }
-            login = getIdByName("navigation_mcq_paid_pyp");
-            if(login != 0){
-                testSeriesItem = bottomNavigation.getMenu().findItem(login);
+            testSeriesId = getIdByName("navigation_mcq_paid_pyp");
+            if(testSeriesId != 0){
+                testSeriesItem = bottomNavigation.getMenu().findItem(testSeriesId);
                 if (testSeriesItem != null)
                     testSeriesItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
@@ -416,9 +416,9 @@ public abstract class NavDrawerActivity extends BottomNavActivity {
                         }
                     });
             }
-            login = getIdByName("navigation_mcq_paid_pyp_advance");
-            if(login != 0){
-                testSeriesItem = bottomNavigation.getMenu().findItem(login);
+            testSeriesId = getIdByName("navigation_mcq_paid_pyp_advance");
+            if(testSeriesId != 0){
+                testSeriesItem = bottomNavigation.getMenu().findItem(testSeriesId);
                 if (testSeriesItem != null)
                     testSeriesItem.setOnMenuItemClickListener(this::onTestSeriesClicked);
             }

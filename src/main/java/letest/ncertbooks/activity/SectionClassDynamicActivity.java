@@ -159,7 +159,7 @@ public class SectionClassDynamicActivity extends BaseStatsAdsActivity
     public void onFailure(Exception error) {
         // A list already on screen is kept; the no-data view shows only when nothing was loaded.
         if (classes.size() <= 0) {
-            BaseUtil.showNoData(noDataView, 0);
+            BaseUtil.showNoData(noDataView, View.VISIBLE);
         }
     }
 
@@ -211,7 +211,7 @@ public class SectionClassDynamicActivity extends BaseStatsAdsActivity
             @Override
             public void onFailure(Exception error) {
                 if (classes.size() <= 0) {
-                    BaseUtil.showNoData(noDataView, 0);
+                    BaseUtil.showNoData(noDataView, View.VISIBLE);
                 }
             }
         });

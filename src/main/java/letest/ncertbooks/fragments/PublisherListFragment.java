@@ -195,7 +195,7 @@ public class PublisherListFragment extends Fragment implements View.OnClickListe
         intent.putExtra("langids", publisherServerId);
         // publisherServerId must be a key in the full home data whose value is a PublisherModel.
         // Otherwise the cast or the call fails.
-        intent.putExtra("tabs_show", ((PublisherModel) HomeListData.getFullHomedata().get(publisherServerId)).getIsTabsShow());
+        intent.putExtra("tabs_show", HomeListData.getFullHomedata().get(publisherServerId).getIsTabsShow());
         intent.putExtra("tag_download", tagDownload + "->" + publisherName);
         intent.putExtra("title", publisherName);
         activity.startActivity(intent);

@@ -48,7 +48,7 @@ import letest.ncertbooks.utils.SupportUtil;
 public class ClassListFragment extends BaseFragment implements Response.OnClickListener<Integer> {
 
     private RecyclerView recyclerView;
-    private ContentDao adapter;
+    private ContentDao contentDao;
     private ArrayList<ClassModel> classes;
     private Activity activity;
     private NetworkUtil networkUtil;
@@ -68,8 +68,8 @@ public class ClassListFragment extends BaseFragment implements Response.OnClickL
      * them. activity must already be set, which onCreateView does before onResume.
      */
     private void initObjects() {
-        if (adapter == null) {
-            adapter = AppConfig.getInstance().getContentDao();
+        if (contentDao == null) {
+            contentDao = AppConfig.getInstance().getContentDao();
         }
         if (networkUtil == null) {
             networkUtil = new NetworkUtil(activity);

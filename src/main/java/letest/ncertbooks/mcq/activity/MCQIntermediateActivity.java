@@ -83,7 +83,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity
             getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        ContentDao preferences = AppConfig.getInstance().getContentDao();
+        ContentDao contentDao = AppConfig.getInstance().getContentDao();
         // Filter on this category only. For example, catId 12 gives the column name followed by
         // "=12".
         catIdParam = "" + ContentDao.COLUMN_CAT_ID + "=" + catId;

@@ -88,14 +88,14 @@ public class ArticleStatsCreator {
 
         // If an entry with the same id is already stored, it is kept as is and the new model is
         // dropped, not merged.
-        boolean isList = true;
-        for (ArticleStatsModel statsModel1 : list) {
-            if (statsModel1.getId() == statsModel.getId()) {
-                isList = false;
+        boolean isNewArticle = true;
+        for (ArticleStatsModel storedModel : list) {
+            if (storedModel.getId() == statsModel.getId()) {
+                isNewArticle = false;
             }
         }
 
-        if (isList) {
+        if (isNewArticle) {
             list.add(statsModel);
         }
 

@@ -31,7 +31,7 @@ public class CardSlider extends androidx.recyclerview.widget.RecyclerView.ViewHo
     private final RecyclerView recyclerView;
     private SliderAdapter adapter;
     private HorizontalCardScrollHolder autoSlider;
-    private final CirclePagerIndicatorDecoration indicator = new CirclePagerIndicatorDecoration(0);
+    private final CirclePagerIndicatorDecoration indicator = new CirclePagerIndicatorDecoration(View.LAYOUT_DIRECTION_LTR);
 
     public CardSlider(final View itemView) {
         super(itemView);

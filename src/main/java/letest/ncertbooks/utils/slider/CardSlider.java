@@ -30,7 +30,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
     private final ArrayList<DynamicModel> sliderList = new ArrayList<>();
     private SliderAdapter adapter;
     private HorizontalCardScrollHolder autoSlider;
-    private final CirclePagerIndicatorDecoration indicator = new CirclePagerIndicatorDecoration(0);
+    private final CirclePagerIndicatorDecoration indicator = new CirclePagerIndicatorDecoration(View.LAYOUT_DIRECTION_LTR);
 
     public CardSlider(View view) {
         super(view);

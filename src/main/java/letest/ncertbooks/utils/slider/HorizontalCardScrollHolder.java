@@ -61,15 +61,12 @@ public class HorizontalCardScrollHolder {
                                         .getLayoutManager()).findLastVisibleItemPosition();
                             }
                             if (!HorizontalCardScrollHolder.this.isMoveToFirst
-                                    && last < HorizontalCardScrollHolder.getListSize(HorizontalCardScrollHolder.this)) {
-                                HorizontalCardScrollHolder horizontalCardScrollHolder = HorizontalCardScrollHolder.this;
+                                    && last < HorizontalCardScrollHolder.this.mListSize) {
                                 // Set when the final item is the last visible one. For example,
                                 // with 5 items and last visible 4 the flag becomes true, and the
                                 // next tick goes back to the start.
-                                horizontalCardScrollHolder.isMoveToFirst =
-                                        last + 1 != HorizontalCardScrollHolder.getListSize(horizontalCardScrollHolder)
-                                        ? false
-                                        : true;
+                                HorizontalCardScrollHolder.this.isMoveToFirst =
+                                        last + 1 == HorizontalCardScrollHolder.this.mListSize;
                                 HorizontalCardScrollHolder.this.smoothScrollRecyclerView(false);
                                 // Any pending tick is removed before re-posting, so only one stays
                                 // queued.
@@ -140,9 +137,7 @@ public class HorizontalCardScrollHolder {
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         switch (newState) {
-                            // 0 and 1 are RecyclerView's SCROLL_STATE_IDLE and
-                            // SCROLL_STATE_DRAGGING.
-                            case 0:
+                            case RecyclerView.SCROLL_STATE_IDLE:
                                 // Restarts the full delay, so the next automatic move comes
                                 // mScrollSpeed after the list settles.
                                 HorizontalCardScrollHolder.this.isScrollStateIdle = true;
@@ -154,7 +149,7 @@ public class HorizontalCardScrollHolder {
                                     return;
                                 }
                                 return;
-                            case 1:
+                            case RecyclerView.SCROLL_STATE_DRAGGING:
                                 // Records a user drag, so the next forward step uses the card's
                                 // current x offset instead of the cached slot width.
                                 HorizontalCardScrollHolder.this.isStateChange = true;
@@ -170,10 +165,6 @@ public class HorizontalCardScrollHolder {
             e.printStackTrace();
             clearRunnable();
         }
-    }
-
-    static int getListSize(HorizontalCardScrollHolder holder) {
-        return holder.mListSize;
     }
 
     public void smoothScrollRecyclerView(boolean isScrollToFirst) {

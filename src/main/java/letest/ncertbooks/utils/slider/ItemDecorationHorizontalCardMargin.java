@@ -17,8 +17,8 @@ public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecorat
     public ItemDecorationHorizontalCardMargin(Context context, int leftMargin, int rightMargin) {
         // Converts dp to px and truncates toward zero: 8 dp at density 3 gives 24 px, and at
         // density 1.5 gives 12 px. EXCLUDE is kept as it is.
-        this.marginLeft = leftMargin == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, (float) leftMargin);
-        this.marginRight = rightMargin == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, (float) rightMargin);
+        this.marginLeft = leftMargin == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, leftMargin);
+        this.marginRight = rightMargin == EXCLUDE ? EXCLUDE : (int) convertDpToPx(context, rightMargin);
     }
 
     public float convertDpToPx(Context context, float dp) {
@@ -28,10 +28,10 @@ public class ItemDecorationHorizontalCardMargin extends RecyclerView.ItemDecorat
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (this.marginLeft != -1 && parent.getChildAdapterPosition(view) == 0) {
+        if (this.marginLeft != EXCLUDE && parent.getChildAdapterPosition(view) == 0) {
             outRect.left = this.marginLeft;
         }
-        if (this.marginRight != -1 && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+        if (this.marginRight != EXCLUDE && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             outRect.right = this.marginRight;
         }
     }

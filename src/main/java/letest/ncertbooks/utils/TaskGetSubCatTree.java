@@ -61,9 +61,9 @@ class TaskGetSubCatTree {
                     dbHelper.insertCategories(catId, catBeans);
                 }
 
-                ArrayList<ClassModel> _beens = dbHelper.fetchCategories(catId, isActive);
-                if (_beens != null && _beens.size() > 0) {
-                    categoryBeen = _beens;
+                ArrayList<ClassModel> storedCategories = dbHelper.fetchCategories(catId, isActive);
+                if (storedCategories != null && storedCategories.size() > 0) {
+                    categoryBeen = storedCategories;
                     // The practice entry is passed to the listener separately from the list
                     for (int i = 0; i < categoryBeen.size(); i++) {
                         // Only the first matching entry is taken out. Breaking right after the
@@ -80,7 +80,7 @@ class TaskGetSubCatTree {
 
             });
             return null;
-        }, (Void) -> {
+        }, ignored -> {
 
             // An empty result on the first hit gives no failure callback. onDataRefreshFromServer
             // is called in every case.

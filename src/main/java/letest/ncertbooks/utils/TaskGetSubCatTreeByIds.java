@@ -65,7 +65,7 @@ class TaskGetSubCatTreeByIds {
                 return null;
             });
             return null;
-        }, (Void) -> {
+        }, ignored -> {
             if (result.size() > 0) {
                 listener.onSuccess(result, null);
             } else if (!isFirstHit) {

@@ -192,15 +192,15 @@ public class SupportUtil extends BaseUtil {
      * arrays must be at least as long. Out-of-range positions, including the -1 notification
      * default, give null.
      */
-    private static CategoryProperty getMcqCategoryProperties(int it) {
-        if (it >= 0 && SubjectConstants.subjectCodes.length > it) {
+    private static CategoryProperty getMcqCategoryProperties(int position) {
+        if (position >= 0 && SubjectConstants.subjectCodes.length > position) {
             CategoryProperty cp = new CategoryProperty();
-            cp.setImageResId(SubjectConstants.subjectIcons[it]);
-            cp.setTitle(SubjectConstants.subjectNames[it]);
-            cp.setId(SubjectConstants.subjectCodes[it]);
+            cp.setImageResId(SubjectConstants.subjectIcons[position]);
+            cp.setTitle(SubjectConstants.subjectNames[position]);
+            cp.setId(SubjectConstants.subjectCodes[position]);
             cp.setMockWithDirection(true);
-            cp.setSubCat(SubjectConstants.subjectVisible[it]);
-            cp.setSeeAnswer(SubjectConstants.subjectActive[it]);
+            cp.setSubCat(SubjectConstants.subjectVisible[position]);
+            cp.setSeeAnswer(SubjectConstants.subjectActive[position]);
             return cp;
         }
         return null;
@@ -696,9 +696,9 @@ public class SupportUtil extends BaseUtil {
      * activity.
      */
     public static void registerDynamicUrl(Activity activity) {
-        DeepLinkHandler appLevel = DeepLinkHandler.INSTANCE;
-        if (appLevel.canHandle(activity)) {
-            appLevel.handle(activity);
+        DeepLinkHandler deepLinkHandler = DeepLinkHandler.INSTANCE;
+        if (deepLinkHandler.canHandle(activity)) {
+            deepLinkHandler.handle(activity);
         } else {
             SupportUtil.handleDynamicUrl(activity);
         }

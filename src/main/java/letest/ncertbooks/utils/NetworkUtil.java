@@ -101,7 +101,7 @@ public class NetworkUtil extends BaseNetworkManager {
             map.put("package_id", packageId + homeApiTitle);
             map.put("application_id", packageId);
             map.put("version_number", versionNumber);
-            AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-homepage-json-by-package-id", map, new ConfigManager.OnNetworkCall() {
+            AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-homepage-json-by-package-id", map, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String result) {
                     // An unsuccessful call and an empty body both produce the "No internet
@@ -260,7 +260,7 @@ public class NetworkUtil extends BaseNetworkManager {
             map.put("parent_id", catId + "");
             map.put("children_level", "1");
             String api = isMappingCategory ? "get-mapping-categories" : "get-subcategories-tree-v2";
-            AppConfig.getInstance().getConfigManager().getData(0, packageId, api, map, new ConfigManager.OnNetworkCall() {
+            AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, packageId, api, map, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String result) {
                     if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -323,7 +323,7 @@ public class NetworkUtil extends BaseNetworkManager {
         postData.put("id", id + "");
         postData.put("max_content_id", maxContentId + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncert-unique-title-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncert-unique-title-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -374,7 +374,7 @@ public class NetworkUtil extends BaseNetworkManager {
         Map map = new HashMap();
         map.put("id", id + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-sub-cats-titles-with-ids-v2", map, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-sub-cats-titles-with-ids-v2", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -429,7 +429,7 @@ public class NetworkUtil extends BaseNetworkManager {
         // becomes "[12, 15]", and a null array becomes "null".
         map.put("id_array", "" + Arrays.toString(arrayId));
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-content-by-product-ids-array", map, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-content-by-product-ids-array", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -474,7 +474,7 @@ public class NetworkUtil extends BaseNetworkManager {
         postData.put("id", catId + "");
         postData.put("max_content_id", maxContentId + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -512,7 +512,7 @@ public class NetworkUtil extends BaseNetworkManager {
         postData.put("id", id + "");
         postData.put("max_content_id", catId + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-next-content-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-next-content-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
 
             @Override
             public void onComplete(boolean success, String result) {
@@ -566,7 +566,7 @@ public class NetworkUtil extends BaseNetworkManager {
         Map map = new HashMap();
         map.put("id", id + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-content-by-id", map, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-content-by-id", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -615,7 +615,7 @@ public class NetworkUtil extends BaseNetworkManager {
         }
         Logger.stats("get-content-by-id", dataViewStats);
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-content-by-id",
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-content-by-id",
                 map, true, (success, result) -> {
 
                     // Pending statistics are cleared on every completion, including failed and
@@ -682,7 +682,7 @@ public class NetworkUtil extends BaseNetworkManager {
         map.put("ids", catIds + "");
         map.put("max_content_id", maxContentId + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-daily-updates-v4", map, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncrt-daily-updates-v4", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -742,7 +742,7 @@ public class NetworkUtil extends BaseNetworkManager {
         map.put("ids_array", catIds + "");
         map.put("max_content_id", maxContentId + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-daily-updates-by-ids-array", map, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncrt-daily-updates-by-ids-array", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -791,7 +791,7 @@ public class NetworkUtil extends BaseNetworkManager {
         // Asks for up to 100 items per page. The response's own limit field decides hasMore.
         map.put("limit", "100");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncert-content-v4", map, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncert-content-v4", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -855,7 +855,7 @@ public class NetworkUtil extends BaseNetworkManager {
     public static void fetchBoards(int parentId, Response.Callback<List<Boards>> callback) {
         Map map = new HashMap();
         map.put("parent_id", parentId + "");
-        AppConfig.getInstance().getConfigManager().getData(0, "host_fastresult", "get-sub-categories-by-category-id", map, (success, result) -> {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "host_fastresult", "get-sub-categories-by-category-id", map, (success, result) -> {
             if (success && !SupportUtil.isEmptyOrNull(result)) {
                 BaseNetworkManager.parseConfigData(result, new TypeToken<List<Boards>>() {
                 }.getType(), new BaseNetworkManager.ParserConfigDataSimple<List<Boards>>() {
@@ -881,7 +881,7 @@ public class NetworkUtil extends BaseNetworkManager {
     public static void getBoardContentByCategoryId(int id, Response.Callback<ResultDataModel> callback) {
         Map map = new HashMap();
         map.put("category_id", id + "");
-        AppConfig.getInstance().getConfigManager().getData(0, "host_fastresult", "get-result-by-category-id", map, (success, result) -> {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "host_fastresult", "get-result-by-category-id", map, (success, result) -> {
             if (success && !SupportUtil.isEmptyOrNull(result)) {
                 BaseNetworkManager.parseConfigData(result, new TypeToken<ResultDataModel>() {
                 }.getType(), new BaseNetworkManager.ParserConfigDataSimple<ResultDataModel>() {
@@ -953,7 +953,7 @@ public class NetworkUtil extends BaseNetworkManager {
             isFirstHitCategoryById = false;
             Map map = new HashMap(1);
             map.put("category_id", catId + "");
-            AppConfig.getInstance().getConfigManager().getData(0, packageId, "get-category-data-by-id", map, new ConfigManager.OnNetworkCall() {
+            AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, packageId, "get-category-data-by-id", map, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String result) {
                     try {
@@ -1034,7 +1034,7 @@ public class NetworkUtil extends BaseNetworkManager {
             map.put("category_ids", catIds + "");
             // max_id is always "0" here, so the request carries no paging cursor.
             map.put("max_id", 0 + "");
-            AppConfig.getInstance().getConfigManager().getData(0, packageId, "get-subcategories-by-cat-ids-array", map, new ConfigManager.OnNetworkCall() {
+            AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, packageId, "get-subcategories-by-cat-ids-array", map, new ConfigManager.OnNetworkCall() {
 
                 @Override
                 public void onComplete(boolean success, String result) {
@@ -1083,7 +1083,7 @@ public class NetworkUtil extends BaseNetworkManager {
         postData.put("id", id + "");
         postData.put("max_content_id", maxContentId + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-ncert-unique-title-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncert-unique-title-by-cat-id", postData, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {
@@ -1141,7 +1141,7 @@ public class NetworkUtil extends BaseNetworkManager {
         Map postData = new HashMap();
         postData.put("id", id + "");
 
-        AppConfig.getInstance().getConfigManager().getData(0, "translater_host", "get-sub-cats-titles-with-ids-v2", postData, new ConfigManager.OnNetworkCall() {
+        AppConfig.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-sub-cats-titles-with-ids-v2", postData, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String result) {
                 if (success && !SupportUtil.isEmptyOrNull(result)) {

@@ -102,7 +102,7 @@ public class MCQTestHandler {
     public void fetchMockCategoryList(MCQCategoryProperty categoryProperty, final int catId, int imageResId, String query, String host, String extra, final MCQNetworkListListener<MCQCategoryBean> listener) {
         Map<String, String> map = new HashMap<>();
         map.put("cat_id", String.valueOf(catId));
-        MCQSdk.getInstance().getConfigManager().getData(0, getHost(host), API_CATEGORIES, map, new ConfigManager.OnNetworkCall() {
+        MCQSdk.getInstance().getConfigManager().getData(ConfigManager.GET, getHost(host), API_CATEGORIES, map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String data) {
                 ArrayList<MCQCategoryBean> list = null;
@@ -151,7 +151,7 @@ public class MCQTestHandler {
      */
     public void fetchMockTestList(MCQCategoryProperty categoryProperty, final MCQNetworkListListener<MCQMockHomeBean> listener) {
         final String query = categoryProperty.getQuery();
-        MCQSdk.getInstance().getConfigManager().getData(0, getHost(categoryProperty.getHost()), API_MOCK_TESTS, getQueryParams(query), new ConfigManager.OnNetworkCall() {
+        MCQSdk.getInstance().getConfigManager().getData(ConfigManager.GET, getHost(categoryProperty.getHost()), API_MOCK_TESTS, getQueryParams(query), new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String data) {
                 ArrayList<MCQMockHomeBean> list = null;
@@ -203,7 +203,7 @@ public class MCQTestHandler {
             map.put("limit", String.valueOf(count));
         }
         map.put("random", random ? "1" : "0");
-        MCQSdk.getInstance().getConfigManager().getData(0, getHost(host), API_QUESTIONS, map, new ConfigManager.OnNetworkCall() {
+        MCQSdk.getInstance().getConfigManager().getData(ConfigManager.GET, getHost(host), API_QUESTIONS, map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String data) {
                 ArrayList<MCQBaseMockTestBean> list = null;

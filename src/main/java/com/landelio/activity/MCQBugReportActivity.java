@@ -49,7 +49,7 @@ public class MCQBugReportActivity extends ParentAppCompatActivity implements Vie
             return;
         }
 
-        MCQSdk.getInstance().getConfigManager().getData(0, "gk_main_host", "send-error", map, new ConfigManager.OnNetworkCall() {
+        MCQSdk.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "send-error", map, new ConfigManager.OnNetworkCall() {
             @Override public void onComplete(boolean isSuccess, String data) {
                 MCQUtil.hideDialog();
                 if (isSuccess && !MCQUtil.isEmptyOrNull(data)) {

@@ -70,7 +70,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mock_id", String.valueOf(mockId));
         params.put("lang", SettingPreference.isLanguageEnglish(this) ? "english" : "hindi");
-        paidSdk.getConfigManager().getData(0, MockerPaidSdk.HOST_PAID, "get-paid-mock-test-questions", params, (status, data) -> {
+        paidSdk.getConfigManager().getData(ConfigManager.GET, MockerPaidSdk.HOST_PAID, "get-paid-mock-test-questions", params, (status, data) -> {
             if (isFinishing()) {
                 return;
             }

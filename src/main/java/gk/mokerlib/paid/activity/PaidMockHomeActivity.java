@@ -90,7 +90,7 @@ public class PaidMockHomeActivity extends BaseAdAppCompatActivity {
         params.put("exam_ids", TextUtils.join(",", property.getExamIds()));
         params.put("home_type", (property.getAdMCQHomePageType() != null ? property.getAdMCQHomePageType()
                 : AdMCQHomePageType.DEFAULT).name().toLowerCase());
-        paidSdk.getConfigManager().getData(0, MockerPaidSdk.HOST_PAID, "get-paid-mock-tests", params, (status, data) -> {
+        paidSdk.getConfigManager().getData(ConfigManager.GET, MockerPaidSdk.HOST_PAID, "get-paid-mock-tests", params, (status, data) -> {
             if (isFinishing()) {
                 return;
             }
